@@ -1,0 +1,7 @@
+package com.socdm.d.adgeneration;
+
+/**
+ * Empty abstract base with no members, so subclasses inherit only Object's behaviour.
+ */
+abstract public class AdgBaseModel {
+}

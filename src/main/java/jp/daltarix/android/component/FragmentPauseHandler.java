@@ -1,0 +1,46 @@
+package jp.daltarix.android.component;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * pause中にpostされた処理は、Resumedまで待って開始される
+ */
+public class FragmentPauseHandler extends Handler {
+    /**
+     * Holds one pending runnable. A second post while paused replaces the first.
+     */
+    private boolean isPaused = false;
+    private Runnable runnable = null;
+
+    public FragmentPauseHandler() {
+        // Runs work on the main thread.
+        super(Looper.getMainLooper());
+    }
+
+    public void onDestroy() {
+        runnable = null;
+    }
+
+    public void onPause() {
+        isPaused = true;
+    }
+
+    public void onResume() {
+        // The runnable is not cleared after posting, so each later resume posts it again until
+        // onDestroy.
+        isPaused = false;
+        if (runnable != null) {
+            postDelayed(runnable, 100);
+        }
+    }
+
+    public void postResumed(Runnable r) {
+        if (isPaused) {
+            runnable = r;
+        } else {
+            post(r);
+        }
+    }
+
+}

@@ -1,0 +1,108 @@
+package jp.daltarix.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import jp.daltarix.android.R;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binds the price and currency text views of table_paid_functions_light, for the free column and
+ * the light column. The root must be a LinearLayout.
+ */
+public final class TablePaidFunctionsLightBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView freePriceTextView;
+
+  @NonNull
+  public final TextView freeYenTextView;
+
+  @NonNull
+  public final TextView lightPriceTextView;
+
+  @NonNull
+  public final TextView lightYenTextView;
+
+  private TablePaidFunctionsLightBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView freePriceTextView, @NonNull TextView freeYenTextView,
+      @NonNull TextView lightPriceTextView, @NonNull TextView lightYenTextView) {
+    this.rootView = rootView;
+    this.freePriceTextView = freePriceTextView;
+    this.freeYenTextView = freeYenTextView;
+    this.lightPriceTextView = lightPriceTextView;
+    this.lightYenTextView = lightYenTextView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TablePaidFunctionsLightBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TablePaidFunctionsLightBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // If attachToParent is true, parent must be non-null, or addView throws.
+    View root = inflater.inflate(R.layout.table_paid_functions_light, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TablePaidFunctionsLightBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its ID.
+    int id;
+    // Each failed lookup breaks out with id still holding the missing view's ID. Only when all
+    // four are found does the block return.
+    missingId: {
+      id = R.id.free_price_text_view;
+      TextView freePriceTextView = ViewBindings.findChildViewById(rootView, id);
+      if (freePriceTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.free_yen_text_view;
+      TextView freeYenTextView = ViewBindings.findChildViewById(rootView, id);
+      if (freeYenTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.light_price_text_view;
+      TextView lightPriceTextView = ViewBindings.findChildViewById(rootView, id);
+      if (lightPriceTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.light_yen_text_view;
+      TextView lightYenTextView = ViewBindings.findChildViewById(rootView, id);
+      if (lightYenTextView == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the root is not a LinearLayout.
+      return new TablePaidFunctionsLightBinding((LinearLayout) rootView, freePriceTextView,
+          freeYenTextView, lightPriceTextView, lightYenTextView);
+    }
+    // The exception message carries the full resource name of the first missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

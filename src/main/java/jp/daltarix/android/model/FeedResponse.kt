@@ -1,0 +1,8 @@
+package jp.daltarix.android.model
+
+/**
+ * Built without arguments, result starts as an empty list, not null.
+ */
+data class FeedResponse(
+        var status: String? = null,
+        var result: ArrayList<Feed> = arrayListOf())

@@ -1,0 +1,11 @@
+package jp.daltarix.android.model.network
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * successDates is read from the JSON key "success".
+ */
+data class MenstrualUpsertResponse(
+    @SerializedName("success")
+    val successDates: List<String>
+)

@@ -1,0 +1,25 @@
+package jp.daltarix.android.model.subscription;
+
+import enums.EnumEntryList;
+import enums.EnumEntryLists;
+
+/**
+ * Plain constants with no stored values; reordering them changes ordinal() and values() order.
+ */
+public enum PaidFunction {
+    MENSTRUATION_PREDICTION,
+    OVULATION_PREDICTION,
+    HIGH_POSSIBILITY_OF_PREGNANCY,
+    OUTPUT_TEMPERATURE_GRAPH,
+    RHYTHM_REPORT,
+    DISABLE_ADS,
+    ENABLE_ADS_FOR_PREMIUM,
+    PARTNER_LINE_NOTIFICATION_LOG,
+    ;
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    private static final EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+}

@@ -1,0 +1,110 @@
+package jp.daltarix.android.ui.dialog;
+
+import Z5.t_2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import jp.daltarix.android.R_2;
+import jp.daltarix.android.component.LaluneBaseDialogFragment;
+
+/**
+ * A one-button notice about automatic transfer, built on the shared common dialog layout.
+ */
+public final class BasalThermometerSettingDialogFragment extends LaluneBaseDialogFragment {
+
+    public static final Companion Companion = new Companion();
+    public static final int $stable = 8;
+    private static final String TAG = BasalThermometerSettingDialogFragment.class.getSimpleName();
+    private OnClickListener listener;
+
+    /**
+     * The listener is taken from the target fragment, and only when that fragment implements
+     * OnClickListener.
+     */
+    private final void getListener() {
+        if (getTargetFragment() instanceof OnClickListener) {
+            this.listener = (OnClickListener) getTargetFragment();
+        }
+    }
+
+    public static final BasalThermometerSettingDialogFragment newInstance() {
+        return Companion.newInstance();
+    }
+
+    public String getFragmentTag() {
+        return TAG;
+    }
+
+    public void onAttach(Context context) {
+        t_2.e(context, "context");
+        super.onAttach(context);
+        getListener();
+    }
+
+    /**
+     * setCancelable is never called, so this dialog keeps the default cancelable behaviour.
+     */
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(requireActivity());
+        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R_2.layout.fragment_common_dialog);
+        Window window = dialog.getWindow();
+        t_2.b(window);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Window window2 = dialog.getWindow();
+        t_2.b(window2);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        window2.setLayout(-1, -2);
+        Window window3 = dialog.getWindow();
+        t_2.b(window3);
+        WindowManager.LayoutParams attributes = window3.getAttributes();
+        attributes.horizontalMargin = getResources().getDimensionPixelSize(R_2.dimen.dialog_common_leftright_margin);
+        Window window4 = dialog.getWindow();
+        t_2.b(window4);
+        window4.setAttributes(attributes);
+        ((TextView) dialog.findViewById(R_2.id.title)).setText(getResources().getString(R_2.string.transfer_data_automatically));
+        ((TextView) dialog.findViewById(R_2.id.text1)).setText(getResources().getString(R_2.string.note_to_link_first));
+        Button okButton = (Button) dialog.findViewById(R_2.id.buttonYes);
+        okButton.setText(getResources().getString(R_2.string.ok));
+        // The OK handler uses the listener resolved in onAttach, so the target fragment has to
+        // implement OnClickListener.
+        okButton.setOnClickListener(view -> {
+            BasalThermometerSettingDialogFragment.OnClickListener okListener = this.listener;
+            t_2.b(okListener);
+            okListener.onOkClick();
+            dialog.dismiss();
+        });
+        ((Button) dialog.findViewById(R_2.id.buttonNo)).setVisibility(8);
+        dialog.findViewById(R_2.id.buttonDivider).setVisibility(8);
+        return dialog;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Lets callers get the private TAG, for example to look up an existing instance.
+         */
+        public final String getTAG() {
+            return BasalThermometerSettingDialogFragment.TAG;
+        }
+
+        public final BasalThermometerSettingDialogFragment newInstance() {
+            return new BasalThermometerSettingDialogFragment();
+        }
+    }
+
+    public interface OnClickListener {
+        void onOkClick();
+    }
+}

@@ -1,0 +1,9 @@
+package jp.daltarix.android.util.analytics;
+
+/**
+ * Receives one analytics event per call.
+ */
+public interface EventTracker {
+
+    void trackEvent(EventLog event);
+}
