@@ -108,55 +108,55 @@ public final class FragmentWeightListBinding implements ViewBinder {
     // Each required view is looked up in turn; the first missing one ends the search.
     int id;
     missingId: {
-      id = R.Id.gridViewList;
+      id = R.id.gridViewList;
       GridView gridViewList = (GridView) ViewFinder.findView(rootView, id);
       if (gridViewList == null) {
         break missingId;
       }
 
-      id = R.Id.ic_bmi;
+      id = R.id.ic_bmi;
       ImageView icBmi = (ImageView) ViewFinder.findView(rootView, id);
       if (icBmi == null) {
         break missingId;
       }
 
-      id = R.Id.list_percentData;
+      id = R.id.list_percentData;
       TextView listPercentData = (TextView) ViewFinder.findView(rootView, id);
       if (listPercentData == null) {
         break missingId;
       }
 
-      id = R.Id.list_weightData;
+      id = R.id.list_weightData;
       TextView listWeightData = (TextView) ViewFinder.findView(rootView, id);
       if (listWeightData == null) {
         break missingId;
       }
 
-      id = R.Id.weightList;
+      id = R.id.weightList;
       LinearLayout weightList = (LinearLayout) ViewFinder.findView(rootView, id);
       if (weightList == null) {
         break missingId;
       }
 
-      id = R.Id.weightListBmi;
+      id = R.id.weightListBmi;
       RobotoBoldTextView weightListBmi = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (weightListBmi == null) {
         break missingId;
       }
 
-      id = R.Id.weightListBmiComment;
+      id = R.id.weightListBmiComment;
       TextView weightListBmiComment = (TextView) ViewFinder.findView(rootView, id);
       if (weightListBmiComment == null) {
         break missingId;
       }
 
-      id = R.Id.weightListHeader;
+      id = R.id.weightListHeader;
       LinearLayout weightListHeader = (LinearLayout) ViewFinder.findView(rootView, id);
       if (weightListHeader == null) {
         break missingId;
       }
 
-      id = R.Id.weightListHeaderTitle;
+      id = R.id.weightListHeaderTitle;
       TextView weightListHeaderTitle = (TextView) ViewFinder.findView(rootView, id);
       if (weightListHeaderTitle == null) {
         break missingId;

@@ -251,55 +251,55 @@ public final class FragmentWeightTopBinding implements ViewBinder {
     // Each required view is looked up in turn; the first missing one ends the search.
     int id;
     missingId: {
-      id = R.Id.WeightTop;
+      id = R.id.WeightTop;
       LinearLayout WeightTop = (LinearLayout) ViewFinder.findView(rootView, id);
       if (WeightTop == null) {
         break missingId;
       }
 
-      id = R.Id.detailArrow;
+      id = R.id.detailArrow;
       ImageView detailArrow = (ImageView) ViewFinder.findView(rootView, id);
       if (detailArrow == null) {
         break missingId;
       }
 
-      id = R.Id.detailContentsTitleView;
+      id = R.id.detailContentsTitleView;
       TextView detailContentsTitleView = (TextView) ViewFinder.findView(rootView, id);
       if (detailContentsTitleView == null) {
         break missingId;
       }
 
-      id = R.Id.detailContentsValueView;
+      id = R.id.detailContentsValueView;
       RobotoBoldTextView detailContentsValueView = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (detailContentsValueView == null) {
         break missingId;
       }
 
-      id = R.Id.detailDate;
+      id = R.id.detailDate;
       TextView detailDate = (TextView) ViewFinder.findView(rootView, id);
       if (detailDate == null) {
         break missingId;
       }
 
-      id = R.Id.detailFatPercentView;
+      id = R.id.detailFatPercentView;
       RobotoBoldTextView detailFatPercentView = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (detailFatPercentView == null) {
         break missingId;
       }
 
-      id = R.Id.detailLayout;
+      id = R.id.detailLayout;
       LinearLayout detailLayout = (LinearLayout) ViewFinder.findView(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = R.Id.detailWeightView;
+      id = R.id.detailWeightView;
       RobotoBoldTextView detailWeightView = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (detailWeightView == null) {
         break missingId;
       }
 
-      id = R.Id.detailYear;
+      id = R.id.detailYear;
       TextView detailYear = (TextView) ViewFinder.findView(rootView, id);
       if (detailYear == null) {
         break missingId;
@@ -307,115 +307,115 @@ public final class FragmentWeightTopBinding implements ViewBinder {
 
       // The five fatparcentScale views are required one by one. A layout with fewer of them fails
       // at the first absent number, even if later numbers exist.
-      id = R.Id.fatparcentScale1;
+      id = R.id.fatparcentScale1;
       RobotoBoldTextView fatparcentScale1 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (fatparcentScale1 == null) {
         break missingId;
       }
 
-      id = R.Id.fatparcentScale2;
+      id = R.id.fatparcentScale2;
       RobotoBoldTextView fatparcentScale2 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (fatparcentScale2 == null) {
         break missingId;
       }
 
-      id = R.Id.fatparcentScale3;
+      id = R.id.fatparcentScale3;
       RobotoBoldTextView fatparcentScale3 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (fatparcentScale3 == null) {
         break missingId;
       }
 
-      id = R.Id.fatparcentScale4;
+      id = R.id.fatparcentScale4;
       RobotoBoldTextView fatparcentScale4 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (fatparcentScale4 == null) {
         break missingId;
       }
 
-      id = R.Id.fatparcentScale5;
+      id = R.id.fatparcentScale5;
       RobotoBoldTextView fatparcentScale5 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (fatparcentScale5 == null) {
         break missingId;
       }
 
-      id = R.Id.graphLayout;
+      id = R.id.graphLayout;
       ImageView graphLayout = (ImageView) ViewFinder.findView(rootView, id);
       if (graphLayout == null) {
         break missingId;
       }
 
-      id = R.Id.graphMainLayout;
+      id = R.id.graphMainLayout;
       LinearLayout graphMainLayout = (LinearLayout) ViewFinder.findView(rootView, id);
       if (graphMainLayout == null) {
         break missingId;
       }
 
-      id = R.Id.graphMainScale;
+      id = R.id.graphMainScale;
       LinearLayout graphMainScale = (LinearLayout) ViewFinder.findView(rootView, id);
       if (graphMainScale == null) {
         break missingId;
       }
 
-      id = R.Id.graphMainScaleLast;
+      id = R.id.graphMainScaleLast;
       LinearLayout graphMainScaleLast = (LinearLayout) ViewFinder.findView(rootView, id);
       if (graphMainScaleLast == null) {
         break missingId;
       }
 
-      id = R.Id.graphMainScaleSymbol;
+      id = R.id.graphMainScaleSymbol;
       RobotoBoldTextView graphMainScaleSymbol = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (graphMainScaleSymbol == null) {
         break missingId;
       }
 
-      id = R.Id.graphMainScaleSymbolFatPercent;
+      id = R.id.graphMainScaleSymbolFatPercent;
       RobotoBoldTextView graphMainScaleSymbolFatPercent = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (graphMainScaleSymbolFatPercent == null) {
         break missingId;
       }
 
-      id = R.Id.graphScale;
+      id = R.id.graphScale;
       LinearLayout graphScale = (LinearLayout) ViewFinder.findView(rootView, id);
       if (graphScale == null) {
         break missingId;
       }
 
-      id = R.Id.horizontalScrollGraph;
+      id = R.id.horizontalScrollGraph;
       HorizontalScrollView horizontalScrollGraph = (HorizontalScrollView) ViewFinder.findView(rootView, id);
       if (horizontalScrollGraph == null) {
         break missingId;
       }
 
-      id = R.Id.input;
+      id = R.id.input;
       ImageButton input = (ImageButton) ViewFinder.findView(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = R.Id.legend;
+      id = R.id.legend;
       LinearLayout legend = (LinearLayout) ViewFinder.findView(rootView, id);
       if (legend == null) {
         break missingId;
       }
 
-      id = R.Id.legendMaternity;
+      id = R.id.legendMaternity;
       LinearLayout legendMaternity = (LinearLayout) ViewFinder.findView(rootView, id);
       if (legendMaternity == null) {
         break missingId;
       }
 
-      id = R.Id.modeContainer;
+      id = R.id.modeContainer;
       CardView modeContainer = (CardView) ViewFinder.findView(rootView, id);
       if (modeContainer == null) {
         break missingId;
       }
 
-      id = R.Id.selectedDateFatPercent;
+      id = R.id.selectedDateFatPercent;
       ImageView selectedDateFatPercent = (ImageView) ViewFinder.findView(rootView, id);
       if (selectedDateFatPercent == null) {
         break missingId;
       }
 
-      id = R.Id.selectedDateWeight;
+      id = R.id.selectedDateWeight;
       ImageView selectedDateWeight = (ImageView) ViewFinder.findView(rootView, id);
       if (selectedDateWeight == null) {
         break missingId;
@@ -423,7 +423,7 @@ public final class FragmentWeightTopBinding implements ViewBinder {
 
       // The ID is weight_frame while the field is weightFrame. A rename in the layout must change
       // this constant, not the field.
-      id = R.Id.weight_frame;
+      id = R.id.weight_frame;
       FrameLayout weightFrame = (FrameLayout) ViewFinder.findView(rootView, id);
       if (weightFrame == null) {
         break missingId;
@@ -431,31 +431,31 @@ public final class FragmentWeightTopBinding implements ViewBinder {
 
       // As with the scales, all five weightMode views must exist. A missing one stops the search
       // at its own number.
-      id = R.Id.weightMode1;
+      id = R.id.weightMode1;
       CheckedTextView weightMode1 = (CheckedTextView) ViewFinder.findView(rootView, id);
       if (weightMode1 == null) {
         break missingId;
       }
 
-      id = R.Id.weightMode2;
+      id = R.id.weightMode2;
       CheckedTextView weightMode2 = (CheckedTextView) ViewFinder.findView(rootView, id);
       if (weightMode2 == null) {
         break missingId;
       }
 
-      id = R.Id.weightMode3;
+      id = R.id.weightMode3;
       CheckedTextView weightMode3 = (CheckedTextView) ViewFinder.findView(rootView, id);
       if (weightMode3 == null) {
         break missingId;
       }
 
-      id = R.Id.weightMode4;
+      id = R.id.weightMode4;
       CheckedTextView weightMode4 = (CheckedTextView) ViewFinder.findView(rootView, id);
       if (weightMode4 == null) {
         break missingId;
       }
 
-      id = R.Id.weightMode5;
+      id = R.id.weightMode5;
       CheckedTextView weightMode5 = (CheckedTextView) ViewFinder.findView(rootView, id);
       if (weightMode5 == null) {
         break missingId;
@@ -463,31 +463,31 @@ public final class FragmentWeightTopBinding implements ViewBinder {
 
       // Each weightScale view is checked separately. Removing one from the layout makes every bind
       // of this layout throw.
-      id = R.Id.weightScale1;
+      id = R.id.weightScale1;
       RobotoBoldTextView weightScale1 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (weightScale1 == null) {
         break missingId;
       }
 
-      id = R.Id.weightScale2;
+      id = R.id.weightScale2;
       RobotoBoldTextView weightScale2 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (weightScale2 == null) {
         break missingId;
       }
 
-      id = R.Id.weightScale3;
+      id = R.id.weightScale3;
       RobotoBoldTextView weightScale3 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (weightScale3 == null) {
         break missingId;
       }
 
-      id = R.Id.weightScale4;
+      id = R.id.weightScale4;
       RobotoBoldTextView weightScale4 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (weightScale4 == null) {
         break missingId;
       }
 
-      id = R.Id.weightScale5;
+      id = R.id.weightScale5;
       RobotoBoldTextView weightScale5 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
       if (weightScale5 == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class FragmentWelcomeBinding implements ViewBinder {
     // Each required view is looked up in turn; the first missing one ends the search.
     int id;
     missingId: {
-      id = R.Id.buttonRegistration;
+      id = R.id.buttonRegistration;
       Button buttonRegistration = (Button) ViewFinder.findView(rootView, id);
       if (buttonRegistration == null) {
         break missingId;
       }
 
-      id = R.Id.laluneLogo;
+      id = R.id.laluneLogo;
       ImageView laluneLogo = (ImageView) ViewFinder.findView(rootView, id);
       if (laluneLogo == null) {
         break missingId;
       }
 
-      id = R.Id.textAlreadyHaveAccount;
+      id = R.id.textAlreadyHaveAccount;
       TextView textAlreadyHaveAccount = (TextView) ViewFinder.findView(rootView, id);
       if (textAlreadyHaveAccount == null) {
         break missingId;
       }
 
-      id = R.Id.textLogin;
+      id = R.id.textLogin;
       TextView textLogin = (TextView) ViewFinder.findView(rootView, id);
       if (textLogin == null) {
         break missingId;

@@ -65,14 +65,14 @@ public final class FragmentWelcomePushConsentGuidanceBinding implements ViewBind
     // Each required view is looked up in turn; the first missing one ends the search.
     int id;
     missingId: {
-      id = R.Id.description;
+      id = R.id.description;
       TextView description = (TextView) ViewFinder.findView(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       // The ID is settings_button while the field is settingsButton.
-      id = R.Id.settings_button;
+      id = R.id.settings_button;
       Button settingsButton = (Button) ViewFinder.findView(rootView, id);
       if (settingsButton == null) {
         break missingId;
