@@ -68,7 +68,8 @@ if (extra) {
 }
 
 // ---------------------------------------------------------------- 2. the app's sources, less the excluded ones
-def excluded = (project.properties['app.excluded'] ?: '').readLines()*.trim().findAll { it && !it.startsWith('#') }
+def excluded = ((project.properties['app.left-out'] ?: '') + '\n' + (project.properties['app.excluded'] ?: ''))
+        .readLines()*.trim().findAll { it && !it.startsWith('#') }
 def matchers = excluded.collect { FileSystems.default.getPathMatcher('glob:' + it) }
 File appSrc = new File(target, 'app-src')
 def wanted = [:]
