@@ -106,7 +106,7 @@ public class LaluneHurlStack extends HurlStack {
      * @return パラメータハッシュ
      * @throws ApiFailedException リクエストボディの変換に失敗したら例外発生
      */
-    private Map<String, String> convertJsonObjectBodyToParams(byte[] body) throws ApiFailedException {
+    static Map<String, String> convertJsonObjectBodyToParams(byte[] body) throws ApiFailedException {
         Map<String, String> params = new HashMap<>();
         try {
             JSONObject json = new JSONObject(new String(body));

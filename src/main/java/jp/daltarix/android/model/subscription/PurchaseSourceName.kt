@@ -43,7 +43,7 @@ object PurchaseSourceName {
      * Unlike the other sources, this one includes no plan name or hope flag, and payment_target is
      * always 1.
      */
-    fun getTutorialPremiumForStandard() =
+    val tutorialPremiumForStandard get() =
         "tutorial_premium/payment_lp=NotGam/payment_creative=tutorial/payment_unit=${PaymentUnit.PremiumPlan.name}/payment_target=1"
 
     /**

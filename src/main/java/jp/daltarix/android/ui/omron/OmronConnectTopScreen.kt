@@ -32,7 +32,7 @@ import jp.daltarix.android.util.analytics.param.TapButtonParams
  */
 @Composable
 fun OmronConnectTopScreen(
-    model: OmronConnectTopViewModel = viewModel(factory = OmronConnectTopViewModel.factory),
+    model: OmronConnectTopViewModel = viewModel(factory = OmronConnectTopViewModel.Factory),
     onStartConnectSettingClick: () -> Unit,
     onAddDeviceClick: () -> Unit,
     onConfirmConnectDeviceClick: () -> Unit,

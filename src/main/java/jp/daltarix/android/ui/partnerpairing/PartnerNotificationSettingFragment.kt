@@ -27,7 +27,7 @@ import jp.daltarix.android.ui.webview.WebViewFragment
 
 class PartnerNotificationSettingFragment : LaluneBaseFragment() {
 
-    private val viewModel by viewModels<PartnerNotificationSettingViewModel> { PartnerNotificationSettingViewModel.factory }
+    private val viewModel by viewModels<PartnerNotificationSettingViewModel> { PartnerNotificationSettingViewModel.Factory }
 
     override fun getFragmentTag(): String = PartnerNotificationSettingFragment::class.java.simpleName
 

@@ -13,7 +13,7 @@ object BillingRepository {
         // Any failure is only logged, so callers cannot tell whether the usage was saved.
         try {
             LaluneClient.createBillingAndroidOfferFreeTrial(
-                BillingAndroidOfferFreeTrialCreateRequest(freeTrialUsed = enabled)
+                BillingAndroidOfferFreeTrialCreateRequest(hasOfferFreeTrial = enabled)
             )
         } catch (e: Exception) {
             Timber.e(e)

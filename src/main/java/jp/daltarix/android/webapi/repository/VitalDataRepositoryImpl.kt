@@ -169,14 +169,15 @@ class VitalDataRepositoryImpl(
     ): List<BasalTemperatureDto> = coroutineScope {
         // 指定した時刻までのデータをオムロンコネクトから指定した件数分取得する
         val omronItemDataList = omronConnectDataSource.getVitalData(
-            supportedOmronItemIndexList = listOf(
+            listOf(
                 OmronVitalDataIndex.TEMPERATURE_PREDICTION,
                 OmronVitalDataIndex.TEMPERATURE_MEASURED
             ),
-            startDate = fromDate,
-            endDate = toDate,
-            order = OmronConnectDataSource.Order.ASC,
-            getVitalDataCount = MAX_SYNC_VITAL_DATA_COUNT,
+            fromDate,
+            toDate,
+            OmronConnectDataSource.Order.ASC,
+            null,
+            MAX_SYNC_VITAL_DATA_COUNT,
         )
         val basalTemperatureDataList = omronItemDataList.basalTemperatureDataList
         val basalTemperatures = createBasalTemperatureDtoList(
@@ -278,21 +279,23 @@ class VitalDataRepositoryImpl(
         // 指定した時刻までのデータをオムロンコネクトから指定した件数分取得する
         val bodyWeightDataListDeferred = async {
             val omronBodyWeightDataList = omronConnectDataSource.getVitalData(
-                supportedOmronItemIndexList = listOf(OmronVitalDataIndex.BODY_WEIGHT),
-                startDate = fromDate,
-                endDate = toDate,
-                order = OmronConnectDataSource.Order.ASC,
-                getVitalDataCount = MAX_SYNC_VITAL_DATA_COUNT
+                listOf(OmronVitalDataIndex.BODY_WEIGHT),
+                fromDate,
+                toDate,
+                OmronConnectDataSource.Order.ASC,
+                null,
+                MAX_SYNC_VITAL_DATA_COUNT
             )
             omronBodyWeightDataList.bodyWeightDataList
         }
         val bodyFatPercentDataListDeferred = async {
             val omronBodyFatPercentDataList = omronConnectDataSource.getVitalData(
-                supportedOmronItemIndexList = listOf(OmronVitalDataIndex.BODY_FAT_PERCENT),
-                startDate = fromDate,
-                endDate = toDate,
-                order = OmronConnectDataSource.Order.ASC,
-                getVitalDataCount = MAX_SYNC_VITAL_DATA_COUNT
+                listOf(OmronVitalDataIndex.BODY_FAT_PERCENT),
+                fromDate,
+                toDate,
+                OmronConnectDataSource.Order.ASC,
+                null,
+                MAX_SYNC_VITAL_DATA_COUNT
             )
             omronBodyFatPercentDataList.bodyFatPercentDataList
         }
@@ -348,14 +351,15 @@ class VitalDataRepositoryImpl(
             // The range covers the whole calendar day of date in its own zone, with no count
             // limit.
             val response = omronConnectDataSource.getVitalData(
-                supportedOmronItemIndexList = listOf(
+                listOf(
                     OmronVitalDataIndex.BODY_WEIGHT,
                     OmronVitalDataIndex.BODY_FAT_PERCENT,
                 ),
-                startDate = date.with(LocalTime.MIN),
-                endDate = date.with(LocalTime.MAX),
-                order = OmronConnectDataSource.Order.DESC,
-                getVitalDataCount = null,
+                date.with(LocalTime.MIN),
+                date.with(LocalTime.MAX),
+                OmronConnectDataSource.Order.DESC,
+                null,
+                null,
             )
 
             // 有効な値の中で、一番新しい測定時刻の体重
@@ -379,14 +383,15 @@ class VitalDataRepositoryImpl(
             val bodyTemperatureLogic = BasalTemperatureLogic(applicationContext)
 
             val response = omronConnectDataSource.getVitalData(
-                supportedOmronItemIndexList = listOf(
+                listOf(
                     OmronVitalDataIndex.TEMPERATURE_PREDICTION,
                     OmronVitalDataIndex.TEMPERATURE_MEASURED,
                 ),
-                startDate = date.with(LocalTime.MIN),
-                endDate = date.with(LocalTime.MAX),
-                order = OmronConnectDataSource.Order.DESC,
-                getVitalDataCount = null,
+                date.with(LocalTime.MIN),
+                date.with(LocalTime.MAX),
+                OmronConnectDataSource.Order.DESC,
+                null,
+                null,
             )
 
             // 有効な値の体温
@@ -459,8 +464,8 @@ class VitalDataRepositoryImpl(
             val insertedWeightFatPercentDeffereted = weightFatPercentDeferred.await()
 
             SyncAllVitalDataResult(
-                insertedTemperatureDtoList = insertedTempDeffereted,
-                insertedWeightFatPercentDtoList = insertedWeightFatPercentDeffereted,
+                updatedBasalTemperatureDtoList = insertedTempDeffereted,
+                updatedWeightDtoList = insertedWeightFatPercentDeffereted,
             )
         }
 }
