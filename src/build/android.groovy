@@ -186,7 +186,7 @@ def scanRes = { File res ->
             }
             if (!f.name.endsWith('.xml')) return
             String s = f.getText('UTF-8')
-            (s =~ /@\+id\/([\w.]+)/).each { defined['id/' + it[1].replace('.', '_')] = it[1] }
+            // An @+id in a layout or menu does not define a public id for aapt v1: those stay declared in public_ids.xml
             if (type != 'values') return
             def xml
             try { xml = new XmlSlurper(false, false).parseText(s) } catch (e) { log "unreadable ${f}: ${e.message}"; return }
@@ -238,6 +238,7 @@ if (appResSrc.exists()) {
 scanRes(appRes)
 def appDefined = new HashMap(defined)
 libRes.each { scanRes(it) }
+def typeSwap = evaluate(new File(base, 'src/build/type-swap.groovy'))
 def publics = []
 def declareIds = []
 def missing = []
@@ -247,7 +248,7 @@ fixed.sort { it.value }.each { key, id ->
     String name = defined[key]
     if (type == 'id' && !appDefined[key]) { name = field; declareIds << field }
     if (name == null) { missing << key; return }
-    publics << "  <public type=\"${type}\" name=\"${name}\" id=\"0x${Long.toHexString(id)}\"/>"
+    publics << "  <public type=\"${type}\" name=\"${name}\" id=\"0x${Integer.toHexString(typeSwap.swapId(id))}\"/>"
 }
 new File(appRes, 'values').mkdirs()
 new File(appRes, 'values/public.xml').setText('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' + publics.join('\n') + '\n</resources>\n', 'UTF-8')
@@ -283,6 +284,8 @@ if (!(aaptStamp.exists() && aaptStamp.text == stampValue && apk.exists())) {
         aaptStamp.delete()
         throw new RuntimeException('aapt failed (target/aapt-command.txt):\n' + err)
     }
+    typeSwap.patchApk(apk)
+    typeSwap.patchRTxt(new File(target, 'R.txt'))
     aaptStamp.text = stampValue
     log 'aapt packaged target/resources.ap_'
 }
