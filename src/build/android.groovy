@@ -186,7 +186,8 @@ def scanRes = { File res ->
             }
             if (!f.name.endsWith('.xml')) return
             String s = f.getText('UTF-8')
-            (s =~ /@\+id\/([\w.]+)/).each { defined['id/' + it[1].replace('.', '_')] = it[1] }
+            // aapt v1 checks public.xml before it reads the @+id of layouts, so only values declare an id
+            if (type == 'values') (s =~ /@\+id\/([\w.]+)/).each { defined['id/' + it[1].replace('.', '_')] = it[1] }
             if (type != 'values') return
             def xml
             try { xml = new XmlSlurper(false, false).parseText(s) } catch (e) { log "unreadable ${f}: ${e.message}"; return }
