@@ -1,6 +1,7 @@
 package jp.daltarix.android.omron
 
 import java.time.ZonedDateTime
+import jp.daltarix.android.omron.OmronConnectDataSource.Order
 import jp.daltarix.android.omron.model.OmronConnectApiError
 import jp.daltarix.android.omron.model.OmronConnectApiErrorType
 import jp.daltarix.android.omron.model.OmronDevice
@@ -23,8 +24,8 @@ internal class OmronConnectDataSourceImpl(
     val devices = result?.map {
       OmronDevice(
         serialId = OmronDeviceSerialId(it.serialId),
-        deviceType = it.deviceType,
-        isCooperated = it.cooperateCount > 0
+        type = it.deviceType,
+        registeredFlag = it.cooperateCount > 0
       )
     }
     if(devices != null) {

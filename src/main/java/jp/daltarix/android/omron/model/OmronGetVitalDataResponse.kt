@@ -31,42 +31,42 @@ data class OmronGetVitalDataResponse(
                     OmronVitalDataIndex.TEMPERATURE_PREDICTION -> {
                         temp.add(
                             OmronBasalTemperatureData(
-                                measuredAt = it.measuredAt,
-                                timeZone = it.timeZone,
-                                data = it.temperature,
+                                rawValue = it.value,
+                                rawExponent = it.exponent,
+                                rawUnitId = it.unitId,
                                 valueType =
                                     OmronBasalTemperatureData.ValueType.PREDICTION,
-                                deviceSerialId = it.value,
+                                rawDate = it.measuredAt,
                             ),
                         )
                     }
                     OmronVitalDataIndex.TEMPERATURE_MEASURED -> {
                         temp.add(
                             OmronBasalTemperatureData(
-                                measuredAt = it.measuredAt,
-                                timeZone = it.timeZone,
-                                data = it.temperature,
+                                rawValue = it.value,
+                                rawExponent = it.exponent,
+                                rawUnitId = it.unitId,
                                 valueType =
                                     OmronBasalTemperatureData.ValueType.MEASURED,
-                                deviceSerialId = it.value,
+                                rawDate = it.measuredAt,
                             ),
                         )
                     }
                     OmronVitalDataIndex.BODY_WEIGHT -> {
                         weight.add(
                             OmronBodyWeightData(
-                                it.measuredAt,
-                                it.timeZone,
                                 it.value,
+                                it.exponent,
+                                it.measuredAt,
                             ),
                         )
                     }
                     OmronVitalDataIndex.BODY_FAT_PERCENT -> {
                         fat.add(
                             OmronBodyFatPercentData(
-                                it.measuredAt,
-                                it.timeZone,
                                 it.value,
+                                it.exponent,
+                                it.measuredAt,
                             ),
                         )
                     }

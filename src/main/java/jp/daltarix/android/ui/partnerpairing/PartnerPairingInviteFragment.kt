@@ -138,7 +138,7 @@ class PartnerPairingInviteFragment : LaluneBaseFragment() {
                 // A new token is requested on each tap. If the call fails, the error is only
                 // logged and no share sheet opens.
                 val response = LaluneClient.createPartnerPairingToken()
-                val shareIntent = buildPartnerInviteShareIntent(token = response.token)
+                val shareIntent = buildPartnerInviteShareIntent(token = response.token.value)
                 startActivity(shareIntent)
             } catch (e: Exception) {
                 Timber.e(e)
