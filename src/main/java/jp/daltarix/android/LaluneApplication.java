@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
+import com.google.firebase.FirebaseApp;
 
 import io.repro.android.Repro;
 
@@ -54,7 +55,8 @@ public class LaluneApplication extends Application {
                 new LaluneExceptionHandler(this, Thread.getDefaultUncaughtExceptionHandler()));
         Timber.plant(new CrashReportingTree());
 
-        // SDK の初期化
+        // SDK の初期化（Firebase はリソースの google_app_id などから）
+        FirebaseApp.initializeApp(this);
         EventTrackingUtil.getInstance().initFirebaseAnalytics(this);
         Repro.setup(this, BuildVariantsConst.REPRO_SDK_TOKEN);
         Adjust.onCreate(new AdjustConfig(this, getString(R.string.adjust_app_key),
@@ -64,7 +66,7 @@ public class LaluneApplication extends Application {
 
         mEventTracker = EventTrackerClient.Companion.getInstance();
         mVitalDataRepository = new VitalDataRepositoryImpl(this, Dispatchers.getDefault(),
-                new OmronConnectDataSourceImpl(new OmronApi(this)));
+                new OmronConnectDataSourceImpl(new OmronApi()));
         mPartnerNotificationRepository = new PartnerNotificationRepositoryImpl(Dispatchers.getIO());
     }
 
