@@ -49,7 +49,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
-import f4.a1_2;
+import androidx.core.view.WindowCompat;
 
 import java.io.IOException;
 import java.time.ZonedDateTime;
@@ -132,6 +132,8 @@ import kotlinx.coroutines.CoroutineScope;
 import org.xmlpull.v1.XmlPullParserException;
 
 import timber.log.Timber;
+import android.preference.PreferenceManager;
+import androidx.core.content.ContextCompat;
 
 public class MainActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<NavigationBuildInfoContainer>, TutorialDialogInterface {
     private static final String TAG = MainActivity.class.getSimpleName();
@@ -213,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         if (mMember != null) {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.g(Integer.valueOf(mMember.getId()).toString());
+            crashlytics.setUserId(Integer.valueOf(mMember.getId()).toString());
             crashlytics.setCustomKey("app_state", "Default");
             crashlytics.setCustomKey("hope_flag", mMember.getHopeFlagInt());
 
@@ -340,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         FirebaseCrashlytics.getInstance().setCustomKey("app_state", "New");
 
-        a1_2.a(getWindow());
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
@@ -348,15 +350,15 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         // The frame height follows the top inset. The insets are returned unconsumed so the
         // content root listener below still receives them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.systemBarFrame, (v, insets) -> {
-            Insets systemBarInsets = insets.f(WindowInsetsCompat.Type.g());
+            Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, systemBarInsets.top));
             return insets;
         });
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.contentRoot, (v, insets) -> {
-            Insets types = insets.f(WindowInsetsCompat.Type.g()
-                    | WindowInsetsCompat.Type.f()
-                    | WindowInsetsCompat.Type.b());
+            Insets types = insets.getInsets(WindowInsetsCompat.Type.systemBars()
+                    | WindowInsetsCompat.Type.displayCutout()
+                    | WindowInsetsCompat.Type.ime());
             v.setPadding(types.left, types.top, types.right, types.bottom);
             // Returning CONSUMED stops these insets from reaching the content root's children,
             // because the padding already accounts for them.
@@ -380,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         WebApiManager api = WebApiManager.getInstance(getApplicationContext());
 
         // 通知管理画面 連携定義
-        NotificationSetting.create(s7.b_2.a(this), api, this.getResources());
+        NotificationSetting.create(PreferenceManager.getDefaultSharedPreferences(this), api, this.getResources());
 
         // 広告の設定
         setupFive();
@@ -411,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
             if (mMember != null) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                crashlytics.g(Integer.valueOf(mMember.getId()).toString());
+                crashlytics.setUserId(Integer.valueOf(mMember.getId()).toString());
                 crashlytics.setCustomKey("app_state", "Default");
                 crashlytics.setCustomKey("hope_flag", mMember.getHopeFlagInt());
             }
@@ -822,7 +824,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         final Bundle bundle = new Bundle();
 
-        LoaderManager.getInstance(MainActivity.this).f(0, bundle, this);
+        LoaderManager.getInstance(MainActivity.this).restartLoader(0, bundle, this);
     }
 
     public void rebuildNavigation() {
@@ -850,9 +852,9 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         LaluneBaseFragment fragment = SplashFragment.newInstance(url);
 
-        FragmentTransaction transaction = fragmentManager.n();
-        transaction.c(R.id.content_view, fragment, fragment.getFragmentTag());
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.content_view, fragment, fragment.getFragmentTag());
+        transaction.commit();
     }
 
     private void transitWithIntentUrl() {
@@ -865,7 +867,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         if (!mAppSetting.doneTutorial()) {
 
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                    && (t3.a_2.a(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
+                    && (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)) {
                 // チュートリアル未完了かつ通知未許可の場合、強制的に通知許可使用画面の表示
                 fragment = WelcomePushConsentGuidanceFragment.newInstance();
             } else {

@@ -33,7 +33,7 @@ import jp.daltarix.android.ui.home.HomeFragment;
 import jp.daltarix.android.ui.webview.WebViewFragment;
 import jp.daltarix.android.util.EventTrackingUtil;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import timber.log.Timber;
 
@@ -423,10 +423,10 @@ public class DFPHome implements NativeCustomFormatAd.OnCustomClickListener {
         // Picks the background and sub-container by format id. The banner format of DFP cells
         // matches neither branch and keeps the layout defaults.
         if (mCustomAd.getCustomFormatId().equals(getTemplateId(Pickup.CellType.PURCHASE_BANNER))) {
-            adLayout.setBackgroundColor(ColorHelper.getColor(homeFragment.getActivity(), R.color.file_graph_fill));
+            adLayout.setBackgroundColor(ContextCompat.getColor(homeFragment.getActivity(), R.color.file_graph_fill));
             mView.findViewById(R.id.ad_container_purchase).setVisibility(View.VISIBLE);
         } else if (mCustomAd.getCustomFormatId().equals(getTemplateId(Pickup.CellType.PREMIUM_BANNER))) {
-            adLayout.setBackgroundColor(ColorHelper.getColor(homeFragment.getActivity(), R.color.white));
+            adLayout.setBackgroundColor(ContextCompat.getColor(homeFragment.getActivity(), R.color.white));
             mView.findViewById(R.id.ad_container_premium).setVisibility(View.VISIBLE);
         }
 

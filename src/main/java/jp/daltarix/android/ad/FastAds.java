@@ -32,7 +32,7 @@ import jp.daltarix.android.activity.MainActivity;
 import jp.daltarix.android.model.subscription.PaidFunction;
 import jp.daltarix.android.model.subscription.SubscriptionACL;
 
-import stream.ArrayStream;
+import java.util.stream.Stream;
 
 /**
  * Keeps a queue of already-loaded banner views for each ad unit resource id, so a screen can take
@@ -149,7 +149,7 @@ public class FastAds {
 
 		// Drops the adaptive size by reference, so the size read next decides which APS slot, if
 		// any, is used.
-		adManagerAdView.setAdSizes(ArrayStream.of(adManagerAdView.getAdSizes())
+		adManagerAdView.setAdSizes(Stream.of(adManagerAdView.getAdSizes())
 				.filter(adManagerAdSize -> adManagerAdSize != ADAPTIVE_BANNER_AD_SIZE).toArray(AdSize[]::new));
 		int width = adManagerAdView.getAdSize().getWidth();
 		int height = adManagerAdView.getAdSize().getHeight();

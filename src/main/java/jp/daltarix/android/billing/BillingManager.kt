@@ -101,8 +101,8 @@ class BillingManager private constructor(context: Context) {
                             // Only the first product id of each purchase is verified.
                             val purchaseVerify = PurchaseVerify(
                                 purchase.products[0],
-                                purchase.b(),
-                                purchase.e(),
+                                purchase.originalJson,
+                                purchase.signature,
                                 sourceScreen
                             )
 
@@ -370,14 +370,14 @@ class BillingManager private constructor(context: Context) {
 
                         BillingClient.BillingResponseCode.OK -> {
                             productIdList.forEach { purchase ->
-                                if (purchase.f().not()) {
+                                if (purchase.isAcknowledged.not()) {
                                     listener.onQueryPurchased(
                                         responseCode = BillingClient.BillingResponseCode.ERROR,
                                         purchase = null,
                                         oldPurchaseToken = ""
                                     )
                                     // This returns from the whole queryPurchasesAsync callback,
-                                    // not just the forEach. So a single purchase failing f()
+                                    // not just the forEach. So a single purchase failing isAcknowledged
                                     // yields exactly one ERROR callback, with no delay and no
                                     // server verification.
                                     return@queryPurchasesAsync
@@ -428,8 +428,8 @@ class BillingManager private constructor(context: Context) {
 
                                 val result = PurchaseVerify(
                                     oldPurchase.products[0],
-                                    oldPurchase.b(),
-                                    oldPurchase.e(),
+                                    oldPurchase.originalJson,
+                                    oldPurchase.signature,
                                     sourceScreen
                                 )
                                     .verifyWithWebAPI(activity)

@@ -23,7 +23,7 @@ import jp.daltarix.android.ui.passcode.PasscodeFragment;
 import jp.daltarix.android.ui.splash.SplashFragment;
 import jp.daltarix.android.ui.webview.WebViewFragment;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import timber.log.Timber;
 
@@ -95,9 +95,9 @@ public abstract class LaluneBaseFragment extends Fragment {
         return new MaterialShowcaseView.Builder(getActivity())
                 .setDismissOnTouch(false)
                 .setDismissText("")
-                .setMaskColour(ColorHelper.getColor(getContext(), R.color.tutorial_tool_background))
-                .setContentTextColor(ColorHelper.getColor(getContext(), R.color.tutorial_tool_title))
-                .setDismissTextColor(ColorHelper.getColor(getContext(), R.color.tutorial_tool_dismiss));
+                .setMaskColour(ContextCompat.getColor(getContext(), R.color.tutorial_tool_background))
+                .setContentTextColor(ContextCompat.getColor(getContext(), R.color.tutorial_tool_title))
+                .setDismissTextColor(ContextCompat.getColor(getContext(), R.color.tutorial_tool_dismiss));
     }
 
     /**

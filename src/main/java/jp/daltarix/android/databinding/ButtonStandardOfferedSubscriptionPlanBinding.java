@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import jp.daltarix.android.R;
 import jp.daltarix.android.widget.SyncedEnableConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for button_standard_offered_subscription_plan. Compared with the plain plan button, it

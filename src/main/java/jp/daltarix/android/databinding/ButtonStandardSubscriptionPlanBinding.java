@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import jp.daltarix.android.R;
 import jp.daltarix.android.widget.SyncedEnableConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for button_standard_subscription_plan; its getRoot returns the parent that the layout

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import jp.daltarix.android.R;
 import jp.daltarix.android.widget.RobotoRegularTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for calendar_day; its root must be a RelativeLayout that holds a day text view.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for calendar_week; the layout has no child views with ids, so the binding holds only the

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import jp.daltarix.android.R;
 
-import l8.a_2;
-import l8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the children of the form_temperature layout. The private constructor is called
  * only from bind, after every child has passed its null check, so no child field is ever null.
  */
-public final class FormTemperatureBinding implements a_2 {
+public final class FormTemperatureBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout inputTemperature;
@@ -99,61 +99,61 @@ public final class FormTemperatureBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.inputTemperature;
-      LinearLayout inputTemperature = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout inputTemperature = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputTemperature == null) {
         break missingId;
       }
 
       id = R.id.inputTemperatureErrorContainer;
-      LinearLayout inputTemperatureErrorContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout inputTemperatureErrorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputTemperatureErrorContainer == null) {
         break missingId;
       }
 
       id = R.id.inputTemperatureErrorMessage;
-      TextView inputTemperatureErrorMessage = (TextView) b_2.a(rootView, id);
+      TextView inputTemperatureErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputTemperatureErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.input_temperature_label_for_thermometer_sales_flow;
-      TextView inputTemperatureLabelForThermometerSalesFlow = (TextView) b_2.a(rootView, id);
+      TextView inputTemperatureLabelForThermometerSalesFlow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputTemperatureLabelForThermometerSalesFlow == null) {
         break missingId;
       }
 
       id = R.id.input_temperature_label_optional_for_thermometer_sales_flow;
-      TextView inputTemperatureLabelOptionalForThermometerSalesFlow = (TextView) b_2.a(rootView, id);
+      TextView inputTemperatureLabelOptionalForThermometerSalesFlow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputTemperatureLabelOptionalForThermometerSalesFlow == null) {
         break missingId;
       }
 
       id = R.id.input_temperature_label_required_for_thermometer_sales_flow;
-      TextView inputTemperatureLabelRequiredForThermometerSalesFlow = (TextView) b_2.a(rootView, id);
+      TextView inputTemperatureLabelRequiredForThermometerSalesFlow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputTemperatureLabelRequiredForThermometerSalesFlow == null) {
         break missingId;
       }
 
       id = R.id.inputTemperatureText;
-      TextView inputTemperatureText = (TextView) b_2.a(rootView, id);
+      TextView inputTemperatureText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputTemperatureText == null) {
         break missingId;
       }
 
       id = R.id.inputTemperatureTextLine;
-      LinearLayout inputTemperatureTextLine = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout inputTemperatureTextLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputTemperatureTextLine == null) {
         break missingId;
       }
 
       id = R.id.inputTemperatureTextSymbol;
-      TextView inputTemperatureTextSymbol = (TextView) b_2.a(rootView, id);
+      TextView inputTemperatureTextSymbol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputTemperatureTextSymbol == null) {
         break missingId;
       }
 
       id = R.id.sync_temperature_button;
-      Button syncTemperatureButton = (Button) b_2.a(rootView, id);
+      Button syncTemperatureButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (syncTemperatureButton == null) {
         break missingId;
       }

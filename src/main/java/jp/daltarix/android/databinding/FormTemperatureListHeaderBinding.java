@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import jp.daltarix.android.R;
 
-import l8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * This layout has no child references, so only the root is held.
  */
-public final class FormTemperatureListHeaderBinding implements a_2 {
+public final class FormTemperatureListHeaderBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   private FormTemperatureListHeaderBinding(FrameLayout rootView) {

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import jp.daltarix.android.R;
 
-import l8.a_2;
-import l8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the children of form_weight. They are built only through bind, so every child
  * field is non-null.
  */
-public final class FormWeightBinding implements a_2 {
+public final class FormWeightBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout inputWeight;
@@ -88,61 +88,61 @@ public final class FormWeightBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.inputWeight;
-      LinearLayout inputWeight = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout inputWeight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputWeight == null) {
         break missingId;
       }
 
       id = R.id.inputWeightErrorContainer;
-      LinearLayout inputWeightErrorContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout inputWeightErrorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputWeightErrorContainer == null) {
         break missingId;
       }
 
       id = R.id.inputWeightErrorMessage;
-      TextView inputWeightErrorMessage = (TextView) b_2.a(rootView, id);
+      TextView inputWeightErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputWeightErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.inputWeightLabel;
-      TextView inputWeightLabel = (TextView) b_2.a(rootView, id);
+      TextView inputWeightLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputWeightLabel == null) {
         break missingId;
       }
 
       id = R.id.inputWeightLabelOptional;
-      TextView inputWeightLabelOptional = (TextView) b_2.a(rootView, id);
+      TextView inputWeightLabelOptional = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputWeightLabelOptional == null) {
         break missingId;
       }
 
       id = R.id.inputWeightLabelRequired;
-      TextView inputWeightLabelRequired = (TextView) b_2.a(rootView, id);
+      TextView inputWeightLabelRequired = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputWeightLabelRequired == null) {
         break missingId;
       }
 
       id = R.id.inputWeightText;
-      TextView inputWeightText = (TextView) b_2.a(rootView, id);
+      TextView inputWeightText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputWeightText == null) {
         break missingId;
       }
 
       id = R.id.inputWeightTextLine;
-      LinearLayout inputWeightTextLine = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout inputWeightTextLine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputWeightTextLine == null) {
         break missingId;
       }
 
       id = R.id.inputWeightTextSymbol;
-      TextView inputWeightTextSymbol = (TextView) b_2.a(rootView, id);
+      TextView inputWeightTextSymbol = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputWeightTextSymbol == null) {
         break missingId;
       }
 
       id = R.id.sync_weight_button;
-      Button syncWeightButton = (Button) b_2.a(rootView, id);
+      Button syncWeightButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (syncWeightButton == null) {
         break missingId;
       }

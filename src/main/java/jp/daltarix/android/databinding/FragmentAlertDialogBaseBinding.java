@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import jp.daltarix.android.R;
 
-import l8.a_2;
-import l8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_alert_dialog_base, whose root must be a FrameLayout. Once built, all four
  * child fields are non-null.
  */
-public final class FragmentAlertDialogBaseBinding implements a_2 {
+public final class FragmentAlertDialogBaseBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final LinearLayout dialogContainer;
@@ -67,25 +67,25 @@ public final class FragmentAlertDialogBaseBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.dialog_container;
-      LinearLayout dialogContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout dialogContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogContainer == null) {
         break missingId;
       }
 
       id = R.id.loading_icon;
-      ProgressBar loadingIcon = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar loadingIcon = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIcon == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) b_2.a(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

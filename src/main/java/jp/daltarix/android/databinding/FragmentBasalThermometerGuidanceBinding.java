@@ -1,7 +1,7 @@
 package jp.daltarix.android.databinding;
 
-import F1.ViewBinding;
-import F1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;

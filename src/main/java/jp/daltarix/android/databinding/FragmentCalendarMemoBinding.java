@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import jp.daltarix.android.R;
 
-import l8.a_2;
-import l8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the calendar memo views plus a nested FormTemperatureBinding for the included form. It is
  * built only by bind, so no field is null.
  */
-public final class FragmentCalendarMemoBinding implements a_2 {
+public final class FragmentCalendarMemoBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final LinearLayout calendarMemoInput;
@@ -115,19 +115,19 @@ public final class FragmentCalendarMemoBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.calendarMemoInput;
-      LinearLayout calendarMemoInput = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout calendarMemoInput = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarMemoInput == null) {
         break missingId;
       }
 
       id = R.id.connect_device_button;
-      Button connectDeviceButton = (Button) b_2.a(rootView, id);
+      Button connectDeviceButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (connectDeviceButton == null) {
         break missingId;
       }
 
       id = R.id.form_temperature;
-      View formTemperatureView = b_2.a(rootView, id);
+      View formTemperatureView = ViewBindings.findChildViewById(rootView, id);
       if (formTemperatureView == null) {
         break missingId;
       }
@@ -138,79 +138,79 @@ public final class FragmentCalendarMemoBinding implements a_2 {
       // From here on id is overwritten, so the exit path reports only IDs looked up directly in
       // this layout.
       id = R.id.goSetting;
-      LinearLayout goSetting = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout goSetting = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (goSetting == null) {
         break missingId;
       }
 
       id = R.id.imageButtonNext;
-      ImageButton imageButtonNext = (ImageButton) b_2.a(rootView, id);
+      ImageButton imageButtonNext = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButtonNext == null) {
         break missingId;
       }
 
       id = R.id.imageButtonPrev;
-      ImageButton imageButtonPrev = (ImageButton) b_2.a(rootView, id);
+      ImageButton imageButtonPrev = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButtonPrev == null) {
         break missingId;
       }
 
       id = R.id.inputScrollView;
-      ScrollView inputScrollView = (ScrollView) b_2.a(rootView, id);
+      ScrollView inputScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (inputScrollView == null) {
         break missingId;
       }
 
       id = R.id.maternityDay;
-      TextView maternityDay = (TextView) b_2.a(rootView, id);
+      TextView maternityDay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (maternityDay == null) {
         break missingId;
       }
 
       id = R.id.maternityDayLayout;
-      LinearLayout maternityDayLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout maternityDayLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (maternityDayLayout == null) {
         break missingId;
       }
 
       id = R.id.maternityMode;
-      LinearLayout maternityMode = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout maternityMode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (maternityMode == null) {
         break missingId;
       }
 
       id = R.id.memoDate;
-      TextView memoDate = (TextView) b_2.a(rootView, id);
+      TextView memoDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (memoDate == null) {
         break missingId;
       }
 
       id = R.id.menstrual_comment;
-      LinearLayout menstrualComment = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout menstrualComment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menstrualComment == null) {
         break missingId;
       }
 
       id = R.id.menstrualDayFutureLayout;
-      LinearLayout menstrualDayFutureLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout menstrualDayFutureLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menstrualDayFutureLayout == null) {
         break missingId;
       }
 
       id = R.id.menstrualDayLayout;
-      LinearLayout menstrualDayLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout menstrualDayLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menstrualDayLayout == null) {
         break missingId;
       }
 
       id = R.id.normalMode;
-      LinearLayout normalMode = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout normalMode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (normalMode == null) {
         break missingId;
       }
 
       id = R.id.sync_temperature_annotation_view;
-      LinearLayout syncTemperatureAnnotationView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout syncTemperatureAnnotationView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (syncTemperatureAnnotationView == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import jp.daltarix.android.R;
 
-import l8.a_2;
-import l8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Here calendarMemoInput is the root view itself, so getRoot() and calendarMemoInput return the
  * same LinearLayout.
  */
-public final class FragmentCalendarMemoInputBinding implements a_2 {
+public final class FragmentCalendarMemoInputBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button buttonSubmit;
@@ -78,7 +78,7 @@ public final class FragmentCalendarMemoInputBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.buttonSubmit;
-      Button buttonSubmit = (Button) b_2.a(rootView, id);
+      Button buttonSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
@@ -89,31 +89,31 @@ public final class FragmentCalendarMemoInputBinding implements a_2 {
       LinearLayout calendarMemoInput = (LinearLayout) rootView;
 
       id = R.id.editText5;
-      EditText editText5 = (EditText) b_2.a(rootView, id);
+      EditText editText5 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText5 == null) {
         break missingId;
       }
 
       id = R.id.editText5length;
-      TextView editText5length = (TextView) b_2.a(rootView, id);
+      TextView editText5length = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editText5length == null) {
         break missingId;
       }
 
       id = R.id.inputError;
-      LinearLayout inputError = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout inputError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputError == null) {
         break missingId;
       }
 
       id = R.id.inputErrorMessage;
-      TextView inputErrorMessage = (TextView) b_2.a(rootView, id);
+      TextView inputErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.weightInputKBClose;
-      LinearLayout weightInputKBClose = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout weightInputKBClose = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (weightInputKBClose == null) {
         break missingId;
       }

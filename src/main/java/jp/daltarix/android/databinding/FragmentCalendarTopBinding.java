@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import jp.daltarix.android.R;
 import jp.daltarix.android.widget.CalendarView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_calendar_top layout; every field is non-null once bind returns,

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_mail_setting: four toggle buttons, two time labels, three LinearLayout containers

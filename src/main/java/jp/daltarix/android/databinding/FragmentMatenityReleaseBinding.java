@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three image buttons and label of fragment_matenity_release; the root is a

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for fragment_my_rhythm. Two fields are bindings of included layouts rather than

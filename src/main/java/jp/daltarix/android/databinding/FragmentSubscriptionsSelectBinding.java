@@ -17,8 +17,8 @@ import com.google.android.material.tabs.TabLayout;
 import jp.daltarix.android.R;
 import jp.daltarix.android.ui.subscriptions.SubscriptionPlanButtonListView;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fragment_subscriptions_select. Every field is
@@ -116,67 +116,67 @@ public final class FragmentSubscriptionsSelectBinding implements ViewBinding {
     // only the earliest missing id, even when later views are also absent.
     missingId: {
       id = R.id.carousel_view_pager;
-      ViewPager2 carouselViewPager = ViewFinder.findViewById(rootView, id);
+      ViewPager2 carouselViewPager = ViewBindings.findChildViewById(rootView, id);
       if (carouselViewPager == null) {
         break missingId;
       }
 
       id = R.id.change_light_plan_text;
-      TextView changeLightPlanText = ViewFinder.findViewById(rootView, id);
+      TextView changeLightPlanText = ViewBindings.findChildViewById(rootView, id);
       if (changeLightPlanText == null) {
         break missingId;
       }
 
       id = R.id.change_view_type_text_view;
-      TextView changeViewTypeTextView = ViewFinder.findViewById(rootView, id);
+      TextView changeViewTypeTextView = ViewBindings.findChildViewById(rootView, id);
       if (changeViewTypeTextView == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      TabLayout indicator = ViewFinder.findViewById(rootView, id);
+      TabLayout indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.note_on_purchasing_text_view;
-      TextView noteOnPurchasingTextView = ViewFinder.findViewById(rootView, id);
+      TextView noteOnPurchasingTextView = ViewBindings.findChildViewById(rootView, id);
       if (noteOnPurchasingTextView == null) {
         break missingId;
       }
 
       id = R.id.premium_standard_banner;
-      ImageView premiumStandardBanner = ViewFinder.findViewById(rootView, id);
+      ImageView premiumStandardBanner = ViewBindings.findChildViewById(rootView, id);
       if (premiumStandardBanner == null) {
         break missingId;
       }
 
       id = R.id.regal_text_view;
-      TextView regalTextView = ViewFinder.findViewById(rootView, id);
+      TextView regalTextView = ViewBindings.findChildViewById(rootView, id);
       if (regalTextView == null) {
         break missingId;
       }
 
       id = R.id.subscription_description_text;
-      TextView subscriptionDescriptionText = ViewFinder.findViewById(rootView, id);
+      TextView subscriptionDescriptionText = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.subscription_management_text_view;
-      TextView subscriptionManagementTextView = ViewFinder.findViewById(rootView, id);
+      TextView subscriptionManagementTextView = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionManagementTextView == null) {
         break missingId;
       }
 
       id = R.id.subscription_plan_button_list_view;
-      SubscriptionPlanButtonListView subscriptionPlanButtonListView = ViewFinder.findViewById(rootView, id);
+      SubscriptionPlanButtonListView subscriptionPlanButtonListView = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionPlanButtonListView == null) {
         break missingId;
       }
 
       id = R.id.table_paid_functions_layout;
-      FrameLayout tablePaidFunctionsLayout = ViewFinder.findViewById(rootView, id);
+      FrameLayout tablePaidFunctionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tablePaidFunctionsLayout == null) {
         break missingId;
       }

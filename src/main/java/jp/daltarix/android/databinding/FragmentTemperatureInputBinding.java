@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_temperature_input. formTemperature is exposed as its own
@@ -115,37 +115,37 @@ public final class FragmentTemperatureInputBinding implements ViewBinding {
     // missing. Only the first missing view in field order is reported.
     missingId: {
       id = R.id.basalTemperatureInput;
-      ScrollView basalTemperatureInput = ViewFinder.findViewById(rootView, id);
+      ScrollView basalTemperatureInput = ViewBindings.findChildViewById(rootView, id);
       if (basalTemperatureInput == null) {
         break missingId;
       }
 
       id = R.id.basalTemperatureInputKBClose;
-      LinearLayout basalTemperatureInputKBClose = ViewFinder.findViewById(rootView, id);
+      LinearLayout basalTemperatureInputKBClose = ViewBindings.findChildViewById(rootView, id);
       if (basalTemperatureInputKBClose == null) {
         break missingId;
       }
 
       id = R.id.buttonDelete;
-      Button buttonDelete = ViewFinder.findViewById(rootView, id);
+      Button buttonDelete = ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
 
       id = R.id.button_submit;
-      Button buttonSubmit = ViewFinder.findViewById(rootView, id);
+      Button buttonSubmit = ViewBindings.findChildViewById(rootView, id);
       if (buttonSubmit == null) {
         break missingId;
       }
 
       id = R.id.connect_device_button;
-      Button connectDeviceButton = ViewFinder.findViewById(rootView, id);
+      Button connectDeviceButton = ViewBindings.findChildViewById(rootView, id);
       if (connectDeviceButton == null) {
         break missingId;
       }
 
       id = R.id.form_temperature;
-      View formTemperature = ViewFinder.findViewById(rootView, id);
+      View formTemperature = ViewBindings.findChildViewById(rootView, id);
       if (formTemperature == null) {
         break missingId;
       }
@@ -154,37 +154,37 @@ public final class FragmentTemperatureInputBinding implements ViewBinding {
       FormTemperatureBinding binding_formTemperature = FormTemperatureBinding.bind(formTemperature);
 
       id = R.id.imageButtonNext;
-      ImageButton imageButtonNext = ViewFinder.findViewById(rootView, id);
+      ImageButton imageButtonNext = ViewBindings.findChildViewById(rootView, id);
       if (imageButtonNext == null) {
         break missingId;
       }
 
       id = R.id.imageButtonPrev;
-      ImageButton imageButtonPrev = ViewFinder.findViewById(rootView, id);
+      ImageButton imageButtonPrev = ViewBindings.findChildViewById(rootView, id);
       if (imageButtonPrev == null) {
         break missingId;
       }
 
       id = R.id.inputDate;
-      TextView inputDate = ViewFinder.findViewById(rootView, id);
+      TextView inputDate = ViewBindings.findChildViewById(rootView, id);
       if (inputDate == null) {
         break missingId;
       }
 
       id = R.id.inputErrorComment;
-      LinearLayout inputErrorComment = ViewFinder.findViewById(rootView, id);
+      LinearLayout inputErrorComment = ViewBindings.findChildViewById(rootView, id);
       if (inputErrorComment == null) {
         break missingId;
       }
 
       id = R.id.inputErrorMessageComment;
-      TextView inputErrorMessageComment = ViewFinder.findViewById(rootView, id);
+      TextView inputErrorMessageComment = ViewBindings.findChildViewById(rootView, id);
       if (inputErrorMessageComment == null) {
         break missingId;
       }
 
       id = R.id.sync_temperature_annotation_view;
-      LinearLayout syncTemperatureAnnotationView = ViewFinder.findViewById(rootView, id);
+      LinearLayout syncTemperatureAnnotationView = ViewBindings.findChildViewById(rootView, id);
       if (syncTemperatureAnnotationView == null) {
         break missingId;
       }

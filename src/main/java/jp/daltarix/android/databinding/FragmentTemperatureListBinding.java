@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single required view of R.layout.fragment_temperature_list.
@@ -60,7 +60,7 @@ public final class FragmentTemperatureListBinding implements ViewBinding {
     // With only one lookup, a missing grid view is the only way to reach the exception below.
     missingId: {
       id = R.id.temperature_list_grid_view;
-      GridView temperatureListGridView = ViewFinder.findViewById(rootView, id);
+      GridView temperatureListGridView = ViewBindings.findChildViewById(rootView, id);
       if (temperatureListGridView == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_temperature_output. The root returned by getRoot() is a
@@ -127,37 +127,37 @@ public final class FragmentTemperatureOutputBinding implements ViewBinding {
     // views are not checked, so fixing one missing id can expose the next.
     missingId: {
       id = R.id.basalTemperatureOutput;
-      LinearLayout basalTemperatureOutput = ViewFinder.findViewById(rootView, id);
+      LinearLayout basalTemperatureOutput = ViewBindings.findChildViewById(rootView, id);
       if (basalTemperatureOutput == null) {
         break missingId;
       }
 
       id = R.id.inputErrorCheckBox;
-      LinearLayout inputErrorCheckBox = ViewFinder.findViewById(rootView, id);
+      LinearLayout inputErrorCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (inputErrorCheckBox == null) {
         break missingId;
       }
 
       id = R.id.inputErrorCheckBoxMessage;
-      TextView inputErrorCheckBoxMessage = ViewFinder.findViewById(rootView, id);
+      TextView inputErrorCheckBoxMessage = ViewBindings.findChildViewById(rootView, id);
       if (inputErrorCheckBoxMessage == null) {
         break missingId;
       }
 
       id = R.id.outputGraphCheckbox;
-      CheckBox outputGraphCheckbox = ViewFinder.findViewById(rootView, id);
+      CheckBox outputGraphCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (outputGraphCheckbox == null) {
         break missingId;
       }
 
       id = R.id.outputListCheckbox;
-      CheckBox outputListCheckbox = ViewFinder.findViewById(rootView, id);
+      CheckBox outputListCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (outputListCheckbox == null) {
         break missingId;
       }
 
       id = R.id.outputListCheckboxLayout;
-      LinearLayout outputListCheckboxLayout = ViewFinder.findViewById(rootView, id);
+      LinearLayout outputListCheckboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (outputListCheckboxLayout == null) {
         break missingId;
       }
@@ -165,43 +165,43 @@ public final class FragmentTemperatureOutputBinding implements ViewBinding {
       // All three term radio buttons are required. Removing any of them from the layout makes bind
       // throw, even if the others are present.
       id = R.id.radioButtonTerm1;
-      RadioButton radioButtonTerm1 = ViewFinder.findViewById(rootView, id);
+      RadioButton radioButtonTerm1 = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonTerm1 == null) {
         break missingId;
       }
 
       id = R.id.radioButtonTerm2;
-      RadioButton radioButtonTerm2 = ViewFinder.findViewById(rootView, id);
+      RadioButton radioButtonTerm2 = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonTerm2 == null) {
         break missingId;
       }
 
       id = R.id.radioButtonTerm3;
-      RadioButton radioButtonTerm3 = ViewFinder.findViewById(rootView, id);
+      RadioButton radioButtonTerm3 = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonTerm3 == null) {
         break missingId;
       }
 
       id = R.id.radioSubmitGraph;
-      Button radioSubmitGraph = ViewFinder.findViewById(rootView, id);
+      Button radioSubmitGraph = ViewBindings.findChildViewById(rootView, id);
       if (radioSubmitGraph == null) {
         break missingId;
       }
 
       id = R.id.select_subscriptions_button;
-      Button selectSubscriptionsButton = ViewFinder.findViewById(rootView, id);
+      Button selectSubscriptionsButton = ViewBindings.findChildViewById(rootView, id);
       if (selectSubscriptionsButton == null) {
         break missingId;
       }
 
       id = R.id.temperature_output_billing_image;
-      ImageView temperatureOutputBillingImage = ViewFinder.findViewById(rootView, id);
+      ImageView temperatureOutputBillingImage = ViewBindings.findChildViewById(rootView, id);
       if (temperatureOutputBillingImage == null) {
         break missingId;
       }
 
       id = R.id.temperature_output_billing_layout;
-      LinearLayout temperatureOutputBillingLayout = ViewFinder.findViewById(rootView, id);
+      LinearLayout temperatureOutputBillingLayout = ViewBindings.findChildViewById(rootView, id);
       if (temperatureOutputBillingLayout == null) {
         break missingId;
       }
@@ -209,7 +209,7 @@ public final class FragmentTemperatureOutputBinding implements ViewBinding {
       // This is a view found by id, distinct from the bound root. The layout must give it this id,
       // and it must be a ScrollView for the assignment to hold.
       id = R.id.temperature_output_root;
-      ScrollView temperatureOutputRoot = ViewFinder.findViewById(rootView, id);
+      ScrollView temperatureOutputRoot = ViewBindings.findChildViewById(rootView, id);
       if (temperatureOutputRoot == null) {
         break missingId;
       }

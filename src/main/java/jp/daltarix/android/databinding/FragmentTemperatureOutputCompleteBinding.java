@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import binding.ViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_temperature_output_complete. All five child views are
@@ -80,31 +80,31 @@ public final class FragmentTemperatureOutputCompleteBinding implements ViewBindi
     // not found. Later ids are not examined.
     missingId: {
       id = R.id.buttonClose;
-      Button buttonClose = ViewFinder.findViewById(rootView, id);
+      Button buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.buttonOpen;
-      Button buttonOpen = ViewFinder.findViewById(rootView, id);
+      Button buttonOpen = ViewBindings.findChildViewById(rootView, id);
       if (buttonOpen == null) {
         break missingId;
       }
 
       id = R.id.sendFinishedString;
-      LinearLayout sendFinishedString = ViewFinder.findViewById(rootView, id);
+      LinearLayout sendFinishedString = ViewBindings.findChildViewById(rootView, id);
       if (sendFinishedString == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = ViewFinder.findViewById(rootView, id);
+      TextView text1 = ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

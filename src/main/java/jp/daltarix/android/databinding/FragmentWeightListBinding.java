@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import jp.daltarix.android.R;
 import jp.daltarix.android.widget.RobotoBoldTextView;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_weight_list. The constructor is private, so every instance
  * comes from bind and has passed all of its null checks.
  */
-public final class FragmentWeightListBinding implements ViewBinder {
+public final class FragmentWeightListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -109,55 +109,55 @@ public final class FragmentWeightListBinding implements ViewBinder {
     int id;
     missingId: {
       id = R.id.gridViewList;
-      GridView gridViewList = (GridView) ViewFinder.findView(rootView, id);
+      GridView gridViewList = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (gridViewList == null) {
         break missingId;
       }
 
       id = R.id.ic_bmi;
-      ImageView icBmi = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView icBmi = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icBmi == null) {
         break missingId;
       }
 
       id = R.id.list_percentData;
-      TextView listPercentData = (TextView) ViewFinder.findView(rootView, id);
+      TextView listPercentData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listPercentData == null) {
         break missingId;
       }
 
       id = R.id.list_weightData;
-      TextView listWeightData = (TextView) ViewFinder.findView(rootView, id);
+      TextView listWeightData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listWeightData == null) {
         break missingId;
       }
 
       id = R.id.weightList;
-      LinearLayout weightList = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout weightList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (weightList == null) {
         break missingId;
       }
 
       id = R.id.weightListBmi;
-      RobotoBoldTextView weightListBmi = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView weightListBmi = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightListBmi == null) {
         break missingId;
       }
 
       id = R.id.weightListBmiComment;
-      TextView weightListBmiComment = (TextView) ViewFinder.findView(rootView, id);
+      TextView weightListBmiComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weightListBmiComment == null) {
         break missingId;
       }
 
       id = R.id.weightListHeader;
-      LinearLayout weightListHeader = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout weightListHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (weightListHeader == null) {
         break missingId;
       }
 
       id = R.id.weightListHeaderTitle;
-      TextView weightListHeaderTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView weightListHeaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weightListHeaderTitle == null) {
         break missingId;
       }

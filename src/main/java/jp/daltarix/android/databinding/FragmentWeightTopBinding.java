@@ -18,15 +18,15 @@ import androidx.cardview.widget.CardView;
 import jp.daltarix.android.R;
 import jp.daltarix.android.widget.RobotoBoldTextView;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_weight_top, all found once in bind. The constructor is
  * private, so every instance comes from bind with every field non-null. The fields are final, so a
  * binding never points at views of a later inflation; a fresh root needs a fresh bind.
  */
-public final class FragmentWeightTopBinding implements ViewBinder {
+public final class FragmentWeightTopBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -252,55 +252,55 @@ public final class FragmentWeightTopBinding implements ViewBinder {
     int id;
     missingId: {
       id = R.id.WeightTop;
-      LinearLayout WeightTop = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout WeightTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (WeightTop == null) {
         break missingId;
       }
 
       id = R.id.detailArrow;
-      ImageView detailArrow = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView detailArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailArrow == null) {
         break missingId;
       }
 
       id = R.id.detailContentsTitleView;
-      TextView detailContentsTitleView = (TextView) ViewFinder.findView(rootView, id);
+      TextView detailContentsTitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailContentsTitleView == null) {
         break missingId;
       }
 
       id = R.id.detailContentsValueView;
-      RobotoBoldTextView detailContentsValueView = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView detailContentsValueView = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailContentsValueView == null) {
         break missingId;
       }
 
       id = R.id.detailDate;
-      TextView detailDate = (TextView) ViewFinder.findView(rootView, id);
+      TextView detailDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailDate == null) {
         break missingId;
       }
 
       id = R.id.detailFatPercentView;
-      RobotoBoldTextView detailFatPercentView = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView detailFatPercentView = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailFatPercentView == null) {
         break missingId;
       }
 
       id = R.id.detailLayout;
-      LinearLayout detailLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout detailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
       id = R.id.detailWeightView;
-      RobotoBoldTextView detailWeightView = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView detailWeightView = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailWeightView == null) {
         break missingId;
       }
 
       id = R.id.detailYear;
-      TextView detailYear = (TextView) ViewFinder.findView(rootView, id);
+      TextView detailYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailYear == null) {
         break missingId;
       }
@@ -308,115 +308,115 @@ public final class FragmentWeightTopBinding implements ViewBinder {
       // The five fatparcentScale views are required one by one. A layout with fewer of them fails
       // at the first absent number, even if later numbers exist.
       id = R.id.fatparcentScale1;
-      RobotoBoldTextView fatparcentScale1 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView fatparcentScale1 = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (fatparcentScale1 == null) {
         break missingId;
       }
 
       id = R.id.fatparcentScale2;
-      RobotoBoldTextView fatparcentScale2 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView fatparcentScale2 = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (fatparcentScale2 == null) {
         break missingId;
       }
 
       id = R.id.fatparcentScale3;
-      RobotoBoldTextView fatparcentScale3 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView fatparcentScale3 = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (fatparcentScale3 == null) {
         break missingId;
       }
 
       id = R.id.fatparcentScale4;
-      RobotoBoldTextView fatparcentScale4 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView fatparcentScale4 = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (fatparcentScale4 == null) {
         break missingId;
       }
 
       id = R.id.fatparcentScale5;
-      RobotoBoldTextView fatparcentScale5 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView fatparcentScale5 = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (fatparcentScale5 == null) {
         break missingId;
       }
 
       id = R.id.graphLayout;
-      ImageView graphLayout = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView graphLayout = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (graphLayout == null) {
         break missingId;
       }
 
       id = R.id.graphMainLayout;
-      LinearLayout graphMainLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout graphMainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (graphMainLayout == null) {
         break missingId;
       }
 
       id = R.id.graphMainScale;
-      LinearLayout graphMainScale = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout graphMainScale = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (graphMainScale == null) {
         break missingId;
       }
 
       id = R.id.graphMainScaleLast;
-      LinearLayout graphMainScaleLast = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout graphMainScaleLast = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (graphMainScaleLast == null) {
         break missingId;
       }
 
       id = R.id.graphMainScaleSymbol;
-      RobotoBoldTextView graphMainScaleSymbol = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView graphMainScaleSymbol = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (graphMainScaleSymbol == null) {
         break missingId;
       }
 
       id = R.id.graphMainScaleSymbolFatPercent;
-      RobotoBoldTextView graphMainScaleSymbolFatPercent = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView graphMainScaleSymbolFatPercent = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (graphMainScaleSymbolFatPercent == null) {
         break missingId;
       }
 
       id = R.id.graphScale;
-      LinearLayout graphScale = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout graphScale = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (graphScale == null) {
         break missingId;
       }
 
       id = R.id.horizontalScrollGraph;
-      HorizontalScrollView horizontalScrollGraph = (HorizontalScrollView) ViewFinder.findView(rootView, id);
+      HorizontalScrollView horizontalScrollGraph = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollGraph == null) {
         break missingId;
       }
 
       id = R.id.input;
-      ImageButton input = (ImageButton) ViewFinder.findView(rootView, id);
+      ImageButton input = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = R.id.legend;
-      LinearLayout legend = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout legend = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (legend == null) {
         break missingId;
       }
 
       id = R.id.legendMaternity;
-      LinearLayout legendMaternity = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout legendMaternity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (legendMaternity == null) {
         break missingId;
       }
 
       id = R.id.modeContainer;
-      CardView modeContainer = (CardView) ViewFinder.findView(rootView, id);
+      CardView modeContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (modeContainer == null) {
         break missingId;
       }
 
       id = R.id.selectedDateFatPercent;
-      ImageView selectedDateFatPercent = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView selectedDateFatPercent = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedDateFatPercent == null) {
         break missingId;
       }
 
       id = R.id.selectedDateWeight;
-      ImageView selectedDateWeight = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView selectedDateWeight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedDateWeight == null) {
         break missingId;
       }
@@ -424,7 +424,7 @@ public final class FragmentWeightTopBinding implements ViewBinder {
       // The ID is weight_frame while the field is weightFrame. A rename in the layout must change
       // this constant, not the field.
       id = R.id.weight_frame;
-      FrameLayout weightFrame = (FrameLayout) ViewFinder.findView(rootView, id);
+      FrameLayout weightFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (weightFrame == null) {
         break missingId;
       }
@@ -432,31 +432,31 @@ public final class FragmentWeightTopBinding implements ViewBinder {
       // As with the scales, all five weightMode views must exist. A missing one stops the search
       // at its own number.
       id = R.id.weightMode1;
-      CheckedTextView weightMode1 = (CheckedTextView) ViewFinder.findView(rootView, id);
+      CheckedTextView weightMode1 = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightMode1 == null) {
         break missingId;
       }
 
       id = R.id.weightMode2;
-      CheckedTextView weightMode2 = (CheckedTextView) ViewFinder.findView(rootView, id);
+      CheckedTextView weightMode2 = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightMode2 == null) {
         break missingId;
       }
 
       id = R.id.weightMode3;
-      CheckedTextView weightMode3 = (CheckedTextView) ViewFinder.findView(rootView, id);
+      CheckedTextView weightMode3 = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightMode3 == null) {
         break missingId;
       }
 
       id = R.id.weightMode4;
-      CheckedTextView weightMode4 = (CheckedTextView) ViewFinder.findView(rootView, id);
+      CheckedTextView weightMode4 = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightMode4 == null) {
         break missingId;
       }
 
       id = R.id.weightMode5;
-      CheckedTextView weightMode5 = (CheckedTextView) ViewFinder.findView(rootView, id);
+      CheckedTextView weightMode5 = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightMode5 == null) {
         break missingId;
       }
@@ -464,31 +464,31 @@ public final class FragmentWeightTopBinding implements ViewBinder {
       // Each weightScale view is checked separately. Removing one from the layout makes every bind
       // of this layout throw.
       id = R.id.weightScale1;
-      RobotoBoldTextView weightScale1 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView weightScale1 = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightScale1 == null) {
         break missingId;
       }
 
       id = R.id.weightScale2;
-      RobotoBoldTextView weightScale2 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView weightScale2 = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightScale2 == null) {
         break missingId;
       }
 
       id = R.id.weightScale3;
-      RobotoBoldTextView weightScale3 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView weightScale3 = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightScale3 == null) {
         break missingId;
       }
 
       id = R.id.weightScale4;
-      RobotoBoldTextView weightScale4 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView weightScale4 = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightScale4 == null) {
         break missingId;
       }
 
       id = R.id.weightScale5;
-      RobotoBoldTextView weightScale5 = (RobotoBoldTextView) ViewFinder.findView(rootView, id);
+      RobotoBoldTextView weightScale5 = (RobotoBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightScale5 == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.daltarix.android.R;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of R.layout.fragment_welcome. The constructor is private, so instances only
  * come from bind with every field non-null.
  */
-public final class FragmentWelcomeBinding implements ViewBinder {
+public final class FragmentWelcomeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,25 +78,25 @@ public final class FragmentWelcomeBinding implements ViewBinder {
     int id;
     missingId: {
       id = R.id.buttonRegistration;
-      Button buttonRegistration = (Button) ViewFinder.findView(rootView, id);
+      Button buttonRegistration = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonRegistration == null) {
         break missingId;
       }
 
       id = R.id.laluneLogo;
-      ImageView laluneLogo = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView laluneLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (laluneLogo == null) {
         break missingId;
       }
 
       id = R.id.textAlreadyHaveAccount;
-      TextView textAlreadyHaveAccount = (TextView) ViewFinder.findView(rootView, id);
+      TextView textAlreadyHaveAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textAlreadyHaveAccount == null) {
         break missingId;
       }
 
       id = R.id.textLogin;
-      TextView textLogin = (TextView) ViewFinder.findView(rootView, id);
+      TextView textLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLogin == null) {
         break missingId;
       }

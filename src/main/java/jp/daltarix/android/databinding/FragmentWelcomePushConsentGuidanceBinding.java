@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import binding.ViewBinder;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of R.layout.fragment_welcome_push_consent_guidance. The constructor is
  * private, so instances only come from bind.
  */
-public final class FragmentWelcomePushConsentGuidanceBinding implements ViewBinder {
+public final class FragmentWelcomePushConsentGuidanceBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,14 +66,14 @@ public final class FragmentWelcomePushConsentGuidanceBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.findView(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       // The ID is settings_button while the field is settingsButton.
       id = R.id.settings_button;
-      Button settingsButton = (Button) ViewFinder.findView(rootView, id);
+      Button settingsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import jp.daltarix.android.R;
 
-import bindings.RootBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the grid_item_basal_list layout. All four text views are required, so bind() throws
  * rather than return a binding with a null field.
  */
-public final class GridItemBasalListBinding implements RootBinding {
+public final class GridItemBasalListBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView listTextData;
@@ -67,25 +67,25 @@ public final class GridItemBasalListBinding implements RootBinding {
         int id;
         missingId: {
             id = R.id.list_text_data;
-            TextView listTextData = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView listTextData = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (listTextData == null) {
                 break missingId;
             }
 
             id = R.id.list_text_no_data;
-            TextView listTextNoData = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView listTextNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (listTextNoData == null) {
                 break missingId;
             }
 
             id = R.id.list_text_view;
-            TextView listTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView listTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (listTextView == null) {
                 break missingId;
             }
 
             id = R.id.list_text_view_week;
-            TextView listTextViewWeek = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView listTextViewWeek = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (listTextViewWeek == null) {
                 break missingId;
             }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import jp.daltarix.android.R;
 
-import bindings.RootBinding;
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the grid_item_weight_list layout. All six text views are required, and bind() throws
  * rather than leave any field null.
  */
-public final class GridItemWeightListBinding implements RootBinding {
+public final class GridItemWeightListBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView listPercentData;
@@ -74,37 +74,37 @@ public final class GridItemWeightListBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.list_percentData;
-      TextView listPercentData = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView listPercentData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listPercentData == null) {
         break missingId;
       }
 
       id = R.id.list_percentNoData;
-      TextView listPercentNoData = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView listPercentNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listPercentNoData == null) {
         break missingId;
       }
 
       id = R.id.list_textview;
-      TextView listTextview = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView listTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listTextview == null) {
         break missingId;
       }
 
       id = R.id.list_textviewWeek;
-      TextView listTextviewWeek = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView listTextviewWeek = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listTextviewWeek == null) {
         break missingId;
       }
 
       id = R.id.list_weightData;
-      TextView listWeightData = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView listWeightData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listWeightData == null) {
         break missingId;
       }
 
       id = R.id.list_weightNoData;
-      TextView listWeightNoData = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView listWeightNoData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listWeightNoData == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import jp.daltarix.android.R;
 import jp.daltarix.android.model.TodayBodyMaternity;
 
-import adapters.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class HomeHeaderTodayBodyMaternityBindingImpl extends HomeHeaderTodayBodyMaternityBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -162,10 +162,10 @@ public class HomeHeaderTodayBodyMaternityBindingImpl extends HomeHeaderTodayBody
     if ((dirtyFlags & 0x3L) != 0) {
 
       this.mboundView5.setVisibility(todayBodyHasLogViewVISIBLEViewGONE);
-      TextViewAdapter.setText(this.ovulationExpectedDay, todayBodyOvulationExpectedDate);
-      TextViewAdapter.setText(this.passweek, todayBodyPassWeek);
-      TextViewAdapter.setText(this.today, todayBodyTodayDate);
-      TextViewAdapter.setText(this.untilMenstrualExpectedDay, todayBodyRestDays);
+      TextViewBindingAdapter.setText(this.ovulationExpectedDay, todayBodyOvulationExpectedDate);
+      TextViewBindingAdapter.setText(this.passweek, todayBodyPassWeek);
+      TextViewBindingAdapter.setText(this.today, todayBodyTodayDate);
+      TextViewBindingAdapter.setText(this.untilMenstrualExpectedDay, todayBodyRestDays);
     }
   }
   // dirty flag

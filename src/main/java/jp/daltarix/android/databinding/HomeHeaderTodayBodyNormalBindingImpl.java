@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import jp.daltarix.android.R;
 import jp.daltarix.android.model.TodayBodyNormal;
@@ -293,15 +293,15 @@ public class HomeHeaderTodayBodyNormalBindingImpl extends HomeHeaderTodayBodyNor
             this.cycleTextPregnancy.setVisibility(pregnancyVisibility);
             this.cycleTextPregnancy2.setVisibility(pregnancyVisibility);
             this.mboundView12.setVisibility(notPregnancyVisibility);
-            TextViewAdapter.setText(this.mboundView2, todayBodyNextMenstruationDate);
+            TextViewBindingAdapter.setText(this.mboundView2, todayBodyNextMenstruationDate);
             this.mboundView5.setVisibility(todayVisibility);
             this.overlayMenstruationData.setVisibility(menstruationOverlayVisibility);
             this.overlayValidCycle.setVisibility(validCycleOverlayVisibility);
-            TextViewAdapter.setText(this.ovulationExpectedDay, todayBodyNextOvulationDate);
-            TextViewAdapter.setText(this.pregnancy, todayBodyPossibility);
-            TextViewAdapter.setText(this.today, todayBodyMenstrualTopDateTitle);
+            TextViewBindingAdapter.setText(this.ovulationExpectedDay, todayBodyNextOvulationDate);
+            TextViewBindingAdapter.setText(this.pregnancy, todayBodyPossibility);
+            TextViewBindingAdapter.setText(this.today, todayBodyMenstrualTopDateTitle);
             // The text is written even when notTodayVisibility hides the view on the next line.
-            TextViewAdapter.setText(this.untilMenstrualExpectedDay, todayBodyNextMenstruationDateDiff);
+            TextViewBindingAdapter.setText(this.untilMenstrualExpectedDay, todayBodyNextMenstruationDateDiff);
             this.untilMenstrualExpectedDay.setVisibility(notTodayVisibility);
             this.untilMenstrualExpectedDayLabel.setVisibility(notTodayVisibility);
         }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewFinder;
-import viewbinding.ViewRootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for item_image_carousel: a FrameLayout root holding one required ImageView.
  */
-public final class ItemImageCarouselBinding implements ViewRootBinding {
+public final class ItemImageCarouselBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ItemImageCarouselBinding implements ViewRootBinding {
     // A missing view breaks out of this block so the exception can name its resource.
     missingId: {
       id = R.id.carousel_image_view;
-      ImageView carouselImageView = ViewFinder.findChildViewById(rootView, id);
+      ImageView carouselImageView = ViewBindings.findChildViewById(rootView, id);
       if (carouselImageView == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewFinder;
-import viewbinding.ViewRootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for keyboard_fatpercent: a LinearLayout root holding a LinearLayout and two
  * EditTexts, all required.
  */
-public final class KeyboardFatpercentBinding implements ViewRootBinding {
+public final class KeyboardFatpercentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,19 +70,19 @@ public final class KeyboardFatpercentBinding implements ViewRootBinding {
     // id for the exception message.
     missingId: {
       id = R.id.inputKBFatPercent;
-      LinearLayout inputKBFatPercent = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout inputKBFatPercent = ViewBindings.findChildViewById(rootView, id);
       if (inputKBFatPercent == null) {
         break missingId;
       }
 
       id = R.id.inputKBFatPercentAll;
-      EditText inputKBFatPercentAll = ViewFinder.findChildViewById(rootView, id);
+      EditText inputKBFatPercentAll = ViewBindings.findChildViewById(rootView, id);
       if (inputKBFatPercentAll == null) {
         break missingId;
       }
 
       id = R.id.inputKBFatPercentFlag;
-      EditText inputKBFatPercentFlag = ViewFinder.findChildViewById(rootView, id);
+      EditText inputKBFatPercentFlag = ViewBindings.findChildViewById(rootView, id);
       if (inputKBFatPercentFlag == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewFinder;
-import viewbinding.ViewRootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for keyboard_height: a LinearLayout root holding a LinearLayout and two EditTexts,
  * all required.
  */
-public final class KeyboardHeightBinding implements ViewRootBinding {
+public final class KeyboardHeightBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,19 +69,19 @@ public final class KeyboardHeightBinding implements ViewRootBinding {
     // Stops at the first view not found, and id is left naming that view for the exception below.
     missingId: {
       id = R.id.inputKBHeight;
-      LinearLayout inputKBHeight = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout inputKBHeight = ViewBindings.findChildViewById(rootView, id);
       if (inputKBHeight == null) {
         break missingId;
       }
 
       id = R.id.inputKBHeightAll;
-      EditText inputKBHeightAll = ViewFinder.findChildViewById(rootView, id);
+      EditText inputKBHeightAll = ViewBindings.findChildViewById(rootView, id);
       if (inputKBHeightAll == null) {
         break missingId;
       }
 
       id = R.id.inputKBHeightFlag;
-      EditText inputKBHeightFlag = ViewFinder.findChildViewById(rootView, id);
+      EditText inputKBHeightFlag = ViewBindings.findChildViewById(rootView, id);
       if (inputKBHeightFlag == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewFinder;
-import viewbinding.ViewRootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for keyboard_temperature: a LinearLayout root holding a LinearLayout and two
  * EditTexts, all three required.
  */
-public final class KeyboardTemperatureBinding implements ViewRootBinding {
+public final class KeyboardTemperatureBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,19 +69,19 @@ public final class KeyboardTemperatureBinding implements ViewRootBinding {
     // Checks run in field order; the first missing view ends the block and its id is reported.
     missingId: {
       id = R.id.inputKBTemperature;
-      LinearLayout inputKBTemperature = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout inputKBTemperature = ViewBindings.findChildViewById(rootView, id);
       if (inputKBTemperature == null) {
         break missingId;
       }
 
       id = R.id.inputKBTemperatureAll;
-      EditText inputKBTemperatureAll = ViewFinder.findChildViewById(rootView, id);
+      EditText inputKBTemperatureAll = ViewBindings.findChildViewById(rootView, id);
       if (inputKBTemperatureAll == null) {
         break missingId;
       }
 
       id = R.id.inputKBTemperatureFlag;
-      EditText inputKBTemperatureFlag = ViewFinder.findChildViewById(rootView, id);
+      EditText inputKBTemperatureFlag = ViewBindings.findChildViewById(rootView, id);
       if (inputKBTemperatureFlag == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewFinder;
-import viewbinding.ViewRootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for keyboard_weight: a LinearLayout root holding a LinearLayout and two EditTexts,
  * all required.
  */
-public final class KeyboardWeightBinding implements ViewRootBinding {
+public final class KeyboardWeightBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,19 +70,19 @@ public final class KeyboardWeightBinding implements ViewRootBinding {
     // view.
     missingId: {
       id = R.id.inputKBWeight;
-      LinearLayout inputKBWeight = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout inputKBWeight = ViewBindings.findChildViewById(rootView, id);
       if (inputKBWeight == null) {
         break missingId;
       }
 
       id = R.id.inputKBWeightAll;
-      EditText inputKBWeightAll = ViewFinder.findChildViewById(rootView, id);
+      EditText inputKBWeightAll = ViewBindings.findChildViewById(rootView, id);
       if (inputKBWeightAll == null) {
         break missingId;
       }
 
       id = R.id.inputKBWeightFlag;
-      EditText inputKBWeightFlag = ViewFinder.findChildViewById(rootView, id);
+      EditText inputKBWeightFlag = ViewBindings.findChildViewById(rootView, id);
       if (inputKBWeightFlag == null) {
         break missingId;
       }

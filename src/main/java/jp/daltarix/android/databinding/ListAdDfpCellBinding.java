@@ -46,7 +46,7 @@ public abstract class ListAdDfpCellBinding extends ViewDataBinding {
 
     @NonNull
     public static ListAdDfpCellBinding inflate(@NonNull final android.view.LayoutInflater inflater) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -65,7 +65,7 @@ public abstract class ListAdDfpCellBinding extends ViewDataBinding {
             @Nullable final android.view.ViewGroup root,
             final boolean attachToRoot
     ) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -82,7 +82,7 @@ public abstract class ListAdDfpCellBinding extends ViewDataBinding {
 
     @NonNull
     public static ListAdDfpCellBinding bind(@NonNull final View root) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(root, null);
     }
 

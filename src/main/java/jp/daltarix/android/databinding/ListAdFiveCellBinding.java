@@ -26,7 +26,7 @@ public abstract class ListAdFiveCellBinding extends ViewDataBinding {
 
     @NonNull
     public static ListAdFiveCellBinding inflate(@NonNull final android.view.LayoutInflater inflater) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -45,7 +45,7 @@ public abstract class ListAdFiveCellBinding extends ViewDataBinding {
             @Nullable final android.view.ViewGroup root,
             final boolean attachToRoot
     ) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -62,7 +62,7 @@ public abstract class ListAdFiveCellBinding extends ViewDataBinding {
 
     @NonNull
     public static ListAdFiveCellBinding bind(@NonNull final View root) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(root, null);
     }
 

@@ -50,7 +50,7 @@ public abstract class ListAdgenerationCellBinding extends ViewDataBinding {
 
     @NonNull
     public static ListAdgenerationCellBinding inflate(@NonNull final android.view.LayoutInflater inflater) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -69,7 +69,7 @@ public abstract class ListAdgenerationCellBinding extends ViewDataBinding {
             @Nullable final android.view.ViewGroup root,
             final boolean attachToRoot
     ) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -86,7 +86,7 @@ public abstract class ListAdgenerationCellBinding extends ViewDataBinding {
 
     @NonNull
     public static ListAdgenerationCellBinding bind(@NonNull final View root) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(root, null);
     }
 

@@ -14,8 +14,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ListAdxFiveCellBinding implements ViewBinding {
     @NonNull

@@ -36,7 +36,7 @@ public abstract class ListFeedCellBinding extends ViewDataBinding {
 
     @NonNull
     public static ListFeedCellBinding inflate(@NonNull final android.view.LayoutInflater inflater) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -55,7 +55,7 @@ public abstract class ListFeedCellBinding extends ViewDataBinding {
             @Nullable final android.view.ViewGroup root,
             final boolean attachToRoot
     ) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -72,7 +72,7 @@ public abstract class ListFeedCellBinding extends ViewDataBinding {
 
     @NonNull
     public static ListFeedCellBinding bind(@NonNull final View root) {
-        androidx.databinding.DataBindingUtil.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(root, null);
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.model.Feed;
 
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one Feed to a list cell. The thumbnail goes to the image view, the title to the text view,

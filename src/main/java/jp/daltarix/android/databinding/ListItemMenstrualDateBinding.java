@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import jp.daltarix.android.R;
 import jp.daltarix.android.widget.LetterSpacingTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five date views of list_item_menstrual_date. The layout root must be a LinearLayout.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import jp.daltarix.android.R;
 import jp.daltarix.android.widget.SyncedEnableConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of select_subscriptions_button. Its content is inflated straight into a parent,

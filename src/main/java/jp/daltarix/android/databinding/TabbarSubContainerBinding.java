@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * tabbar_sub_container binds no child views, only its LinearLayout root.

@@ -12,8 +12,8 @@ import jp.daltarix.android.widget.CheckableImageView;
 import jp.daltarix.android.widget.CheckableLinearLayout;
 import jp.daltarix.android.widget.CheckableTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one sub-tab of tabbar_sub_item: caption plus an on icon and an off icon. The root must be

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the price and currency text views of table_paid_functions_light, for the free column and

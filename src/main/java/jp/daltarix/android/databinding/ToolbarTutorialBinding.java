@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the toolbar_tutorial layout. Only bind creates it, so

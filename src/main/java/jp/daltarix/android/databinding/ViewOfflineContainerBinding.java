@@ -10,8 +10,8 @@ import android.widget.TableRow;
 
 import jp.daltarix.android.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the view_offline_container layout. Only bind creates it,

@@ -11,8 +11,8 @@ import jp.daltarix.android.R;
 import jp.daltarix.android.widget.CanvasMonthlyCalendarView;
 import jp.daltarix.android.widget.ExceptionFixedViewFlipper;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views that widget_calendar_view adds into a parent. The root is

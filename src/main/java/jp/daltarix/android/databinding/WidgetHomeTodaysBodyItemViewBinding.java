@@ -8,8 +8,8 @@ import android.widget.TextView;
 import jp.daltarix.android.R;
 import jp.daltarix.android.widget.RobotoRegularTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views that widget_home_todays_body_item_view adds into a parent.

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import jp.daltarix.android.R;
 import jp.daltarix.android.widget.LetterSpacingTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the 18 child views of widget_my_rhythm_report_item_layout under a

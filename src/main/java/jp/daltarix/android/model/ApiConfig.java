@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import nf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public class ApiConfig {
     /**
      * JSONから読み取ったAPIの一覧
      */
-    @c_2(JSON_KEY_API_CONFIG)
+    @SerializedName(JSON_KEY_API_CONFIG)
     public Map<String, ApiItem> items = new HashMap<>();
 
     /**

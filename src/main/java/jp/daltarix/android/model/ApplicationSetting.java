@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import preference.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import timber.log.Timber;
 
@@ -116,7 +116,7 @@ public class ApplicationSetting {
 
     public ApplicationSetting(Context context) {
         mContext = context;
-        mPrefs = PreferenceUtils.getDefaultPreferences(context);
+        mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public void clearAllPreferences() {
@@ -271,7 +271,7 @@ public class ApplicationSetting {
     public boolean isActivePasscodeLock() {
         SharedPreferences passcodePrefs = mContext.getSharedPreferences(PREF_NAME_PASSCODE, Context.MODE_PRIVATE);
         // 旧保存先(デフォルトのプリファレンス)にある値をパスコード用プリファレンスへ移す
-        SharedPreferences defaultPrefs = PreferenceUtils.getDefaultPreferences(mContext);
+        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         if (defaultPrefs.getBoolean(PREF_KEY_PASSCODE_STATUS, false)) {
             passcodePrefs.edit().putBoolean(PREF_KEY_PASSCODE_STATUS, true).apply();
             defaultPrefs.edit().remove(PREF_KEY_PASSCODE_STATUS).apply();

@@ -1,11 +1,11 @@
 package jp.daltarix.android.model;
 
-import Z5.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import com.android.volley.toolbox.j_2;
-import com.android.volley.toolbox.o_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.RequestFuture;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +14,7 @@ import jp.daltarix.android.webapi.WebApiManager;
 
 import org.json.JSONObject;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 public final class AutoTransferSettings {
 
@@ -50,9 +50,9 @@ public final class AutoTransferSettings {
 
         // The same future receives both the success and the error callback, so get() either
         // returns the response or throws.
-        final o_2<JSONObject> future = o_2.d();
+        final RequestFuture<JSONObject> future = RequestFuture.newFuture();
         // A null body is sent because this read needs no parameters.
-        final j_2 objectReq = new j_2(
+        final JsonObjectRequest objectReq = new JsonObjectRequest(
                 apiItem.getMethod(),
                 apiItem.getUrl(),
                 null,
@@ -64,7 +64,7 @@ public final class AutoTransferSettings {
             // ブロッキングでの取得なので、タイムアウトをつける
             return future.get(10000L, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            a_2.a.e(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -77,8 +77,8 @@ public final class AutoTransferSettings {
         final WebApiManager webApiManager = WebApiManager.getInstance(context);
         final ApiItem apiItem = apiConfig.getApiItem("update_auto_transfer");
 
-        final o_2<JSONObject> future = o_2.d();
-        final j_2 objectReq = new j_2(
+        final RequestFuture<JSONObject> future = RequestFuture.newFuture();
+        final JsonObjectRequest objectReq = new JsonObjectRequest(
                 apiItem.getMethod(),
                 apiItem.getUrl(),
                 createSendParameter(isAutoTransfer),
@@ -92,7 +92,7 @@ public final class AutoTransferSettings {
         } catch (Exception e) {
             // Only the update path drops the cached entry for its URL on failure. The read path
             // leaves the cache as it is.
-            a_2.a.e(e);
+            Timber.e(e);
             // エラーの場合はキャッシュから削除する
             webApiManager.removeCache(apiItem.getUrl());
             return null;

@@ -282,7 +282,7 @@ public class Holiday {
 			} catch (JSONException e) {
 				// Dropping the cached response for this exact URL makes a retry go to the network
 				// instead of replaying the same body.
-				Timber.f(e, "[Holiday] API PARSE ERROR");
+				Timber.wtf(e, "[Holiday] API PARSE ERROR");
 				webApiManager.removeCache(url);// キャッシュを削除
 				if ( listener != null ) {
 					listener.onFailure();

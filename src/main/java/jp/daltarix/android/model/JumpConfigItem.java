@@ -1,6 +1,6 @@
 package jp.daltarix.android.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class JumpConfigItem {
     private static final String TAG = JumpConfigItem.class.getSimpleName();
@@ -9,9 +9,9 @@ public class JumpConfigItem {
      * JsonKey maps the snake_case JSON names to these fields; the constructor's jumpKey fills
      * messageKey.
      */
-    @JsonKey("message_key")
+    @SerializedName("message_key")
     private String messageKey;
-    @JsonKey("jump_url")
+    @SerializedName("jump_url")
     private String jumpUrl;
 
     public JumpConfigItem(String jumpKey, String jumpUrl){

@@ -11,7 +11,7 @@ import java.util.Map;
 import jp.daltarix.android.activity.MainActivity;
 import jp.daltarix.android.webapi.WebApiManager;
 
-import nf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;

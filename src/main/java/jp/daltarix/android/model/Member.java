@@ -26,7 +26,7 @@ import jp.daltarix.android.notification.local.LocalNotificationManager;
 import jp.daltarix.android.util.DateUtil;
 import jp.daltarix.android.webapi.WebApiManager;
 
-import nf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,7 +3,7 @@ package jp.daltarix.android.model;
 import java.util.HashMap;
 import java.util.Map;
 
-import nf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 月経のコンフィグ

@@ -4,7 +4,7 @@ import java.util.List;
 
 import jp.daltarix.android.R;
 
-import collections.ListUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * メンバー毎にカスタマイズ
@@ -26,7 +26,7 @@ public final class NavigationBodySubItem {
      * icon. The third argument is a condition string, or null where none applies.
      */
     public final List<TabBarSubItem> get() {
-        return ListUtil.listOf(new TabBarSubItem[]{
+        return CollectionsKt.listOf(new TabBarSubItem[]{
                 new TabBarSubItem("生理", "lalune://menstruation", "ONLY_NON_MATERNITY", new TabBarDrawables(
                         R.drawable.ic_nav_menstruation_off, R.drawable.ic_nav_menstruation_on)),
                 new TabBarSubItem("マタニティ", "https://sp.app.example/maternity.html", "ONLY_MATERNITY", new TabBarDrawables(R.drawable.ic_nav_maternity_off, R.drawable.ic_nav_maternity_on)),

@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import nf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PushNotificationConfig {
 
-  @c_2("message_version")
+  @SerializedName("message_version")
   private int messageVersion;
 
-  @c_2("jump_config")
+  @SerializedName("jump_config")
   private List<JumpConfigItem> jumpConfigItems;
 
   private final static String TAG = "PushNotificationConfig";

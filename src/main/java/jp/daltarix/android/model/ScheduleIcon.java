@@ -20,7 +20,7 @@ import jp.daltarix.android.logic.ScheduleIconLogic;
 import jp.daltarix.android.util.CommonUtil;
 import jp.daltarix.android.webapi.WebApiManager;
 
-import nf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class ScheduleIcon {
 
   private static final String TAG = "ScheduleIcon";
 
-  @c_2("static_icon_ids")
+  @SerializedName("static_icon_ids")
   private List<Integer> staticIconIds;
 
   private List<ScheduleIconItem> icons;

@@ -3,12 +3,12 @@ package jp.daltarix.android.model;
 import java.util.HashMap;
 import java.util.Map;
 
-import nf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TemperatureConfig {
     public static final String OVERFLOW_MENU_KEY_FAQ = "overflow_menu_key_faq";
 
-    @c_2("sub_menu_faq_url")
+    @SerializedName("sub_menu_faq_url")
     private String faqUrl;
 
     public TemperatureConfig(String faqUrl) {

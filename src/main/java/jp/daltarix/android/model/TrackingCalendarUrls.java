@@ -1,6 +1,6 @@
 package jp.daltarix.android.model;
 
-import nf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only set of URLs for the calendar screens; the getters return the values as given, possibly
@@ -8,19 +8,19 @@ import nf.c_2;
  */
 public class TrackingCalendarUrls {
 
-  @c_2("tutorial_calendar")
+  @SerializedName("tutorial_calendar")
   private String tutorialCalendar;
 
-  @c_2("memo_input")
+  @SerializedName("memo_input")
   private String memoInput;
 
-  @c_2("input_comment")
+  @SerializedName("input_comment")
   private String inputComment;
 
-  @c_2("input_comment_complete")
+  @SerializedName("input_comment_complete")
   private String inputCommentComplete;
 
-  @c_2("over_flow_menu")
+  @SerializedName("over_flow_menu")
   private String overFlowMenu;
 
   private String top;

@@ -1,24 +1,24 @@
 package jp.daltarix.android.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class TrackingCommonUrls {
 
-    @JsonName("mail_setting")
+    @SerializedName("mail_setting")
     private String mailSetting;
-    @JsonName("maternity_release_setting")
+    @SerializedName("maternity_release_setting")
     private String maternityReleaseSetting;
-    @JsonName("maternity_release_setting_complete")
+    @SerializedName("maternity_release_setting_complete")
     private String maternityReleaseSettingComplete;
-    @JsonName("maternity_setting")
+    @SerializedName("maternity_setting")
     private String maternitySetting;
-    @JsonName("maternity_setting_complete")
+    @SerializedName("maternity_setting_complete")
     private String maternitySettingComplete;
-    @JsonName("push_notification_setting")
+    @SerializedName("push_notification_setting")
     private String pushNotificationSetting;
-    @JsonName("schedule_icon_setting")
+    @SerializedName("schedule_icon_setting")
     private String scheduleIconSetting;
-    @JsonName("schedule_icon_setting_complete")
+    @SerializedName("schedule_icon_setting_complete")
     private String scheduleIconSettingComplete;
     private String drawer;
     /**
@@ -26,16 +26,16 @@ public class TrackingCommonUrls {
      * so getHome() returns a value only when the object is filled from JSON.
      */
     private String home;
-    @JsonName("passcode_lock_setting")
+    @SerializedName("passcode_lock_setting")
     private String passcodeLockSetting;
-    @JsonName("passcode_lock_setting_input")
+    @SerializedName("passcode_lock_setting_input")
     private String passcodeLockSettingInput;
-    @JsonName("passcode_input")
+    @SerializedName("passcode_input")
     private String passcodeInput;
-    @JsonName("purchase_complete")
+    @SerializedName("purchase_complete")
     private String purchaseComplete;
     private String subscriptions;
-    @JsonName("my_menu")
+    @SerializedName("my_menu")
     private String myMenu;
 
     /**

@@ -1,6 +1,6 @@
 package jp.daltarix.android.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root of the tracking configuration. Each field holds one screen group's URLs, read from the
@@ -8,17 +8,17 @@ import json.JsonName;
  */
 public class TrackingConfig {
 
-    @JsonName("tutorial_urls")
+    @SerializedName("tutorial_urls")
     private TrackingTurtorialUrls tutorialUrls;
-    @JsonName("calendar_urls")
+    @SerializedName("calendar_urls")
     private TrackingCalendarUrls calendarUrls;
-    @JsonName("common_urls")
+    @SerializedName("common_urls")
     private TrackingCommonUrls commonUrls;
-    @JsonName("menstruation_urls")
+    @SerializedName("menstruation_urls")
     private TrackingMenstruationUrls menstruationUrls;
-    @JsonName("temperature_urls")
+    @SerializedName("temperature_urls")
     private TrackingTemperatureUrls temperatureUrls;
-    @JsonName("weight_urls")
+    @SerializedName("weight_urls")
     private TrackingWeightUrls weightUrls;
 
     /**

@@ -1,26 +1,26 @@
 package jp.daltarix.android.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tracking URL strings for the menstruation screens, read from "menstruation_urls".
  */
 public class TrackingMenstruationUrls {
 
-    @JsonName("cycle_setting")
+    @SerializedName("cycle_setting")
     private String cycleSetting;
-    @JsonName("cycle_setting_complete")
+    @SerializedName("cycle_setting_complete")
     private String cycleSettingComplete;
     private String edit;
-    @JsonName("edit_complete")
+    @SerializedName("edit_complete")
     private String editComplete;
     private String input;
-    @JsonName("input_complete")
+    @SerializedName("input_complete")
     private String inputComplete;
-    @JsonName("over_flow_menu")
+    @SerializedName("over_flow_menu")
     private String overFlowMenu;
     private String top;
-    @JsonName("tutorial_menstruation")
+    @SerializedName("tutorial_menstruation")
     private String tutorialMenstruation;
     private String list;
 

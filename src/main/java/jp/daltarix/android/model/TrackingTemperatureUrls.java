@@ -1,6 +1,6 @@
 package jp.daltarix.android.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tracking URL strings for the temperature screens, read from "temperature_urls". top and
@@ -9,19 +9,19 @@ import json.JsonName;
 public class TrackingTemperatureUrls {
 
     private String input;
-    @JsonName("input_complete")
+    @SerializedName("input_complete")
     private String inputComplete;
     private String output;
-    @JsonName("output_complete_data")
+    @SerializedName("output_complete_data")
     private String outputCompleteData;
-    @JsonName("output_complete_graph")
+    @SerializedName("output_complete_graph")
     private String outputCompleteGraph;
     private String top;
-    @JsonName("top_landscape")
+    @SerializedName("top_landscape")
     private String topLandscape;
-    @JsonName("tutorial_temperature")
+    @SerializedName("tutorial_temperature")
     private String tutorialTemperature;
-    @JsonName("over_flow_menu")
+    @SerializedName("over_flow_menu")
     private String overFlowMenu;
     private String list;
 

@@ -1,6 +1,6 @@
 package jp.daltarix.android.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tracking URL strings for the tutorial steps, read from "tutorial_urls". Every field has an
@@ -8,33 +8,33 @@ import json.JsonName;
  */
 public class TrackingTurtorialUrls {
 
-    @JsonName("app_installed")
+    @SerializedName("app_installed")
     private String appInstalled;
-    @JsonName("hope_flag_setting")
+    @SerializedName("hope_flag_setting")
     private String hopeFlagSetting;
     /**
      * Same key name as a field in TrackingCommonUrls, but read from a different object, so the two
      * values are independent.
      */
-    @JsonName("maternity_setting")
+    @SerializedName("maternity_setting")
     private String maternitySetting;
-    @JsonName("menstruation_cycle_days_input")
+    @SerializedName("menstruation_cycle_days_input")
     private String menstruationCycleDaysInput;
-    @JsonName("menstruation_first_input")
+    @SerializedName("menstruation_first_input")
     private String menstruationFirstInput;
-    @JsonName("menstruation_second_input")
+    @SerializedName("menstruation_second_input")
     private String menstruationSecondInput;
-    @JsonName("profile_input")
+    @SerializedName("profile_input")
     private String profileInput;
-    @JsonName("tutorial_complete")
+    @SerializedName("tutorial_complete")
     private String tutorialComplete;
-    @JsonName("tutorial_feature")
+    @SerializedName("tutorial_feature")
     private String tutorialFeature;
-    @JsonName("tutorial_feature_maternity")
+    @SerializedName("tutorial_feature_maternity")
     private String tutorialFeatureMaternity;
-    @JsonName("tutorial_premium_lp")
+    @SerializedName("tutorial_premium_lp")
     private String tutorialPremiumLp;
-    @JsonName("tutorial_start")
+    @SerializedName("tutorial_start")
     private String tutorialStart;
 
     /**

@@ -1,6 +1,6 @@
 package jp.daltarix.android.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tracking URL strings for the weight screens, read from "weight_urls". top and topLandscape are
@@ -9,22 +9,22 @@ import json.JsonName;
 public class TrackingWeightUrls {
 
     private String input;
-    @JsonName("input_bmi_setting")
+    @SerializedName("input_bmi_setting")
     private String inputBmiSetting;
-    @JsonName("input_bmi_setting_complete")
+    @SerializedName("input_bmi_setting_complete")
     private String inputBmiSettingComplete;
-    @JsonName("input_complete")
+    @SerializedName("input_complete")
     private String inputComplete;
-    @JsonName("input_target")
+    @SerializedName("input_target")
     private String inputTarget;
-    @JsonName("input_target_complete")
+    @SerializedName("input_target_complete")
     private String inputTargetComplete;
-    @JsonName("over_flow_menu")
+    @SerializedName("over_flow_menu")
     private String overFlowMenu;
     private String top;
-    @JsonName("top_landscape")
+    @SerializedName("top_landscape")
     private String topLandscape;
-    @JsonName("tutorial_weight")
+    @SerializedName("tutorial_weight")
     private String tutorialWeight;
     private String list;
 

@@ -6,7 +6,7 @@ import jp.daltarix.android.component.LaluneBaseDialogFragment;
 import jp.daltarix.android.ui.dialog.UpdateRecommendedDialogFragment;
 import jp.daltarix.android.ui.dialog.UpdateRequiredDialogFragment;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server-supplied version code thresholds, compared against the installed version code.
@@ -15,10 +15,10 @@ public class VersionConfig {
 
     private static final String TAG = VersionConfig.class.getSimpleName();
     private int required;
-    @JsonName("required_message")
+    @SerializedName("required_message")
     private String requiredMessage;
     private int recommended;
-    @JsonName("recommended_message")
+    @SerializedName("recommended_message")
     private String recommendedMessage;
 
     public VersionConfig(int required, int recommended, String requiredMessage, String recommendedMessage) {

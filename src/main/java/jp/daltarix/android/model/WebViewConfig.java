@@ -5,38 +5,38 @@ import java.util.List;
 
 import jp.daltarix.android.util.UrlSchemeUtil;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Configured URLs plus prefix lists that decide where a tapped link opens.
  */
 public class WebViewConfig {
 
-    @JsonName("home_url")
+    @SerializedName("home_url")
     private String homeUrl;
-    @JsonName("rule_url")
+    @SerializedName("rule_url")
     private String ruleUrl;
     /**
      * Not set by the constructor, so it stays null unless filled from JSON.
      */
-    @JsonName("maternity_url")
+    @SerializedName("maternity_url")
     private String maternityUrl;
-    @JsonName("redirected_login_url")
+    @SerializedName("redirected_login_url")
     private String redirectedLoginUrl;
-    @JsonName("token_login_url")
+    @SerializedName("token_login_url")
     private String tokenLoginUrl;
-    @JsonName("manually_login_url")
+    @SerializedName("manually_login_url")
     private String manuallyLoginUrl;
-    @JsonName("privacy_url")
+    @SerializedName("privacy_url")
     private String privacyUrl;
-    @JsonName("rhythm_about_url")
+    @SerializedName("rhythm_about_url")
     private String rhythmAboutUrl;
 
-    @JsonName("internal_urls")
+    @SerializedName("internal_urls")
     private List<String> internalUrls;
-    @JsonName("external_urls")
+    @SerializedName("external_urls")
     private List<String> externalUrls;
-    @JsonName("non_member_internal_urls")
+    @SerializedName("non_member_internal_urls")
     private List<String> nonMemberInternalUrls;
 
     public WebViewConfig(String homeUrl,

@@ -3,11 +3,11 @@ package jp.daltarix.android.model;
 import java.util.HashMap;
 import java.util.Map;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class WeightConfig {
     public static final String OVERFLOW_MENU_KEY_FAQ = "overflow_menu_key_faq";
-    @JsonName("sub_menu_faq_url")
+    @SerializedName("sub_menu_faq_url")
     private String faqUrl;
 
     public WeightConfig(String faqUrl) {

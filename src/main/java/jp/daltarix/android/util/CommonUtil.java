@@ -87,8 +87,8 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-import content.ContextColors;
-import res.ResourceDrawables;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Static helpers that run server sync on background threads and cover small view, unit and
@@ -456,7 +456,7 @@ public class CommonUtil {
     public static void setVectorDrawable(ImageView imageView, Resources resources, int resId) {
         // The cast requires resId to be a vector drawable. Any other drawable type throws
         // ClassCastException.
-        VectorDrawable drawable = (VectorDrawable) ResourceDrawables.getDrawable(resources, resId, null);
+        VectorDrawable drawable = (VectorDrawable) ResourcesCompat.getDrawable(resources, resId, null);
         imageView.setImageDrawable(drawable);
     }
 
@@ -908,7 +908,7 @@ public class CommonUtil {
                 public void updateDrawState(TextPaint ds) {
                     // Links draw in the app colour with an underline instead of the default link
                     // style.
-                    ds.setColor(ContextColors.getColor(fragment.getContext(), R.color.lalune_color));
+                    ds.setColor(ContextCompat.getColor(fragment.getContext(), R.color.lalune_color));
                     ds.setUnderlineText(true);
                 }
 

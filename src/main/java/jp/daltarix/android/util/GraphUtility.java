@@ -50,7 +50,7 @@ import lombok.SneakyThrows;
 
 import org.json.JSONObject;
 
-import t3.a_2;
+import androidx.core.content.ContextCompat;
 import timber.log.Timber;
 
 /**
@@ -190,12 +190,12 @@ public class GraphUtility {
 
         for (int i = 0; i < listCalendarDto.size(); i++) {
             if (!bToday && listCalendarDto.get(i).getDietGood() && listCalendarDto.get(i).getDietGoodLapsed() == 1) {
-                paint.setColor(a_2.d(context, R.color.weight_graph_diet_bar));
+                paint.setColor(ContextCompat.getColor(context, R.color.weight_graph_diet_bar));
                 // The bar spans getDietGoodRange columns from this slice. Example: iWidth 40,
                 // iCount 2 and range 3 give a bar from 80 to 200.
                 canvas.drawRoundRect(new RectF((int) ((iWidth * iCount) + (((double) iWidth / listCalendarDto.size()) * i)), CommonUtil.getPixelFromDp(40, r), (iWidth * iCount) + (iWidth * listCalendarDto.get(i).getDietGoodRange()), CommonUtil.getPixelFromDp(56, r)), CommonUtil.getPixelFromDpFloat(2, r), CommonUtil.getPixelFromDpFloat(2, r), paint);
 
-                paint.setColor(a_2.d(context, R.color.white));
+                paint.setColor(ContextCompat.getColor(context, R.color.white));
                 paint.setTextSize(textSize);
                 // The label is drawn only when the bar is wider than the text, so short ranges
                 // show the bar alone.
@@ -203,12 +203,12 @@ public class GraphUtility {
                     canvas.drawText(r.getString(R.string.menstrual_diet_02), (int) ((iWidth * iCount) + (((double) iWidth / listCalendarDto.size()) * i) + CommonUtil.getPixelFromDpFloat(2, r)), textSize / 2 + CommonUtil.getPixelFromDp(48, r), paint);
                 }
             } else if (!bToday && listCalendarDto.get(i).getDietGood() && iCount == 0) {
-                paint.setColor(a_2.d(context, R.color.weight_graph_diet_bar));
+                paint.setColor(ContextCompat.getColor(context, R.color.weight_graph_diet_bar));
                 // The bar starts (lapsed - 1) columns before the first column, at a negative x.
                 // Example: lapsed 3 with iWidth 40 starts at -80.
                 canvas.drawRoundRect(new RectF((int) ((iWidth * iCount) - (iWidth * (listCalendarDto.get(i).getDietGoodLapsed() - 1)) + (((double) iWidth / listCalendarDto.size()) * i)), CommonUtil.getPixelFromDp(40, r), (iWidth * iCount) + (iWidth * (listCalendarDto.get(i).getDietGoodRange() - listCalendarDto.get(i).getDietGoodLapsed() + 1)), CommonUtil.getPixelFromDp(56, r)), CommonUtil.getPixelFromDpFloat(2, r), CommonUtil.getPixelFromDpFloat(2, r), paint);
 
-                paint.setColor(a_2.d(context, R.color.white));
+                paint.setColor(ContextCompat.getColor(context, R.color.white));
                 paint.setTextSize(textSize);
                 if (listCalendarDto.get(i).getDietGoodRange() * iWidth > paint.measureText(r.getString(R.string.menstrual_diet_02))) {
                     canvas.drawText(r.getString(R.string.menstrual_diet_02), (int) ((iWidth * iCount) - (iWidth * (listCalendarDto.get(i).getDietGoodLapsed() - 1)) + ((double) iWidth / listCalendarDto.size()) * i + CommonUtil.getPixelFromDpFloat(2, r)), textSize / 2 + CommonUtil.getPixelFromDp(48, r), paint);
@@ -216,19 +216,19 @@ public class GraphUtility {
             }
 
             if (!bToday && listCalendarDto.get(i).getDietBad() && listCalendarDto.get(i).getDietBadLapsed() == 1) {
-                paint.setColor(a_2.d(context, R.color.weight_graph_not_diet_bar));
+                paint.setColor(ContextCompat.getColor(context, R.color.weight_graph_not_diet_bar));
                 canvas.drawRoundRect(new RectF((int) ((iWidth * iCount) + (((double) iWidth / listCalendarDto.size()) * i)), CommonUtil.getPixelFromDp(40, r), (int) ((iWidth * iCount) + (iWidth * listCalendarDto.get(i).getDietBadRange()) + (((double) iWidth / listCalendarDto.size()) * i)), CommonUtil.getPixelFromDp(56, r)), CommonUtil.getPixelFromDpFloat(2, r), CommonUtil.getPixelFromDpFloat(2, r), paint);
 
-                paint.setColor(a_2.d(context, R.color.white));
+                paint.setColor(ContextCompat.getColor(context, R.color.white));
                 paint.setTextSize(textSize);
                 if (listCalendarDto.get(i).getDietBadRange() * iWidth > paint.measureText(r.getString(R.string.menstrual_diet_03))) {
                     canvas.drawText(r.getString(R.string.menstrual_diet_03), (int) ((iWidth * iCount) + (((double) iWidth / listCalendarDto.size()) * i) + CommonUtil.getPixelFromDpFloat(2, r)), textSize / 2 + CommonUtil.getPixelFromDp(48, r), paint);
                 }
             } else if (!bToday && listCalendarDto.get(i).getDietBad() && iCount == 0) {
-                paint.setColor(a_2.d(context, R.color.weight_graph_not_diet_bar));
+                paint.setColor(ContextCompat.getColor(context, R.color.weight_graph_not_diet_bar));
                 canvas.drawRoundRect(new RectF((int) ((iWidth * iCount) - (iWidth * listCalendarDto.get(i).getDietBadLapsed()) + (((double) iWidth / listCalendarDto.size()) * i)), CommonUtil.getPixelFromDp(40, r), (int) ((iWidth * iCount) + (iWidth * (listCalendarDto.get(i).getDietBadRange() - listCalendarDto.get(i).getDietBadLapsed() + 1)) + (((double) iWidth / listCalendarDto.size()) * i)), CommonUtil.getPixelFromDp(56, r)), CommonUtil.getPixelFromDpFloat(3, r), CommonUtil.getPixelFromDpFloat(3, r), paint);
 
-                paint.setColor(a_2.d(context, R.color.white));
+                paint.setColor(ContextCompat.getColor(context, R.color.white));
                 paint.setTextSize(textSize);
                 if (listCalendarDto.get(i).getDietBadRange() * iWidth > paint.measureText(r.getString(R.string.menstrual_diet_03))) {
                     canvas.drawText(r.getString(R.string.menstrual_diet_03), (int) ((iWidth * iCount) - (iWidth * (listCalendarDto.get(i).getDietBadLapsed() - 1)) + (((double) iWidth / listCalendarDto.size()) * i) + CommonUtil.getPixelFromDpFloat(2, r)), textSize / 2 + CommonUtil.getPixelFromDp(48, r), paint);
@@ -242,7 +242,7 @@ public class GraphUtility {
                 // The outline runs from the next column to column iCount + maxRange, while the
                 // icon stays centred on this column. Example: iCount 3, iWidth 40 and maxRange 6
                 // give 160 to 360, with the icon centred at 140.
-                paint.setColor(a_2.d(context, R.color.weight_graph_maternity_bar_border));
+                paint.setColor(ContextCompat.getColor(context, R.color.weight_graph_maternity_bar_border));
                 paint.setStrokeWidth(CommonUtil.getPixelFromDpFloat(1, r));
                 // The bar covers at most 6 days, and fewer when the cycle is shorter.
                 int maxRange = ((listCalendarDto.get(i).getCycle() < 6) ? listCalendarDto.get(i).getCycle() : 6);
@@ -252,12 +252,12 @@ public class GraphUtility {
                 // The outline is drawn first, then a fill inset by 1dp on each side, so the border
                 // colour stays visible around it.
                 canvas.drawRoundRect(rectF, CommonUtil.getPixelFromDpFloat(3, r), CommonUtil.getPixelFromDpFloat(3, r), paint);
-                paint.setColor(a_2.d(context, R.color.weight_graph_maternity_bar));
+                paint.setColor(ContextCompat.getColor(context, R.color.weight_graph_maternity_bar));
                 rectF = new RectF((int) ((iWidth * (iCount + 1)) + (((double) iWidth / listCalendarDto.size()) * i)) + CommonUtil.getPixelFromDp(1, r), CommonUtil.getPixelFromDp(40, r) + CommonUtil.getPixelFromDp(1, r), (iWidth * iCount) + (iWidth * (maxRange - (listCalendarDto.get(i).getLapsedDate() % listCalendarDto.get(i).getCycle()))) - CommonUtil.getPixelFromDp(1, r), CommonUtil.getPixelFromDp(56, r) - CommonUtil.getPixelFromDp(1, r));
                 paint.setStyle(Paint.Style.FILL);
                 canvas.drawRoundRect(rectF, CommonUtil.getPixelFromDpFloat(3, r), CommonUtil.getPixelFromDpFloat(3, r), paint);
                 //月経テキスト表示
-                paint.setColor(a_2.d(context, R.color.menstruation));
+                paint.setColor(ContextCompat.getColor(context, R.color.menstruation));
                 paint.setTextSize(textSize);
                 // The text is shown only if it fits within 5 columns.
                 if ((iWidth * 5) > paint.measureText(r.getString(R.string.calendat_top_legend_menstruation2))) {
@@ -267,7 +267,7 @@ public class GraphUtility {
                 canvas.drawBitmap(BitmapFactory.decodeResource(r, R.drawable.ic_menstruation_s), (iWidth * iCount) + (iWidth / 2) - BitmapFactory.decodeResource(r, R.drawable.ic_menstruation_s).getWidth() / 2, CommonUtil.getPixelFromDp(48, r) - BitmapFactory.decodeResource(r, R.drawable.ic_menstruation_s).getWidth() / 2, null);
             } else if (!bToday && iCount == 0 && listCalendarDto.get(i).getCycle() != 0 && listCalendarDto.get(i).getLapsedDate() > 0 && listCalendarDto.get(i).getLapsedDate() < listCalendarDto.get(i).getCycle()) {
                 int maxRange = ((listCalendarDto.get(i).getCycle() < 6) ? listCalendarDto.get(i).getCycle() : 6);
-                paint.setColor(a_2.d(context, R.color.weight_graph_maternity_bar_border));
+                paint.setColor(ContextCompat.getColor(context, R.color.weight_graph_maternity_bar_border));
                 paint.setStrokeWidth(CommonUtil.getPixelFromDpFloat(1, r));
                 //境界線表示
                 RectF rectF = new RectF((iWidth * iCount) - (iWidth * ((listCalendarDto.get(i).getLapsedDate() % listCalendarDto.get(i).getCycle()) - 1)), CommonUtil.getPixelFromDp(40, r), (iWidth * iCount) + (iWidth * (maxRange - (listCalendarDto.get(i).getLapsedDate() % listCalendarDto.get(i).getCycle()))), CommonUtil.getPixelFromDp(56, r));
@@ -275,11 +275,11 @@ public class GraphUtility {
                 canvas.drawRoundRect(rectF, CommonUtil.getPixelFromDpFloat(3, r), CommonUtil.getPixelFromDpFloat(3, r), paint);
                 //現在のライン描画
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(a_2.d(context, R.color.weight_graph_maternity_bar));
+                paint.setColor(ContextCompat.getColor(context, R.color.weight_graph_maternity_bar));
                 rectF = new RectF((iWidth * iCount) - (iWidth * ((listCalendarDto.get(i).getLapsedDate() % listCalendarDto.get(i).getCycle()) - 1)) + CommonUtil.getPixelFromDp(1, r), CommonUtil.getPixelFromDp(40, r) + CommonUtil.getPixelFromDp(1, r), (iWidth * iCount) + (iWidth * (maxRange - (listCalendarDto.get(i).getLapsedDate() % listCalendarDto.get(i).getCycle()))) - CommonUtil.getPixelFromDp(1, r), CommonUtil.getPixelFromDp(56, r) - CommonUtil.getPixelFromDp(1, r));
                 canvas.drawRoundRect(rectF, CommonUtil.getPixelFromDpFloat(3, r), CommonUtil.getPixelFromDpFloat(3, r), paint);
                 //月経テキスト表示
-                paint.setColor(a_2.d(context, R.color.menstruation));
+                paint.setColor(ContextCompat.getColor(context, R.color.menstruation));
                 paint.setTextSize(textSize);
                 if ((iWidth * 5) > paint.measureText(r.getString(R.string.calendat_top_legend_menstruation2))) {
                     canvas.drawText(r.getString(R.string.calendat_top_legend_menstruation2), (iWidth * iCount) - (iWidth * ((listCalendarDto.get(i).getLapsedDate() % listCalendarDto.get(i).getCycle()) - 1)), textSize / 2 + CommonUtil.getPixelFromDp(48, r), paint);
@@ -319,9 +319,9 @@ public class GraphUtility {
      */
     private void drawSelectedBar(int iWidth, int iHeight, int textSize, Paint paint, Resources r, Canvas canvas, boolean bToday, Context context) {
         if (bToday) {
-            paint.setColor(a_2.d(context, R.color.selected_day_alpha));
+            paint.setColor(ContextCompat.getColor(context, R.color.selected_day_alpha));
         } else {
-            paint.setColor(a_2.d(context, R.color.selected_day));
+            paint.setColor(ContextCompat.getColor(context, R.color.selected_day));
         }
         paint.setStrokeWidth(CommonUtil.getPixelFromDp(3, r));
         canvas.drawLine(iWidth, 0, iWidth, iHeight, paint);
@@ -365,12 +365,12 @@ public class GraphUtility {
         DateFormat dateFormatEEFont = new SimpleDateFormat("(EEE)", Locale.getDefault());
 
         Paint paint = new Paint();
-        paint.setColor(a_2.d(context, R.color.white));
+        paint.setColor(ContextCompat.getColor(context, R.color.white));
         paint.setAntiAlias(true);
         canvas.drawPaint(paint);
 
         paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_title));
-        paint.setColor(a_2.d(context, R.color.text_color));
+        paint.setColor(ContextCompat.getColor(context, R.color.text_color));
         paint.setTextAlign(Paint.Align.LEFT);
         String text = context.getString(R.string.temperature_output_data_title);
         canvas.drawText(text, leftMargin, 50, paint);
@@ -380,13 +380,13 @@ public class GraphUtility {
         // index is the last row the day loop draws. Example: 41 rows give rows 0 to 31.
         if (temperatureDto.size() > 11) {
             paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_subtitle));
-            paint.setColor(a_2.d(context, R.color.text_color));
+            paint.setColor(ContextCompat.getColor(context, R.color.text_color));
             paint.setTextAlign(Paint.Align.LEFT);
             String sDate = String.format("(%s～%s)", temperatureDto.get(0).getCreated(), temperatureDto.get(temperatureDto.size() - 10).getCreated());
             canvas.drawText(sDate, leftMargin + nTitleWidth, 50, paint);
         }
 
-        paint.setColor(a_2.d(context, R.color.file_graph_fill));
+        paint.setColor(ContextCompat.getColor(context, R.color.file_graph_fill));
 
         // Five month columns: a title cell, a dashed separator and 31 day rows in alternating colors.
         int nLeft = 0;
@@ -394,7 +394,7 @@ public class GraphUtility {
         int nTop = 0;
         int nBottom = 0;
         for (int i = 0; i < 5; i++) {
-            paint.setColor(a_2.d(context, R.color.file_graph_fill));
+            paint.setColor(ContextCompat.getColor(context, R.color.file_graph_fill));
             nLeft = leftMargin + ((context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_line) + monthWidth) * i);
             nRight = leftMargin + ((context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_line) + monthWidth) * (i + 1));
             nTop = topMargin;
@@ -402,7 +402,7 @@ public class GraphUtility {
             canvas.drawRect(nLeft, nTop, nRight, nBottom, paint);
             // No dashed separator is drawn after the last column.
             if (i != 4) {
-                paint.setColor(a_2.d(context, R.color.file_graph_line1));
+                paint.setColor(ContextCompat.getColor(context, R.color.file_graph_line1));
                 PathEffect pathEffect = new DashPathEffect(new float[]{1, 1}, 0);
                 paint.setPathEffect(pathEffect);
                 paint.setStrokeWidth(context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_line));
@@ -412,9 +412,9 @@ public class GraphUtility {
             for (int j = 0; j < 31; j++) {
                 // Even rows are white and odd rows use the fill colour.
                 if (j % 2 == 0) {
-                    paint.setColor(a_2.d(context, R.color.white));
+                    paint.setColor(ContextCompat.getColor(context, R.color.white));
                 } else {
-                    paint.setColor(a_2.d(context, R.color.file_graph_fill));
+                    paint.setColor(ContextCompat.getColor(context, R.color.file_graph_fill));
                 }
                 nLeft = leftMargin + ((context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_line) + monthWidth) * i);
                 nRight = leftMargin + ((context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_line) + monthWidth) * i) + monthWidth;
@@ -455,13 +455,13 @@ public class GraphUtility {
             // of a month moves to the next column, and only five columns are laid out.
             if (j == monthCounts) {
                 paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_month_font));
-                paint.setColor(a_2.d(context, R.color.text_color));
+                paint.setColor(ContextCompat.getColor(context, R.color.text_color));
                 paint.setTextAlign(Paint.Align.LEFT);
                 day = dateFormatYMFont.format(date);
                 canvas.drawText(day, (leftMargin + ((context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_line) + monthWidth) * monthPosition)) + ((monthWidth - paint.measureText(dateFormatYMFont.format(date))) / 2), topMargin + cellTitlePadding - (cellTitlePadding - (paint.getFontMetricsInt().descent - paint.getFontMetricsInt().ascent)), paint);
             } else if (dateFormatDDFont.format(date).equals("01")) {
                 paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_month_font));
-                paint.setColor(a_2.d(context, R.color.text_color));
+                paint.setColor(ContextCompat.getColor(context, R.color.text_color));
                 paint.setTextAlign(Paint.Align.LEFT);
                 day = dateFormatYMFont.format(date);
                 monthPosition += 1;
@@ -470,11 +470,11 @@ public class GraphUtility {
 
             int nWeek = cal.get(Calendar.DAY_OF_WEEK);
             if (nWeek == Calendar.SUNDAY) {
-                paint.setColor(a_2.d(context, R.color.sunday_text_color));
+                paint.setColor(ContextCompat.getColor(context, R.color.sunday_text_color));
             } else if (nWeek == Calendar.SATURDAY) {
-                paint.setColor(a_2.d(context, R.color.saturday_text_color));
+                paint.setColor(ContextCompat.getColor(context, R.color.saturday_text_color));
             } else {
-                paint.setColor(a_2.d(context, R.color.text_color));
+                paint.setColor(ContextCompat.getColor(context, R.color.text_color));
             }
 
             try {
@@ -482,7 +482,7 @@ public class GraphUtility {
                 // logged, so ordinary days keep their weekday colour. Dates are looked up as
                 // "yyyy-MM-dd" by replacing the slashes.
                 if ((success && (holidays.getString(temperatureDto.get(j).getCreated().replace("/", "-")) != null) && holidays.getString(temperatureDto.get(j).getCreated().replace("/", "-")).length() > 0)) {
-                    paint.setColor(a_2.d(context, R.color.sunday_text_color));
+                    paint.setColor(ContextCompat.getColor(context, R.color.sunday_text_color));
                 }
             } catch (Exception e) {
                 Timber.e(e);
@@ -499,7 +499,7 @@ public class GraphUtility {
             paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_data_subfont));
             canvas.drawText(dateFormatEEFont.format(date), (leftMargin + ((context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_line) + monthWidth) * monthPosition)) + 20 + widthDD, nHeight, paint);
             paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.temperature_output_data_data_subfont));
-            paint.setColor(a_2.d(context, R.color.text_color));
+            paint.setColor(ContextCompat.getColor(context, R.color.text_color));
             // The temperature and its unit are right-aligned 20 px inside the column's right edge,
             // with the number placed left of the unit.
             paint.setTextAlign(Paint.Align.RIGHT);
@@ -550,7 +550,7 @@ public class GraphUtility {
         canvas.drawPaint(paint);
 
         paint.setTextSize(32);
-        paint.setColor(a_2.d(context, R.color.text_color));
+        paint.setColor(ContextCompat.getColor(context, R.color.text_color));
         paint.setTextAlign(Paint.Align.LEFT);
         String text = context.getString(R.string.temperature_output_graph_title);
         canvas.drawText(text, 20, 50, paint);
@@ -558,21 +558,21 @@ public class GraphUtility {
         int nTitleWidth = (int) paint.measureText(context.getString(R.string.temperature_output_graph_title));
         if (temperatureDto.size() > 9) {
             paint.setTextSize(24);
-            paint.setColor(a_2.d(context, R.color.text_color));
+            paint.setColor(ContextCompat.getColor(context, R.color.text_color));
             paint.setTextAlign(Paint.Align.LEFT);
             // The subtitle ends at index size - 10, the last day column drawn.
             String sDate = String.format("(%s～%s)", temperatureDto.get(0).getCreated(), temperatureDto.get(temperatureDto.size() - 10).getCreated());
             canvas.drawText(sDate, 20 + nTitleWidth, 50, paint);
         }
 
-        paint.setColor(a_2.d(context, R.color.file_graph_fill));
+        paint.setColor(ContextCompat.getColor(context, R.color.file_graph_fill));
         canvas.drawRect(20, GRAPH_HEIGHT - FILE_GRAPH_BOTTOM_MARGIN, 100, FILE_GRAPH_TOP_MARGIN, paint);
 
         for (int i = 0; i < temperatureDto.size() - 9; i++) {
             if (i % 2 == 1) {
-                paint.setColor(a_2.d(context, R.color.file_graph_fill));
+                paint.setColor(ContextCompat.getColor(context, R.color.file_graph_fill));
             } else {
-                paint.setColor(a_2.d(context, R.color.white));
+                paint.setColor(ContextCompat.getColor(context, R.color.white));
             }
             canvas.drawRect(100 + (i * GRAPH_DEFAULT_WIDTH), GRAPH_HEIGHT - FILE_GRAPH_BOTTOM_MARGIN, 100 + ((i + 1) * GRAPH_DEFAULT_WIDTH), FILE_GRAPH_TOP_MARGIN, paint);
         }
@@ -583,21 +583,21 @@ public class GraphUtility {
         int nNumScaleLines = 9;
         for (int i = 0; i < nNumScaleLines; i++) {
             if (i == 4) {
-                paint.setColor(a_2.d(context, R.color.file_graph_line_center));
+                paint.setColor(ContextCompat.getColor(context, R.color.file_graph_line_center));
                 paint.setPathEffect(null);
             } else if (i % 2 == 1) {
-                paint.setColor(a_2.d(context, R.color.file_graph_line1));
+                paint.setColor(ContextCompat.getColor(context, R.color.file_graph_line1));
                 PathEffect pathEffect = new DashPathEffect(new float[]{4, 4}, 0);
                 paint.setPathEffect(pathEffect);
             } else {
-                paint.setColor(a_2.d(context, R.color.file_graph_line1));
+                paint.setColor(ContextCompat.getColor(context, R.color.file_graph_line1));
                 paint.setPathEffect(null);
             }
             canvas.drawLine(100, 768 - (i * 80), 100 + ((temperatureDto.size() - 9) * GRAPH_DEFAULT_WIDTH), 768 - (i * 80), paint);
 
             if (i % 2 == 0) {
                 text = null;
-                paint.setColor(a_2.d(context, R.color.text_color));
+                paint.setColor(ContextCompat.getColor(context, R.color.text_color));
                 paint.setTextSize(24);
                 paint.setTextAlign(Paint.Align.RIGHT);
                 paint.setTypeface(Typeface.createFromAsset(context.getResources().getAssets(), "font/Roboto-Regular.ttf"));
@@ -627,11 +627,11 @@ public class GraphUtility {
         paint.setTypeface(null);
         paint.setTextSize(16);
         paint.setTextAlign(Paint.Align.RIGHT);
-        paint.setColor(a_2.d(context, R.color.sub_text_color));
+        paint.setColor(ContextCompat.getColor(context, R.color.sub_text_color));
         canvas.drawText(context.getString(R.string.temperature_graph_symbol), 100, FILE_GRAPH_TOP_MARGIN + 36, paint);
 
         paint.setTextSize(20);
-        paint.setColor(a_2.d(context, R.color.text_color));
+        paint.setColor(ContextCompat.getColor(context, R.color.text_color));
         paint.setTextAlign(Paint.Align.RIGHT);
 
         // Six row labels for the icon band, 25 px apart from 1019 up to 894. This is the same
@@ -663,11 +663,11 @@ public class GraphUtility {
             }
         }
 
-        paint.setColor(a_2.d(context, R.color.file_graph_fill));
+        paint.setColor(ContextCompat.getColor(context, R.color.file_graph_fill));
         // Legend strip from 1039 to 1079, across the full graph width.
         canvas.drawRect(20, GRAPH_HEIGHT - 60, 100 + ((temperatureDto.size() - 9) * GRAPH_DEFAULT_WIDTH), GRAPH_HEIGHT - 20, paint);
 
-        paint.setColor(a_2.d(context, R.color.text_color));
+        paint.setColor(ContextCompat.getColor(context, R.color.text_color));
         text = context.getResources().getString(R.string.temperature_output_graph_legend_title);
         canvas.drawText(text, 100, GRAPH_HEIGHT - 30, paint);
 
@@ -705,7 +705,7 @@ public class GraphUtility {
 
                 //月経マーカ
                 if (temperatureDto.get(i).getPhysiologyFlag()) {
-                    paint.setColor(a_2.d(context, R.color.file_menstruation_alpha));
+                    paint.setColor(ContextCompat.getColor(context, R.color.file_menstruation_alpha));
                     paint.setStrokeWidth(2.0f);
                     // The marker covers the temperature area from 80 to 800 and the icon band from
                     // 1019 up to 894, leaving the date rows between them clear.
@@ -715,7 +715,7 @@ public class GraphUtility {
 
                 //排卵マーカー
                 if (temperatureDto.get(i).getPredictionOvulationFlag()) {
-                    paint.setColor(a_2.d(context, R.color.file_ovulation_alpha));
+                    paint.setColor(ContextCompat.getColor(context, R.color.file_ovulation_alpha));
                     paint.setStrokeWidth(2.0f);
                     canvas.drawLine(100 + (i * GRAPH_DEFAULT_WIDTH) + (GRAPH_DEFAULT_WIDTH / 2), FILE_GRAPH_TOP_MARGIN, 100 + (i * GRAPH_DEFAULT_WIDTH) + (GRAPH_DEFAULT_WIDTH / 2), FILE_GRAPH_TOP_MARGIN + 720, paint);
                     canvas.drawLine(100 + (i * GRAPH_DEFAULT_WIDTH) + (GRAPH_DEFAULT_WIDTH / 2), GRAPH_HEIGHT - FILE_GRAPH_BOTTOM_MARGIN, 100 + (i * GRAPH_DEFAULT_WIDTH) + (GRAPH_DEFAULT_WIDTH / 2), (GRAPH_HEIGHT - FILE_GRAPH_BOTTOM_MARGIN) - GRAPH_DEFAULT_HEIGHT_ICON, paint);
@@ -726,18 +726,18 @@ public class GraphUtility {
                 paint.setTypeface(Typeface.createFromAsset(context.getResources().getAssets(), "font/Roboto-Regular.ttf"));
 
                 if (nWeek == Calendar.SUNDAY) {
-                    paint.setColor(a_2.d(context, R.color.sunday_text_color));
+                    paint.setColor(ContextCompat.getColor(context, R.color.sunday_text_color));
                 } else if (nWeek == Calendar.SATURDAY) {
-                    paint.setColor(a_2.d(context, R.color.saturday_text_color));
+                    paint.setColor(ContextCompat.getColor(context, R.color.saturday_text_color));
                 } else {
-                    paint.setColor(a_2.d(context, R.color.text_color));
+                    paint.setColor(ContextCompat.getColor(context, R.color.text_color));
                 }
 
                 try {
                     // A date missing from holidays throws JSONException, which is caught, so the
                     // weekday colour stays.
                     if ((success && holidays != null && holidays.getString(temperatureDto.get(i).getCreated().replace("/", "-")).length() > 0)) {
-                        paint.setColor(a_2.d(context, R.color.sunday_text_color));
+                        paint.setColor(ContextCompat.getColor(context, R.color.sunday_text_color));
                     }
                 } catch (Exception e) {
                     Timber.e(e);
@@ -766,7 +766,7 @@ public class GraphUtility {
                         // The first label and every January show both year and month; later labels
                         // show the month only. monthsFlag is cleared by the first label.
                         if (!dd.equals("01") && !monthsFlag) {
-                            paint.setColor(a_2.d(context, R.color.text_color));
+                            paint.setColor(ContextCompat.getColor(context, R.color.text_color));
                             paint.setTextSize(20);
                             canvas.drawText(Integer.toString(Integer.parseInt(dateFormatMM.format(dateFormatYear.parse(temperatureDto.get(i).getCreated())))), 100 + (i * GRAPH_DEFAULT_WIDTH), 824, paint);
 
@@ -777,7 +777,7 @@ public class GraphUtility {
                         } else {
                             monthsFlag = false;
 
-                            paint.setColor(a_2.d(context, R.color.text_color));
+                            paint.setColor(ContextCompat.getColor(context, R.color.text_color));
                             paint.setTextSize(20);
                             String sDate = dateFormatyyyy.format(dateFormatYear.parse(temperatureDto.get(i).getCreated()));
 
@@ -802,7 +802,7 @@ public class GraphUtility {
 
                 paint.setTypeface(Typeface.createFromAsset(context.getResources().getAssets(), "font/Roboto-Regular.ttf"));
                 paint.setTextAlign(Paint.Align.RIGHT);
-                paint.setColor(a_2.d(context, R.color.text_color));
+                paint.setColor(ContextCompat.getColor(context, R.color.text_color));
                 paint.setTextSize(14);
                 // Lapsed days are shown only from 1 to 70. Two-digit values end 3 px further right
                 // than one-digit ones, as with the day numbers.
@@ -1015,7 +1015,7 @@ public class GraphUtility {
         Paint paint = new Paint();
 
         paint.setAntiAlias(true);
-        paint.setColor(a_2.d(context, R.color.key_color));
+        paint.setColor(ContextCompat.getColor(context, R.color.key_color));
 
         float nGraphTempHeight = 0;
         float startY = 48;
@@ -1339,16 +1339,16 @@ public class GraphUtility {
 
             if (i % 2 == 0) {
                 if (bExceptData) {
-                    paint.setColor(a_2.d(context, R.color.ultra_light_gray_alpha));
+                    paint.setColor(ContextCompat.getColor(context, R.color.ultra_light_gray_alpha));
                 } else {
-                    paint.setColor(a_2.d(context, R.color.graph_background1));
+                    paint.setColor(ContextCompat.getColor(context, R.color.graph_background1));
                 }
                 canvas.drawRect(iWidth * i, CommonUtil.getPixelFromDp(34, r), iWidth * (i + 1), iHeight, paint);
             } else {
                 if (bExceptData) {
-                    paint.setColor(a_2.d(context, R.color.white_alpha));
+                    paint.setColor(ContextCompat.getColor(context, R.color.white_alpha));
                 } else {
-                    paint.setColor(a_2.d(context, R.color.graph_background2));
+                    paint.setColor(ContextCompat.getColor(context, R.color.graph_background2));
                 }
                 canvas.drawRect(iWidth * i, CommonUtil.getPixelFromDp(34, r), iWidth * (i + 1), iHeight, paint);
             }
@@ -1361,7 +1361,7 @@ public class GraphUtility {
         // Scale lines.
         int nWidth = r.getDimensionPixelSize(R.dimen.temperature_graph_title_bodymemo_width);
         float nHeightLevel = iHeight - CommonUtil.getPixelFromDpFloat(152, r);
-        paint.setColor(a_2.d(context, R.color.gray_text_color));
+        paint.setColor(ContextCompat.getColor(context, R.color.gray_text_color));
         paint.setStrokeWidth(CommonUtil.getPixelFromDp(1, r));
         // A solid line at 111dp, below five dashed lines at 51, 63, 75, 87 and 99dp.
         canvas.drawLine(nWidth, CommonUtil.getPixelFromDp(111, r), iWidth * (iCount + 1), CommonUtil.getPixelFromDp(111, r), paint);
@@ -1407,9 +1407,9 @@ public class GraphUtility {
         for (int i = 0; i < iCount + Math.ceil(r.getDimensionPixelSize(R.dimen.weight_graph_title_scale_width) / (float) iWidth) + 1; i++) {
 
             if (i % 2 == 0) {
-                paint.setColor(a_2.d(context, R.color.graph_background1));
+                paint.setColor(ContextCompat.getColor(context, R.color.graph_background1));
             } else {
-                paint.setColor(a_2.d(context, R.color.graph_background2));
+                paint.setColor(ContextCompat.getColor(context, R.color.graph_background2));
             }
 
             canvas.drawRect((nWeightScalewidth - (iWidth * (i + 1))) - r.getDimensionPixelSize(R.dimen.weight_graph_title_scale_width), nWeightTop, (nWeightScalewidth - (iWidth * (i))) - r.getDimensionPixelSize(R.dimen.weight_graph_title_scale_width), nWeightAreaHeight, paint);
@@ -1421,15 +1421,15 @@ public class GraphUtility {
         for (int i = 0; i < Math.ceil(r.getDimensionPixelSize(R.dimen.weight_graph_title_scale_width) / (float) iWidth) + 1; i++) {
 
             if (i % 2 == 0) {
-                paint.setColor(a_2.d(context, R.color.graph_background2));
+                paint.setColor(ContextCompat.getColor(context, R.color.graph_background2));
             } else {
-                paint.setColor(a_2.d(context, R.color.graph_background1));
+                paint.setColor(ContextCompat.getColor(context, R.color.graph_background1));
             }
 
             canvas.drawRect((iWidth * i) + nWeightScalewidth - r.getDimensionPixelSize(R.dimen.weight_graph_title_scale_width), nWeightTop, (iWidth * (i + 1)) + nWeightScalewidth - r.getDimensionPixelSize(R.dimen.weight_graph_title_scale_width), nWeightAreaHeight, paint);
         }
 
-        paint.setColor(a_2.d(context, R.color.gray_text_color));
+        paint.setColor(ContextCompat.getColor(context, R.color.gray_text_color));
         PathEffect pathEffect = null;
         paint.setPathEffect(pathEffect);
         paint.setStrokeWidth(CommonUtil.getPixelFromDp(1, r));
@@ -1470,7 +1470,7 @@ public class GraphUtility {
 
             float nWWidth = paint.measureText(sWeightTitle);
 
-            paint.setColor(a_2.d(context, R.color.weight_graph_standard_color));
+            paint.setColor(ContextCompat.getColor(context, R.color.weight_graph_standard_color));
             paint.setStrokeWidth(CommonUtil.getPixelFromDpFloat(2, r));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
 
@@ -1499,7 +1499,7 @@ public class GraphUtility {
 
             float nWWidth = paint.measureText(sWeightTitle);
 
-            paint.setColor(a_2.d(context, R.color.weight_graph_standard_color));
+            paint.setColor(ContextCompat.getColor(context, R.color.weight_graph_standard_color));
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setStrokeWidth(CommonUtil.getPixelFromDpFloat(2, r));
 
@@ -1541,13 +1541,13 @@ public class GraphUtility {
             if (listTemperatureDto.get(i).getPhysiologyFlag()) {
                 // Menstruation shading goes first; an ovulation day paints over it in its own
                 // colour.
-                paint.setColor(a_2.d(context, R.color.menstruation_alpha));
+                paint.setColor(ContextCompat.getColor(context, R.color.menstruation_alpha));
                 paint.setStrokeWidth(CommonUtil.getPixelFromDp(1, r));
                 canvas.drawRect((iWidth * i), CommonUtil.getPixelFromDp(35, r), (iWidth * (i + 1)), iHeight, paint);
             }
             //排卵マーカー
             if (listTemperatureDto.get(i).getInputOvulationFlag() || listTemperatureDto.get(i).getPredictionOvulationFlag()) {
-                paint.setColor(a_2.d(context, R.color.ovulation));
+                paint.setColor(ContextCompat.getColor(context, R.color.ovulation));
                 paint.setStrokeWidth(CommonUtil.getPixelFromDp(1, r));
                 canvas.drawRect((iWidth * i), CommonUtil.getPixelFromDp(35, r), (iWidth * (i + 1)), iHeight, paint);
             }
@@ -1573,16 +1573,16 @@ public class GraphUtility {
                 // Today is shown bold in today's colour, which takes priority over the weekend
                 // colours.
                 if (listTemperatureDto.get(i).getCreated().equals(fullFormat.format(new Date()))) {
-                    paint.setColor(a_2.d(context, R.color.today_text_color));
+                    paint.setColor(ContextCompat.getColor(context, R.color.today_text_color));
                     paint.setTypeface(Typeface.createFromAsset(r.getAssets(), "font/Roboto-Bold.ttf"));
                 } else if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-                    paint.setColor(a_2.d(context, R.color.sunday_text_color));
+                    paint.setColor(ContextCompat.getColor(context, R.color.sunday_text_color));
                     paint.setTypeface(Typeface.createFromAsset(r.getAssets(), "font/Roboto-Regular.ttf"));
                 } else if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-                    paint.setColor(a_2.d(context, R.color.saturday_text_color));
+                    paint.setColor(ContextCompat.getColor(context, R.color.saturday_text_color));
                     paint.setTypeface(Typeface.createFromAsset(r.getAssets(), "font/Roboto-Regular.ttf"));
                 } else {
-                    paint.setColor(a_2.d(context, R.color.text_color));
+                    paint.setColor(ContextCompat.getColor(context, R.color.text_color));
                     paint.setTypeface(Typeface.createFromAsset(r.getAssets(), "font/Roboto-Regular.ttf"));
                 }
             } catch (Exception e) {
@@ -1597,7 +1597,7 @@ public class GraphUtility {
             }
             paint.setTypeface(null);
 
-            paint.setColor(a_2.d(context, R.color.text_color));
+            paint.setColor(ContextCompat.getColor(context, R.color.text_color));
             int textSize = (int) r.getDimensionPixelSize(R.dimen.temperature_graph_month_font);
             paint.setTextSize(textSize);
             try {
@@ -1710,23 +1710,23 @@ public class GraphUtility {
                 // Today's column is highlighted. In weekly modes, a column whose compareDate from
                 // today lies from -6 to -1 is highlighted too.
                 if (listWeightDto.get(i).getCreated().equals(fullFormat.format(new Date()))) {
-                    paint.setColor(a_2.d(mContext, R.color.today_text_color));
+                    paint.setColor(ContextCompat.getColor(mContext, R.color.today_text_color));
                     paint.setTypeface(Typeface.createFromAsset(r.getAssets(), "font/Roboto-Bold.ttf"));
                 } else if ((mode == 3 || mode == 4)
                         && DateUtil.compareDate(DateUtil.string2Calendar(fullFormat.format(new Date()), "yyyy/MM/dd"), cal) > -7
                         && DateUtil.compareDate(DateUtil.string2Calendar(fullFormat.format(new Date()), "yyyy/MM/dd"), cal) < 0) {
-                    paint.setColor(a_2.d(mContext, R.color.today_text_color));
+                    paint.setColor(ContextCompat.getColor(mContext, R.color.today_text_color));
                     paint.setTypeface(Typeface.createFromAsset(r.getAssets(), "font/Roboto-Bold.ttf"));
                 } else if ((mode == 1 || mode == 2)
                         && cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-                    paint.setColor(a_2.d(mContext, R.color.sunday_text_color));
+                    paint.setColor(ContextCompat.getColor(mContext, R.color.sunday_text_color));
                     paint.setTypeface(Typeface.createFromAsset(r.getAssets(), "font/Roboto-Regular.ttf"));
                 } else if ((mode == 1 || mode == 2)
                         && cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-                    paint.setColor(a_2.d(mContext, R.color.saturday_text_color));
+                    paint.setColor(ContextCompat.getColor(mContext, R.color.saturday_text_color));
                     paint.setTypeface(Typeface.createFromAsset(r.getAssets(), "font/Roboto-Regular.ttf"));
                 } else {
-                    paint.setColor(a_2.d(mContext, R.color.text_color));
+                    paint.setColor(ContextCompat.getColor(mContext, R.color.text_color));
                     paint.setTypeface(Typeface.createFromAsset(r.getAssets(), "font/Roboto-Regular.ttf"));
                 }
             } catch (Exception e) {
@@ -1741,7 +1741,7 @@ public class GraphUtility {
                     drawDayWithOneYearGraph(listWeightDto.get(i).getCreated(), iWidth, i, canvas, paint, r);
                 }
                 paint.setTypeface(null);
-                paint.setColor(a_2.d(mContext, R.color.text_color));
+                paint.setColor(ContextCompat.getColor(mContext, R.color.text_color));
                 int textSize = (int) r.getDimensionPixelSize(R.dimen.temperature_graph_month_font);
                 paint.setTextSize(textSize);
                 if (mode == 1 || mode == 2) {
@@ -1774,7 +1774,7 @@ public class GraphUtility {
             }
 
             if (listWeightDto.get(i).getSfatpercentage() != null && listWeightDto.get(i).getSfatpercentage().length() > 0) {
-                paint.setColor(a_2.d(mContext, R.color.weight_top_standard_fatparcent_color));
+                paint.setColor(ContextCompat.getColor(mContext, R.color.weight_top_standard_fatparcent_color));
                 paint.setStrokeWidth(r.getDimensionPixelSize(R.dimen.graph_line));
 
                 float fFatComp = (1f - (float) ((Float.parseFloat(listWeightDto.get(i).getSfatpercentage()) - fatPercentageMin) / (fatPercentageMax - fatPercentageMin)));
@@ -1793,7 +1793,7 @@ public class GraphUtility {
             }
 
             if (listWeightDto.get(i).getSweight() != null && listWeightDto.get(i).getSweight().length() > 0) {
-                paint.setColor(a_2.d(mContext, R.color.weight_top_standard_weight_color));
+                paint.setColor(ContextCompat.getColor(mContext, R.color.weight_top_standard_weight_color));
                 paint.setStrokeWidth(r.getDimensionPixelSize(R.dimen.graph_line));
 
                 float fWeightComp = (1f - (float) ((Float.parseFloat(listWeightDto.get(i).getSweight()) - nMin) / (nMax - nMin)));
@@ -1827,7 +1827,7 @@ public class GraphUtility {
                             }
                             MaternityDto maternityDto = maternityLogic.getMaternityStandard(Integer.parseInt(drawListCalendarDto.get(j).getPregnancyMonth()));
                             if (maternityDto != null && maternityDto.getWeightStandardMin() != null && maternityDto.getWeightStandardMax() != null) {
-                                paint.setColor(a_2.d(mContext, R.color.maternity_standard_weight_fill));
+                                paint.setColor(ContextCompat.getColor(mContext, R.color.maternity_standard_weight_fill));
                                 float fRange = (float) (nMax - nMin);
                                 float fScale = (nWeightFatTop - nWeightMonthHeight) / fRange;
                                 // maxWeight holds the y of the standard minimum and minWeight the
@@ -1838,7 +1838,7 @@ public class GraphUtility {
 
                                 canvas.drawRect((int) ((iWidth * i) + ((double) iWidth / drawListCalendarDto.size()) * j), maxWeight, (int) ((iWidth * i) + ((double) iWidth / drawListCalendarDto.size()) * (j + 1)), minWeight, paint);
 
-                                paint.setColor(a_2.d(mContext, R.color.maternity_standard_weight_line));
+                                paint.setColor(ContextCompat.getColor(mContext, R.color.maternity_standard_weight_line));
                                 paint.setStrokeWidth(CommonUtil.getPixelFromDpFloat(1, r));
                                 PathEffect pathEffect = new DashPathEffect(new float[]{CommonUtil.getPixelFromDpFloat(1, r), CommonUtil.getPixelFromDpFloat(1, r)}, 0);
                                 paint.setPathEffect(pathEffect);
@@ -1870,7 +1870,7 @@ public class GraphUtility {
 
         nextWeightDto = weightLogic.getWeightNextAsc(fullFormat.format(cal.getTime()), mode);
         if (nextWeightDto != null && nextWeightDto.getSweight().length() > 0) {
-            paint.setColor(a_2.d(mContext, R.color.weight_top_standard_weight_color));
+            paint.setColor(ContextCompat.getColor(mContext, R.color.weight_top_standard_weight_color));
             paint.setStrokeWidth(r.getDimensionPixelSize(R.dimen.graph_line));
 
             float fWeightComp = (1f - (float) ((Float.parseFloat(nextWeightDto.getSweight()) - nMin) / (nMax - nMin)));
@@ -1893,7 +1893,7 @@ public class GraphUtility {
 
         nextFatDto = weightLogic.getFatpercentNextAsc(fullFormat.format(cal.getTime()), mode);
         if (nextFatDto != null && nextFatDto.getSfatpercentage().length() > 0) {
-            paint.setColor(a_2.d(mContext, R.color.weight_top_standard_fatparcent_color));
+            paint.setColor(ContextCompat.getColor(mContext, R.color.weight_top_standard_fatparcent_color));
             paint.setStrokeWidth(r.getDimensionPixelSize(R.dimen.graph_line));
 
             float fFatComp = (1f - (float) ((Float.parseFloat(nextFatDto.getSfatpercentage()) - fatPercentageMin) / (fatPercentageMax - fatPercentageMin)));

@@ -7,8 +7,8 @@ import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.HttpResponse;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.j_2;
-import com.android.volley.toolbox.p_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -89,9 +89,9 @@ public class LaluneHurlStack extends HurlStack {
         byte[] body = request.getBody();
         if (body == null) {
             return null;
-        } else if (request instanceof j_2) {
+        } else if (request instanceof JsonObjectRequest) {
             return convertJsonObjectBodyToParams(body);
-        } else if (request instanceof p_2) {
+        } else if (request instanceof StringRequest) {
             return convertStringBodyToParams(body);
         }
 
@@ -228,7 +228,7 @@ public class LaluneHurlStack extends HurlStack {
             }
         } catch (MalformedURLException e) {
             // URLのパースに失敗した場合は致命的なエラーとして処理し、例外を投げる
-            Timber.f(e, "Critical error: URL parsing failed for request. URL: %s, API_HOST: %s", requestUrl, "https://api.service.example/v2");
+            Timber.wtf(e, "Critical error: URL parsing failed for request. URL: %s, API_HOST: %s", requestUrl, "https://api.service.example/v2");
             // 致命的なエラーのため、リクエストが設定値通りでないことを明示するため例外を投げる
             throw new IOException("Request URL parsing failed: " + requestUrl, e);
         }
@@ -236,20 +236,20 @@ public class LaluneHurlStack extends HurlStack {
         // 元々の処理を呼び出す
         HttpResponse httpResponse = super.executeRequest(request, headers);
         // Only 200 and 401 get extra handling. Any other status is returned untouched.
-        int status = httpResponse.d();
+        int status = httpResponse.getStatusCode();
 
         if (status == HttpURLConnection.HTTP_OK) {
             // httpレスポンスヘッダーからラルネやLaluneAPIの共通ヘッダー情報を取得する
             Map<String, String> responseHeaders = new HashMap<>();
             List<String> responseHeaderNames = WebUtil.getLaluneResponseHeaderNames();
 
-            for (Header header : httpResponse.c()) {
+            for (Header header : httpResponse.getHeaders()) {
                 // Names are lowercased before lookup, so the header-name list must hold lowercase
                 // names to match.
-                String name = header.a().toLowerCase();
+                String name = header.getName().toLowerCase();
                 // レスポンスヘッダー情報から必要な情報を抽出
                 if (responseHeaderNames.contains(name)) {
-                    responseHeaders.put(name, header.b());
+                    responseHeaders.put(name, header.getValue());
                 }
             }
 

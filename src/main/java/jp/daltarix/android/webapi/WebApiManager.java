@@ -109,7 +109,7 @@ public class WebApiManager {
      * キャッシュを削除
      */
     public void removeAllCache() {
-        getRequestQueue().e().clear();
+        getRequestQueue().getCache().clear();
     }
 
     /**
@@ -117,7 +117,7 @@ public class WebApiManager {
      * @param key クリアするキー
      */
     public void removeCache(String key) {
-        getRequestQueue().e().remove(key);
+        getRequestQueue().getCache().remove(key);
     }
 
     /**
@@ -126,7 +126,7 @@ public class WebApiManager {
     public void startQueue() {
         RequestQueue reqQueue = getRequestQueue();
         if (reqQueue != null) {
-            reqQueue.i();
+            reqQueue.start();
         }
     }
 
@@ -136,7 +136,7 @@ public class WebApiManager {
     public void stopQueue() {
         RequestQueue reqQueue = getRequestQueue();
         if (reqQueue != null) {
-            reqQueue.j();
+            reqQueue.stop();
         }
     }
 }

@@ -36,7 +36,7 @@ import jp.daltarix.android.webapi.WebApiManager;
 
 import org.json.JSONObject;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * 月、グリッドカレンダー Viewクラス
@@ -213,9 +213,9 @@ public class CanvasMonthlyCalendarView extends View {
 		float cellWidth = canvasWidth / DAY_OF_WEEK.length;
 		float cellHeight = (canvasHeight - mHeaderHeight) / NUM_OF_WEEK;
 
-		mBackground.setColor(ColorCompat.getColor(getContext(), R.color.key_color));
+		mBackground.setColor(ContextCompat.getColor(getContext(), R.color.key_color));
 		canvas.drawRect(0, 0, canvasWidth, mHeaderHeight, mBackground);
-		mBackground.setColor(ColorCompat.getColor(getContext(), R.color.white));
+		mBackground.setColor(ContextCompat.getColor(getContext(), R.color.white));
 		canvas.drawRect(0, mHeaderHeight, canvasWidth, canvasHeight, mBackground);
 
 		// The path starts at the origin, so this segment is the header's top edge. The vertical
@@ -367,9 +367,9 @@ public class CanvasMonthlyCalendarView extends View {
 		float cellWidth = canvasWidth / DAY_OF_WEEK.length;
 		float cellHeight = (canvasHeight - mHeaderHeight) / NUM_OF_WEEK;
 
-		mBackground.setColor(ColorCompat.getColor(getContext(), R.color.key_color));
+		mBackground.setColor(ContextCompat.getColor(getContext(), R.color.key_color));
 		canvas.drawRect(0, 0, canvasWidth, mHeaderHeight, mBackground);
-		mBackground.setColor(ColorCompat.getColor(getContext(), R.color.white));
+		mBackground.setColor(ContextCompat.getColor(getContext(), R.color.white));
 		canvas.drawRect(0, mHeaderHeight, canvasWidth, canvasHeight, mBackground);
 
 		mHeaderLinePath.lineTo(canvasWidth, 0);
@@ -508,7 +508,7 @@ public class CanvasMonthlyCalendarView extends View {
 			if (todayCell != null) {
 				mCell.setStyle(Paint.Style.STROKE);
 				mCell.setStrokeWidth(getResources().getDimension(R.dimen.calentar_top_width_today_border));
-				mCell.setColor(ColorCompat.getColor(getContext(), R.color.calendar_top_background_color_today_premium));
+				mCell.setColor(ContextCompat.getColor(getContext(), R.color.calendar_top_background_color_today_premium));
 				canvas.drawRect(todayCell, mCell);
 			}
 
@@ -595,11 +595,11 @@ public class CanvasMonthlyCalendarView extends View {
 		// Order matters: a disabled future day stays grey even when touched or selected, and
 		// touch/selection wins over the today fill. Null means the white background is left as is.
 		if (!mEnableFuture && isFutureDay) {
-			mCell.setColor(ColorCompat.getColor(getContext(), R.color.light_gray));
+			mCell.setColor(ContextCompat.getColor(getContext(), R.color.light_gray));
 		} else if (isTouched || isDaySelected) {
-			mCell.setColor(ColorCompat.getColor(getContext(), R.color.calendar_top_background_color_checked));
+			mCell.setColor(ContextCompat.getColor(getContext(), R.color.calendar_top_background_color_checked));
 		} else if (isToday && !mPregnancyPossibilityEnabled) {
-			mCell.setColor(ColorCompat.getColor(getContext(), R.color.calendar_top_background_color_today));
+			mCell.setColor(ContextCompat.getColor(getContext(), R.color.calendar_top_background_color_today));
 		} else {
 			return null;
 		}
@@ -713,28 +713,28 @@ public class CanvasMonthlyCalendarView extends View {
 		if ((isToday && !mDayCheckable) || (isDaySelected && mDayCheckable)) {
 			// 本日処理(または選択済み日付処理)
 			if (isDatesAnotherMonth) {
-				color = ColorCompat.getColor(getContext(), R.color.calendar_top_text_color_today_other_month);
+				color = ContextCompat.getColor(getContext(), R.color.calendar_top_text_color_today_other_month);
 			} else {
-				color = ColorCompat.getColor(getContext(), R.color.calendar_top_text_color_today);
+				color = ContextCompat.getColor(getContext(), R.color.calendar_top_text_color_today);
 			}
 			typeface = mBoldTypeface;
 		} else if (isHoliday(mCurrentCalendar)) {
 			if (isDatesAnotherMonth) {
-				color = ColorCompat.getColor(getContext(), R.color.calendar_top_text_color_holiday_other_month);
+				color = ContextCompat.getColor(getContext(), R.color.calendar_top_text_color_holiday_other_month);
 			} else {
-				color = ColorCompat.getColor(getContext(), R.color.calendar_top_text_color_holiday);
+				color = ContextCompat.getColor(getContext(), R.color.calendar_top_text_color_holiday);
 			}
 		} else if (mCurrentCalendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
 			if (isDatesAnotherMonth) {
-				color = ColorCompat.getColor(getContext(), R.color.calendar_top_text_color_saturday_other_month);
+				color = ContextCompat.getColor(getContext(), R.color.calendar_top_text_color_saturday_other_month);
 			} else {
-				color = ColorCompat.getColor(getContext(), R.color.calendar_top_text_color_saturday);
+				color = ContextCompat.getColor(getContext(), R.color.calendar_top_text_color_saturday);
 			}
 		} else {
 			if (isDatesAnotherMonth) {
-				color = ColorCompat.getColor(getContext(), R.color.calendar_top_text_color_day_other_month);
+				color = ContextCompat.getColor(getContext(), R.color.calendar_top_text_color_day_other_month);
 			} else {
-				color = ColorCompat.getColor(getContext(), R.color.calendar_top_text_color_day);
+				color = ContextCompat.getColor(getContext(), R.color.calendar_top_text_color_day);
 			}
 		}
 		mDayText.setColor(color);
@@ -829,7 +829,7 @@ public class CanvasMonthlyCalendarView extends View {
 				resources.getDimension(R.dimen.calendar_top_width_header_dot_gap) };
 		mHeaderLine.setPathEffect(new DashPathEffect(intervals, 0));
 		mHeaderLine.setStyle(Paint.Style.STROKE);
-		mHeaderLine.setColor(ColorCompat.getColor(getContext(), R.color.white));
+		mHeaderLine.setColor(ContextCompat.getColor(getContext(), R.color.white));
 		mHeaderLine.setStrokeWidth(resources.getDimensionPixelSize(R.dimen.calentar_top_width_cel_border));
 
 		// カレンダーのヘッダー部分の線を描くためのPath
@@ -837,14 +837,14 @@ public class CanvasMonthlyCalendarView extends View {
 
 		// セルの枠線
 		mCellLine = new Paint();
-		mCellLine.setColor(ColorCompat.getColor(getContext(), R.color.light_gray));
+		mCellLine.setColor(ContextCompat.getColor(getContext(), R.color.light_gray));
 		mCellLine.setStrokeWidth(resources.getDimensionPixelSize(R.dimen.calentar_top_width_cel_border));
 
 		// 曜日
 		mHeaderText = new Paint();
 		mHeaderText.setTextAlign(Paint.Align.CENTER);
 		mHeaderText.setAntiAlias(true);
-		mHeaderText.setColor(ColorCompat.getColor(getContext(), R.color.white));
+		mHeaderText.setColor(ContextCompat.getColor(getContext(), R.color.white));
 		mHeaderText.setTextSize(resources.getDimension(R.dimen.calendar_top_text_size_header_week));
 
 		// 日付部分の背景
@@ -877,11 +877,11 @@ public class CanvasMonthlyCalendarView extends View {
 		mPregnancyPossibilityEnabled = (mMember != null) && mMember.canRecommendGraph(context);
 
 		if (mPregnancyPossibilityEnabled) {
-			mFeelingHappyColor = ColorCompat.getColor(getContext(), R.color.feeling_happy_premium);
-			mFeelingBlueColor = ColorCompat.getColor(getContext(), R.color.feeling_blue_premium);
+			mFeelingHappyColor = ContextCompat.getColor(getContext(), R.color.feeling_happy_premium);
+			mFeelingBlueColor = ContextCompat.getColor(getContext(), R.color.feeling_blue_premium);
 		} else {
-			mFeelingHappyColor = ColorCompat.getColor(getContext(), R.color.feeling_happy);
-			mFeelingBlueColor = ColorCompat.getColor(getContext(), R.color.feeling_blue);
+			mFeelingHappyColor = ContextCompat.getColor(getContext(), R.color.feeling_happy);
+			mFeelingBlueColor = ContextCompat.getColor(getContext(), R.color.feeling_blue);
 		}
 
 		mFeelingHeight = resources.getDimension(R.dimen.calendar_top_height_feeling);
@@ -893,11 +893,11 @@ public class CanvasMonthlyCalendarView extends View {
 		mPregnancyWeekText.setTypeface(mRegularTypeface);
 		mPregnancyWeekText.setTextAlign(Paint.Align.RIGHT);
 		mPregnancyWeekText.setAntiAlias(true);
-		mPregnancyWeekText.setColor(ColorCompat.getColor(getContext(), R.color.highlight_text_color));
+		mPregnancyWeekText.setColor(ContextCompat.getColor(getContext(), R.color.highlight_text_color));
 
 		// 妊娠可能性バー
 		mPregnancyProbabilityBar = new Paint();
-		mPregnancyProbabilityBar.setColor(ColorCompat.getColor(getContext(), R.color.pregnancy_possibility_bar));
+		mPregnancyProbabilityBar.setColor(ContextCompat.getColor(getContext(), R.color.pregnancy_possibility_bar));
 		mPregnancyProbabilityBarHeight = resources.getDimension(R.dimen.calendar_top_height_pregnancy_probability_bar);
 	}
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import jp.daltarix.android.R;
 import jp.daltarix.android.util.CommonUtil;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * タブの項目を表示するLayout
@@ -58,9 +58,9 @@ public class TabItemLayout extends LinearLayout {
         CommonUtil.setVectorDrawable(tabIconView, resources, iconId);
         tabLabelView.setText(stringId);
         if (isSelected) {
-            tabLabelView.setTextColor(ColorCompat.getColor(getContext(), R.color.lalune_color));
+            tabLabelView.setTextColor(ContextCompat.getColor(getContext(), R.color.lalune_color));
         } else {
-            tabLabelView.setTextColor(ColorCompat.getColor(getContext(), R.color.text_pr_color));
+            tabLabelView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_pr_color));
         }
     }
 }

@@ -1,21 +1,21 @@
 package jp.daltarix.android.model.member;
 
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
-import enums.EnumEntryList;
-import enums.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum OfferFreeTrialUsageStatus {
     /**
      * The JsonName values are the serialized strings, so renaming a constant keeps them.
      */
-    @JsonName("unchecked") UNCHECKED,
-    @JsonName("used") USED,
-    @JsonName("unused") UNUSED,
+    @SerializedName("unchecked") UNCHECKED,
+    @SerializedName("used") USED,
+    @SerializedName("unused") UNUSED,
     ;
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

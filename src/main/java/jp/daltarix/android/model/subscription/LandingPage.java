@@ -1,17 +1,17 @@
 package jp.daltarix.android.model.subscription;
 
-import enums.EnumEntryList;
-import enums.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LandingPage {
 
     HIGH_POSSIBILITY_OF_PREGNANCY("/lpFor/highPregnancyPossibilityDate.html?payment_lp=NotGam&payment_creative=menstruation&payment_unit=highPregnancyPossibilityDate&plan=standard&carousel=B"),
     TEMPERATURE_OUTPUT("/lpFor/paymentForStandard.html?payment_lp=NotGam&payment_creative=temperature&payment_unit=output&plan=standard&carousel=C");
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String url;
 
     LandingPage(String url) {

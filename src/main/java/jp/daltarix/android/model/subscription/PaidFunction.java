@@ -1,7 +1,7 @@
 package jp.daltarix.android.model.subscription;
 
-import enums.EnumEntryList;
-import enums.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Plain constants with no stored values; reordering them changes ordinal() and values() order.
@@ -17,9 +17,9 @@ public enum PaidFunction {
     PARTNER_LINE_NOTIFICATION_LOG,
     ;
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package jp.daltarix.android.model.subscription
 
-import dj.Period
+import kotlinx.datetime.DateTimePeriod
 
 class SubscriptionProductDetail(
     val subscription: Subscription,
@@ -26,7 +26,7 @@ class SubscriptionProductDetail(
      */
     val periodMonths: Int
         get() {
-            val period = Period.parse(_billingPeriod)
+            val period = DateTimePeriod.parse(_billingPeriod)
             return if (period.years < 0)
                 period.months
             else

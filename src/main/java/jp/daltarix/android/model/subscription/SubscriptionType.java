@@ -1,7 +1,7 @@
 package jp.daltarix.android.model.subscription;
 
-import enums.EnumEntryList;
-import enums.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Names are mixed case; name() and valueOf() use them exactly as written.
@@ -14,8 +14,8 @@ public enum SubscriptionType {
     Standard,
     ;
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

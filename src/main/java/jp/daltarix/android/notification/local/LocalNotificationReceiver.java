@@ -47,14 +47,14 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = createPendingIntent(context, notificationId, mConfig.getTransitionDestination());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder
-                .t(R.drawable.ic_statusbar_notification)
-                .j(context.getString(R.string.app_name))
-                .i(message)
-                .w(message)
-                .z(System.currentTimeMillis())
-                .e(true)
-                .h(pendingIntent);
-        notification = builder.b();
+                .setSmallIcon(R.drawable.ic_statusbar_notification)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(message)
+                .setTicker(message)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
+        notification = builder.build();
         return notification;
     }
 
@@ -87,14 +87,14 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
         notification = builder
-            .j(context.getString(R.string.app_name))
-            .i(message)
-            .w(message)
-            .z(System.currentTimeMillis())
-            .e(true)
-            .t(R.drawable.ic_statusbar_notification)
-            .h(pendingIntent)
-            .b();
+            .setContentTitle(context.getString(R.string.app_name))
+            .setContentText(message)
+            .setTicker(message)
+            .setWhen(System.currentTimeMillis())
+            .setAutoCancel(true)
+            .setSmallIcon(R.drawable.ic_statusbar_notification)
+            .setContentIntent(pendingIntent)
+            .build();
 
         return notification;
     }

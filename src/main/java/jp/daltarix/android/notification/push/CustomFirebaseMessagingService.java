@@ -97,7 +97,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             processCustomPayload(data); // 独自ペイロードを処理
             // silent ではなければ通知を表示
             if (!isSilent) {
-                final NotificationCompat.c_2 style = new NotificationCompat.c_2();
+                final NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                 // Stays empty if "alert" is not JSON or has no "body". The notification is still
                 // posted, with no text.
                 String msgBody = "";
@@ -108,20 +108,20 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                     Timber.e(e);
                 }
                 final NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
-                        .t(R.drawable.ic_statusbar_notification)
-                        .j(getString(R.string.app_name))
-                        .i(msgBody)
-                        .w(msgBody)
-                        .v(style)
-                        .z(System.currentTimeMillis())
-                        .e(true);
+                        .setSmallIcon(R.drawable.ic_statusbar_notification)
+                        .setContentTitle(getString(R.string.app_name))
+                        .setContentText(msgBody)
+                        .setTicker(msgBody)
+                        .setStyle(style)
+                        .setWhen(System.currentTimeMillis())
+                        .setAutoCancel(true);
                 // Badge is shown only when the value parses as "true", in any letter case.
                 final boolean badge = (data.containsKey("badge") && Boolean.parseBoolean(data.get("badge")));
                 // O 以上向け処理
                 createOrUpdateChannel(badge);
                 // Replaces the channel id given to the Builder, so the notification goes to the
                 // channel just created or updated.
-                notiBuilder.f(CHANNEL_ID);
+                notiBuilder.setChannelId(CHANNEL_ID);
                 // 通知ペイロードを詳細遷移の Intent に渡す
                 final Intent i = new Intent(this, MainActivity.class);
                 final String reproMessage = data.get("repro");
@@ -132,12 +132,12 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 // earlier PendingIntent. Only the latest "repro" extra reaches MainActivity.
                 // Android 12 and later require a mutability flag.
                 final PendingIntent pendingIntent = PendingIntent.getActivity(this, NotificationType.PUSH_NOTIFICATION.getId(), i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                notiBuilder.h(pendingIntent);
+                notiBuilder.setContentIntent(pendingIntent);
                 final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
                     // A fixed id means each new push replaces the previous one instead of
                     // stacking.
-                    notificationManager.notify(NotificationType.PUSH_NOTIFICATION.getId(), notiBuilder.b());
+                    notificationManager.notify(NotificationType.PUSH_NOTIFICATION.getId(), notiBuilder.build());
                 }
             }
         } else {

@@ -1,6 +1,6 @@
 package jp.daltarix.android.ui.dialog;
 
-import Z5.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import i6.q_2;
+import kotlin.text.StringsKt;
 
 import jp.daltarix.android.R_2;
 import jp.daltarix.android.component.LaluneBaseDialogFragment;
@@ -85,9 +85,9 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
      * Only the completed and failed states are tracked. Loading sends no event.
      */
     private void sendTrackEvent(String resultType) {
-        if (t_2.a(resultType, Type.COMPLETED)) {
+        if (Intrinsics.areEqual(resultType, Type.COMPLETED)) {
             EventTrackingUtil.getInstance().trackBoth(EventTrackingUtil.LaluneEvent.SHOW_AUTO_TRANSFER_MODAL_OF_COMPLETION, null, null);
-        } else if (t_2.a(resultType, Type.FAILED)) {
+        } else if (Intrinsics.areEqual(resultType, Type.FAILED)) {
             EventTrackingUtil.getInstance().trackBoth(EventTrackingUtil.LaluneEvent.SHOW_AUTO_TRANSFER_MODAL_OF_FAILURE, null, null);
         }
     }
@@ -196,7 +196,7 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
 
         // Only the completed state can be dismissed with back or an outside tap. The loading and
         // failed states cannot.
-        if (t_2.a(dialogType, Type.COMPLETED)) {
+        if (Intrinsics.areEqual(dialogType, Type.COMPLETED)) {
             dialog.setCancelable(true);
         } else {
             dialog.setCancelable(false);
@@ -213,7 +213,7 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
 
         // The error contents and buttons are set up only on this branch. Other types keep the
         // layout as inflated.
-        if (q_2.y(dialogType, Type.FAILED, false, 2, null)) {
+        if (StringsKt.equals(dialogType, Type.FAILED, false)) {
             setFailedLayout(dialog);
         }
 
@@ -231,7 +231,7 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
          * Stores the result type as the dialog_type argument, which onCreateDialog reads back.
          */
         public BasalTemperatureAutoTransferDialogFragment newInstance(final String resultType) {
-            t_2.e(resultType, "resultType");
+            Intrinsics.checkNotNullParameter(resultType, "resultType");
 
             final Bundle args = new Bundle();
             args.putString(ARG_KEY_TYPE, resultType);

@@ -1,6 +1,6 @@
 package jp.daltarix.android.ui.dialog;
 
-import Z5.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -44,7 +44,7 @@ public final class BasalThermometerSettingDialogFragment extends LaluneBaseDialo
     }
 
     public void onAttach(Context context) {
-        t_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         getListener();
     }
@@ -58,18 +58,18 @@ public final class BasalThermometerSettingDialogFragment extends LaluneBaseDialo
         dialog.requestWindowFeature(1);
         dialog.setContentView(R_2.layout.fragment_common_dialog);
         Window window = dialog.getWindow();
-        t_2.b(window);
+        Intrinsics.checkNotNull(window);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window2 = dialog.getWindow();
-        t_2.b(window2);
+        Intrinsics.checkNotNull(window2);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         window2.setLayout(-1, -2);
         Window window3 = dialog.getWindow();
-        t_2.b(window3);
+        Intrinsics.checkNotNull(window3);
         WindowManager.LayoutParams attributes = window3.getAttributes();
         attributes.horizontalMargin = getResources().getDimensionPixelSize(R_2.dimen.dialog_common_leftright_margin);
         Window window4 = dialog.getWindow();
-        t_2.b(window4);
+        Intrinsics.checkNotNull(window4);
         window4.setAttributes(attributes);
         ((TextView) dialog.findViewById(R_2.id.title)).setText(getResources().getString(R_2.string.transfer_data_automatically));
         ((TextView) dialog.findViewById(R_2.id.text1)).setText(getResources().getString(R_2.string.note_to_link_first));
@@ -79,7 +79,7 @@ public final class BasalThermometerSettingDialogFragment extends LaluneBaseDialo
         // implement OnClickListener.
         okButton.setOnClickListener(view -> {
             BasalThermometerSettingDialogFragment.OnClickListener okListener = this.listener;
-            t_2.b(okListener);
+            Intrinsics.checkNotNull(okListener);
             okListener.onOkClick();
             dialog.dismiss();
         });

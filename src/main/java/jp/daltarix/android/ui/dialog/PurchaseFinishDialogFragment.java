@@ -76,7 +76,7 @@ public class PurchaseFinishDialogFragment extends LaluneBaseDialogFragment{
         if (purchase != null) {
             // An order id exists only when a Purchase is given. Without one, the revenue event is
             // skipped.
-            args.putString(ARG_ORDER_ID, purchase.a());
+            args.putString(ARG_ORDER_ID, purchase.getOrderId());
         }
 
         PurchaseFinishDialogFragment dialogFragment = new PurchaseFinishDialogFragment();

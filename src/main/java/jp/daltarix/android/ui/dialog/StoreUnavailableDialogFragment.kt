@@ -36,7 +36,7 @@ class StoreUnavailableDialogFragment : LaluneBaseDialogFragment() {
         return AlertDialog.Builder(activity, R.style.LaluneAlertDialog)
             .setView(binding.root)
             .setNegativeButton(R.string.close) { _, _ ->
-                parentFragmentManager.V0()
+                parentFragmentManager.popBackStack()
             }.create()
     }
 }

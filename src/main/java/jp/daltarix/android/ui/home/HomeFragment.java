@@ -72,9 +72,9 @@ import observer.ListObserver;
 
 import timber.log.Timber;
 
-import uk.Call;
-import uk.Callback;
-import uk.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import uk.co.deanwild.materialshowcaseview.IShowcaseListener;
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 

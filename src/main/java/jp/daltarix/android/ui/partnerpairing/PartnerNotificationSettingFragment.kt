@@ -33,9 +33,9 @@ class PartnerNotificationSettingFragment : LaluneBaseFragment() {
 
     override fun onBackPressed() {
         if (!isAdded) return
-        // When the parent manager's n0() is above zero, use the base back handling. Otherwise show
+        // When the parent manager's back stack count is above zero, use the base back handling. Otherwise show
         // the activity's home fragment in place of this screen.
-        if (parentFragmentManager.n0() > 0) {
+        if (parentFragmentManager.backStackEntryCount > 0) {
             super.onBackPressed()
         } else {
             with(activity as MainActivity) {

@@ -10,15 +10,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import dj.NotificationTime
+import kotlinx.datetime.LocalTime
 import jp.daltarix.android.R
 import jp.daltarix.android.core.designsystem.theme.LaluneTheme
 
 @Composable
 internal fun PartnerNotificationTimePickerDialog(
-    notificationTime: NotificationTime?,
+    notificationTime: LocalTime?,
     showMinute: Boolean,
-    onConfirm: (NotificationTime) -> Unit,
+    onConfirm: (LocalTime) -> Unit,
     onDismiss: () -> Unit
 ) {
     // Without minute selection, an hour-only state is shown in the standard TimePicker.
@@ -40,7 +40,7 @@ internal fun PartnerNotificationTimePickerDialog(
         }
     }
     TimePickerDialog(
-        onConfirm = { onConfirm(NotificationTime(timePickerState.hour, timePickerState.minute)) },
+        onConfirm = { onConfirm(LocalTime(timePickerState.hour, timePickerState.minute)) },
         onDismiss = onDismiss
     ) {
         TimePicker(state = timePickerState)
@@ -69,14 +69,14 @@ private fun TimePickerDialog(
     )
 }
 
-private val DefaultNotificationTime = NotificationTime(hour = 9, minute = 0)
+private val DefaultNotificationTime = LocalTime(hour = 9, minute = 0)
 
 @Composable
 @Preview
 private fun Preview() {
     LaluneTheme {
         PartnerNotificationTimePickerDialog(
-            notificationTime = NotificationTime(hour = 13, minute = 0),
+            notificationTime = LocalTime(hour = 13, minute = 0),
             showMinute = false,
             onConfirm = {},
             onDismiss = {}

@@ -290,7 +290,7 @@ public class SplashFragment extends LaluneBaseFragment implements
                     // member, the member data is refetched on its own thread because that is a web
                     // API call.
                     if (responseCode == 0 && !CollectionUtils.isEmpty(purchases)) {
-                        if (mAppSetting.isMembership() && !mAppSetting.getSKU().equals(((Purchase) purchases.get(0)).c().get(0))) {
+                        if (mAppSetting.isMembership() && !mAppSetting.getSKU().equals(((Purchase) purchases.get(0)).getProducts().get(0))) {
                             // 会員で、購入中のSKUが保存済みのSKUと異なる場合はメンバー情報を再取得する
                             new Thread(() -> {
                                 try {

@@ -1,8 +1,9 @@
 package jp.daltarix.android.ui.subscriptions;
 
-import listener.PlanButtonClickListener;
+import kotlin.jvm.functions.Function1;
 
 import jp.daltarix.android.model.subscription.SubscriptionProductDetail;
+import kotlin.Unit;
 
 public interface SubscriptionPlanButton {
     void setEnabled(boolean enabled);
@@ -10,6 +11,6 @@ public interface SubscriptionPlanButton {
      * The selected state is passed together with the plan it belongs to.
      */
     void setSubscriptionProductDetail(SubscriptionProductDetail subscriptionProductDetail, boolean isSelected);
-    void setOnPlanButtonClickListener(PlanButtonClickListener listener);
+    void setOnPlanButtonClickListener(Function1<String, Unit> listener);
     String getSku();
 }

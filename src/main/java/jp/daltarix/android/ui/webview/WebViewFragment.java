@@ -767,7 +767,7 @@ public class WebViewFragment extends LaluneBaseFragment
                                 String strPlan = str.replace("carousel=", "");
                                 carousel = SelectSubscriptionsViewType.ImagePattern.valueOf(strPlan.toUpperCase());
                             } catch (IllegalArgumentException e) {
-                                Timber.f(e, "存在しないcarouselです");
+                                Timber.wtf(e, "存在しないcarouselです");
                             }
                         }
                         if (str.startsWith("plan=")) {
@@ -775,7 +775,7 @@ public class WebViewFragment extends LaluneBaseFragment
                                 String strPlan = str.replace("plan=", "");
                                 plan = SelectSubscriptionsViewType.Plan.valueOf(strPlan.toUpperCase());
                             } catch (IllegalArgumentException e) {
-                                Timber.f(e, "存在しないplanです。");
+                                Timber.wtf(e, "存在しないplanです。");
                             }
                         }
                     }

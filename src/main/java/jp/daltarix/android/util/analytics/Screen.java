@@ -1,7 +1,7 @@
 package jp.daltarix.android.util.analytics;
 
-import enums.EntryList;
-import enums.EntryListKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Screen {
     PARTNER_PAIRING_INVITE("partner_pairing_invite"),
@@ -17,7 +17,7 @@ public enum Screen {
     /**
      * Built once from values() and shared by every getEntries call.
      */
-    private static final EntryList $ENTRIES = EntryListKt.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Lowercase snake_case name used to identify the screen in analytics.
      */
@@ -27,7 +27,7 @@ public enum Screen {
         this.screenName = screenName;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

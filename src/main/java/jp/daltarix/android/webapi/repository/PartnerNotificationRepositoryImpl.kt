@@ -1,6 +1,6 @@
 package jp.daltarix.android.webapi.repository
 
-import dj.f_2
+import kotlinx.datetime.LocalTime
 import jp.daltarix.android.model.PartnerNotificationSettings
 import jp.daltarix.android.model.network.PartnerNotificationLogsResponse
 import jp.daltarix.android.model.network.UpdatePartnerNotificationRequest
@@ -51,7 +51,7 @@ class PartnerNotificationRepositoryImpl(
         }
     }
 
-    override suspend fun updatePartnerNotificationSchedule(notificationTime: f_2) {
+    override suspend fun updatePartnerNotificationSchedule(notificationTime: LocalTime) {
         withContext(ioDispatcher) {
             // notificationTime is wrapped as-is into the request; no conversion happens here.
             LaluneClient.updatePartnerNotificationSchedule(

@@ -28,9 +28,9 @@ object TemperatureRepository {
                 .fetchTemperature()
                 .execute()
 
-            // If a() yields null, !! throws, and a result of another type fails the cast; both
+            // If body() yields null, !! throws, and a result of another type fails the cast; both
             // land in the catch and give null.
-            val listData = response.a()!!
+            val listData = response.body()!!
                 .result as TemperatureListData
 
             val temperatureList = JSONArray()
@@ -70,7 +70,7 @@ object TemperatureRepository {
 
             // A null here is not caught at once. Gson turns null into the text "null", which is
             // not a JSON object, so the JSONObject constructor throws and null is returned.
-            val execute = response.a()
+            val execute = response.body()
             val upsertData = execute
                 ?.result as TemperatureUpsertResponse?
 

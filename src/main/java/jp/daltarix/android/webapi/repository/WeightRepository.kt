@@ -24,9 +24,9 @@ object WeightRepository {
                 .fetchWeight()
                 .execute()
 
-            // A null from a() or a result of another type throws and is caught, giving null.
+            // A null from body() or a result of another type throws and is caught, giving null.
             val listData: WeightListData = execute
-                .a()!!
+                .body()!!
                 .result as WeightListData
 
             val weightList = JSONArray()
@@ -55,7 +55,7 @@ object WeightRepository {
             val res = LaluneClient
                 .upsertWeight(upsertWeightParams)
                 .execute()
-                .a()
+                .body()
 
             // A null result reaches JSONObject as the text "null", which throws and ends in the
             // null return.

@@ -24,7 +24,7 @@ object WeightTargetRepository {
                 .execute()
 
             val data: WeightTargetData = res
-                .a()!!
+                .body()!!
                 .result as WeightTargetData
 
             return weightTargetResponseConvert2JSONObject(data)
@@ -54,7 +54,7 @@ object WeightTargetRepository {
             // The returned object is built from the response's result, not from data, so it
             // reflects what came back.
             val execute: WeightTargetData = res
-                .a()!!
+                .body()!!
                 .result as WeightTargetData
 
             return weightTargetResponseConvert2JSONObject(execute)

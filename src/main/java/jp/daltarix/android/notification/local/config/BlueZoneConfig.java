@@ -15,7 +15,7 @@ import jp.daltarix.android.notification.local.LocalNotificationConfig;
 import jp.daltarix.android.notification.local.RepeatType;
 import jp.daltarix.android.webapi.WebApiManager;
 
-import settings.SettingsProvider;
+import android.preference.PreferenceManager;
 
 /**
  * Schedules one notification at 19:00, NUM_OF_DAY_FROM_MENSTRUAL_EXPECT days before the expected
@@ -98,7 +98,7 @@ public class BlueZoneConfig implements LocalNotificationConfig {
         try {
             notificationSetting = NotificationSetting.getInstance();
         } catch (Exception e) {
-            notificationSetting = NotificationSetting.create(SettingsProvider.provide(mContext), sWebApiManager, mContext.getResources());
+            notificationSetting = NotificationSetting.create(PreferenceManager.getDefaultSharedPreferences(mContext), sWebApiManager, mContext.getResources());
         }
         if (!notificationSetting.getTodayBody()) {
             return false;

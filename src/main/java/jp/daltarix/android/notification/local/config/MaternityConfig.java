@@ -19,7 +19,7 @@ import jp.daltarix.android.notification.local.RepeatType;
 import jp.daltarix.android.util.DateUtil;
 import jp.daltarix.android.webapi.WebApiManager;
 
-import settings.SettingsProvider;
+import android.preference.PreferenceManager;
 
 import timber.log.Timber;
 
@@ -173,7 +173,7 @@ public class MaternityConfig implements LocalNotificationConfig {
         try {
             notificationSetting = NotificationSetting.getInstance();
         } catch (Exception e) {
-            notificationSetting = NotificationSetting.create(SettingsProvider.provide(mContext), sWebApiManager, mContext.getResources());
+            notificationSetting = NotificationSetting.create(PreferenceManager.getDefaultSharedPreferences(mContext), sWebApiManager, mContext.getResources());
         }
         if (!notificationSetting.getPregnancyWeek()) {
             return false;

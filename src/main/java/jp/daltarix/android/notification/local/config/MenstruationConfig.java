@@ -15,7 +15,7 @@ import jp.daltarix.android.notification.local.LocalNotificationConfig;
 import jp.daltarix.android.notification.local.RepeatType;
 import jp.daltarix.android.webapi.WebApiManager;
 
-import settings.SettingsProvider;
+import android.preference.PreferenceManager;
 
 /**
  * One notification at 19:00, on the day getNumOfDaysRemainingCheckPointI gives counting from
@@ -91,7 +91,7 @@ public class MenstruationConfig implements LocalNotificationConfig {
         try {
             notificationSetting = NotificationSetting.getInstance();
         } catch (Exception e) {
-            notificationSetting = NotificationSetting.create(SettingsProvider.provide(mContext), sWebApiManager, mContext.getResources());
+            notificationSetting = NotificationSetting.create(PreferenceManager.getDefaultSharedPreferences(mContext), sWebApiManager, mContext.getResources());
         }
 
         // Unlike BlueZoneConfig, members hoping for pregnancy still get this. There is also no

@@ -16,7 +16,7 @@ import jp.daltarix.android.notification.local.LocalNotificationConfig;
 import jp.daltarix.android.notification.local.RepeatType;
 import jp.daltarix.android.webapi.WebApiManager;
 
-import settings.SettingsProvider;
+import android.preference.PreferenceManager;
 
 /**
  * One notification at 17:00, four days before predicted ovulation. It goes only to members hoping
@@ -103,7 +103,7 @@ public class OvulationConfig implements LocalNotificationConfig {
         try {
             notificationSetting = NotificationSetting.getInstance();
         } catch (Exception e) {
-            notificationSetting = NotificationSetting.create(SettingsProvider.provide(mContext), sWebApiManager, mContext.getResources());
+            notificationSetting = NotificationSetting.create(PreferenceManager.getDefaultSharedPreferences(mContext), sWebApiManager, mContext.getResources());
         }
 
         if (!notificationSetting.getOvulationForecast()) {

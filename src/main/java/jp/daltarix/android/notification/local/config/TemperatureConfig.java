@@ -12,7 +12,7 @@ import jp.daltarix.android.notification.local.LocalNotificationConfig;
 import jp.daltarix.android.notification.local.RepeatType;
 import jp.daltarix.android.webapi.WebApiManager;
 
-import settings.SettingsProvider;
+import android.preference.PreferenceManager;
 
 /**
  * Daily reminder at the user-set alarm time, repeated manually. The first time is the next
@@ -33,7 +33,7 @@ public class TemperatureConfig implements LocalNotificationConfig {
         try {
             notificationSetting = NotificationSetting.getInstance();
         } catch (Exception e) {
-            notificationSetting = NotificationSetting.create(SettingsProvider.provide(mContext), sWebApiManager, mContext.getResources());
+            notificationSetting = NotificationSetting.create(PreferenceManager.getDefaultSharedPreferences(mContext), sWebApiManager, mContext.getResources());
         }
 
         // The value must be "hour:minute". Without a colon, indexing [1] throws. Non-numeric parts

@@ -119,7 +119,7 @@ public class BasalTemperatureInputFragment
         TextView titleTextView = mToolbar.findViewById(R.id.header_title);
         titleTextView.setText(R.string.basal_temperature_input_title);
 
-        mToolbar.x(R.menu.menu_back);
+        mToolbar.inflateMenu(R.menu.menu_back);
         mToolbar.setOnMenuItemClickListener(item -> {
             // A second tap while mMoveFlag is false is ignored, so back pops only once. The menu
             // holds only the back item, so any other id throws.
@@ -611,9 +611,9 @@ public class BasalTemperatureInputFragment
         }
         // Any IllegalStateException is logged and this screen stays open.
         try {
-            FragmentTransaction transaction = getParentFragmentManager().n();
-            transaction.p(fragment);
-            transaction.i();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
 
             ((MainActivity) getActivity()).setBackFlag(false);
             ((MainActivity) getActivity()).setNoReadFlag(false);
@@ -629,9 +629,9 @@ public class BasalTemperatureInputFragment
             return;
         }
         try {
-            FragmentTransaction transaction = getParentFragmentManager().n();
-            transaction.p(fragment);
-            transaction.i();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
             ((MainActivity) getActivity()).setBackFlag(true);
             ((MainActivity) getActivity()).setNoReadFlag(false);
 

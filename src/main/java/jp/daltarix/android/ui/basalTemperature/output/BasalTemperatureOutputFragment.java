@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import jp.daltarix.android.R;
 import jp.daltarix.android.activity.MainActivity;
 import jp.daltarix.android.component.LaluneBaseFragment;
@@ -194,7 +194,7 @@ public class BasalTemperatureOutputFragment extends LaluneBaseFragment implement
             }
             // From API 30 (R) the output runs without checking WRITE_EXTERNAL_STORAGE. Below that,
             // the permission must already be granted.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || PermissionCompat.checkSelfPermission(getActivity(),Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 drawGraph();
             } else {
                 ApplicationSetting applicationSetting = new ApplicationSetting(getActivity());

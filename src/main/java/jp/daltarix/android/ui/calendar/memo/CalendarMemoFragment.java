@@ -24,7 +24,7 @@ import android.widget.ToggleButton;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -84,7 +84,7 @@ import jp.daltarix.android.util.analytics.Screen;
 import jp.daltarix.android.util.analytics.param.TapButtonParams;
 import jp.daltarix.android.webapi.repository.VitalDataRepository;
 
-import sh.i0_2;
+import kotlin.Unit;
 
 import timber.log.Timber;
 
@@ -1839,7 +1839,7 @@ public class CalendarMemoFragment extends LaluneBaseToolFragment implements Send
             SyncOmronAlertDialogBuilder.INSTANCE.createAppNotInstallDialog(getContext(), di -> {
                 LaluneBaseFragment omronConnectTopFragment = OmronConnectTopFragment.newInstance(null);
                 pushView(omronConnectTopFragment, omronConnectTopFragment.getFragmentTag(), FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                return i0_2.a;
+                return Unit.INSTANCE;
             }).show();
             return;
         }
@@ -1847,7 +1847,7 @@ public class CalendarMemoFragment extends LaluneBaseToolFragment implements Send
         ZonedDateTime zonedDate = nowDate.toInstant().atZone(TimeZone.getDefault().toZoneId());
         mVitalDataRepository.getLatestTemperatureData(
                 zonedDate,
-                t_2.a(this)
+                LifecycleOwnerKt.getLifecycleScope(this)
         ).thenAccept(temperatureData -> getActivity().runOnUiThread(() -> {
 
             // 取得できた場合、インポートを行う
@@ -1904,7 +1904,7 @@ public class CalendarMemoFragment extends LaluneBaseToolFragment implements Send
             SyncOmronAlertDialogBuilder.INSTANCE.createAppNotInstallDialog(getContext(), di -> {
                 LaluneBaseFragment omronConnectTopFragment = OmronConnectTopFragment.newInstance(null);
                 pushView(omronConnectTopFragment, omronConnectTopFragment.getFragmentTag(), FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                return i0_2.a;
+                return Unit.INSTANCE;
             }).show();
             return;
         }
@@ -1912,7 +1912,7 @@ public class CalendarMemoFragment extends LaluneBaseToolFragment implements Send
         ZonedDateTime zonedDate = nowDate.toInstant().atZone(TimeZone.getDefault().toZoneId());
         mVitalDataRepository.getLatestBodyScaleData(
             zonedDate,
-            t_2.a(this)
+            LifecycleOwnerKt.getLifecycleScope(this)
         ).thenAccept(bodyScaleData -> getActivity().runOnUiThread(() -> {
 
             // 取得できた場合、インポートを行う

@@ -65,7 +65,7 @@ public class IconSettingFragment extends LaluneBaseFragment implements SendEndDi
         toolBarHeaderTitleTextView.setText(R.string.icon_setting_title);
 
         // Action Bar
-        toolbar.x(R.menu.menu_back);
+        toolbar.inflateMenu(R.menu.menu_back);
 
         // Action Barのリスナー
         toolbar.setOnMenuItemClickListener(item -> {
@@ -388,12 +388,12 @@ public class IconSettingFragment extends LaluneBaseFragment implements SendEndDi
 
         try {
             // ダイアログを非表示
-            FragmentTransaction fragmentTransaction = getParentFragmentManager().n();
-            Fragment dialogFragment = getParentFragmentManager().g0(fragment.getFragmentTag());
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+            Fragment dialogFragment = getParentFragmentManager().findFragmentByTag(fragment.getFragmentTag());
             // The dialog is removed only if it is still registered under its tag.
             if (dialogFragment != null) {
-                fragmentTransaction.p(dialogFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.remove(dialogFragment);
+                fragmentTransaction.commit();
             }
             // 画面を戻す
             popView();
@@ -417,11 +417,11 @@ public class IconSettingFragment extends LaluneBaseFragment implements SendEndDi
         try {
 
             // ダイアログを非表示
-            FragmentTransaction fragmentTransaction = getParentFragmentManager().n();
-            Fragment dialogFragment = getParentFragmentManager().g0(fragment.getFragmentTag());
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+            Fragment dialogFragment = getParentFragmentManager().findFragmentByTag(fragment.getFragmentTag());
             if (dialogFragment != null) {
-                fragmentTransaction.p(dialogFragment);
-                fragmentTransaction.i();
+                fragmentTransaction.remove(dialogFragment);
+                fragmentTransaction.commit();
             }
 
             // 画面を戻す

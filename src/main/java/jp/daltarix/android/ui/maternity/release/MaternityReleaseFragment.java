@@ -242,9 +242,9 @@ public class MaternityReleaseFragment extends LaluneBaseFragment
         // An IllegalStateException from the transaction or navigation is logged, and this step is
         // skipped.
         try {
-            FragmentTransaction transaction = getParentFragmentManager().n();
-            transaction.p(sendEndDialogFragment);
-            transaction.i();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(sendEndDialogFragment);
+            transaction.commit();
 
             LaluneBaseFragment newFragment = new MenstrualTopFragment();
             pushView(newFragment, newFragment.getFragmentTag());
@@ -260,9 +260,9 @@ public class MaternityReleaseFragment extends LaluneBaseFragment
             return;
         }
         try {
-            FragmentTransaction transaction = getParentFragmentManager().n();
-            transaction.p(sendEndDialogFragment);
-            transaction.i();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(sendEndDialogFragment);
+            transaction.commit();
 
             // This screen is popped before the web view is pushed.
             popView();

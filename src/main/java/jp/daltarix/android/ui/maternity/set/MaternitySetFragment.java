@@ -23,7 +23,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import jp.daltarix.android.R;
 import jp.daltarix.android.activity.MainActivity;
@@ -90,7 +90,7 @@ public class MaternitySetFragment extends LaluneBaseToolFragment implements
     private void customizeToolbar() {
         TextView headerTitle = mToolbar.findViewById(R.id.header_title);
         headerTitle.setText(R.string.matenity_set_title);
-        mToolbar.x(R.menu.menu_back);
+        mToolbar.inflateMenu(R.menu.menu_back);
         // The back item only works while mMoveFlag is set. Any other item id throws, so a new menu
         // entry needs its own branch here.
         mToolbar.setOnMenuItemClickListener(
@@ -279,13 +279,13 @@ public class MaternitySetFragment extends LaluneBaseToolFragment implements
         LinearLayout inputError = mRootView.findViewById(R.id.inputError);
 
         if (inputError.getVisibility() == View.GONE) {
-            outputStartDayLine.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.temperature_input_temperature_line_off));
+            outputStartDayLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.temperature_input_temperature_line_off));
         } else {
-            outputStartDayLine.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.input_error));
+            outputStartDayLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.input_error));
         }
 
         TextView inputType = mRootView.findViewById(R.id.outputStartDayLabel);
-        inputType.setTextColor(ColorCompat.getColor(getContext(), R.color.input_no_required));
+        inputType.setTextColor(ContextCompat.getColor(getContext(), R.color.input_no_required));
 
         mMoveFlag = true;
     }
@@ -530,13 +530,13 @@ public class MaternitySetFragment extends LaluneBaseToolFragment implements
         TextView outputStartDay         = mRootView.findViewById(R.id.outputStartDay);
         // Same line reset as in onCancel.
         if (inputError.getVisibility() == View.GONE) {
-            outputStartDayLine.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.temperature_input_temperature_line_off));
+            outputStartDayLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.temperature_input_temperature_line_off));
         } else {
-            outputStartDayLine.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.input_error));
+            outputStartDayLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.input_error));
         }
 
         TextView inputType = mRootView.findViewById(R.id.outputStartDayLabel);
-        inputType.setTextColor(ColorCompat.getColor(getContext(), R.color.input_no_required));
+        inputType.setTextColor(ContextCompat.getColor(getContext(), R.color.input_no_required));
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         outputStartDay.setText(sdf.format(mStartDateCal.getTime()));
@@ -560,9 +560,9 @@ public class MaternitySetFragment extends LaluneBaseToolFragment implements
         // It is logged instead of crashing.
         try {
             // 完了ダイアログを削除
-            FragmentTransaction transaction = getParentFragmentManager().n();
-            transaction.p(fragment);
-            transaction.i();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
 
             // チュートリアルを表示
             ApplicationSetting appSetting = new ApplicationSetting(getActivity().getApplicationContext());
@@ -648,10 +648,10 @@ public class MaternitySetFragment extends LaluneBaseToolFragment implements
             }
 
             TextView inputType = mRootView.findViewById(R.id.outputStartDayLabel);
-            inputType.setTextColor(ColorCompat.getColor(getContext(), R.color.highlight_text_color));
+            inputType.setTextColor(ContextCompat.getColor(getContext(), R.color.highlight_text_color));
 
             LinearLayout outputStartDayLine = mRootView.findViewById(R.id.outputStartDayLine);
-            outputStartDayLine.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.highlight_text_color));
+            outputStartDayLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.highlight_text_color));
 
             // DatePickerDialogFragment の表示(開始日の選択)
             DatePickerDialogFragment fragment = DatePickerDialogFragment.newInstance(

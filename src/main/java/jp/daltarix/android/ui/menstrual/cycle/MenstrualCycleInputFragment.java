@@ -33,7 +33,7 @@ import jp.daltarix.android.util.EventTrackingUtil;
 
 import timber.log.Timber;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class MenstrualCycleInputFragment extends LaluneBaseFragment implements NumberPickerDialogFragment.Callback, SendEndDialogFragment.OnFinishedListener {
     private static final String TAG = MenstrualCycleInputFragment.class.getSimpleName();
@@ -63,7 +63,7 @@ public class MenstrualCycleInputFragment extends LaluneBaseFragment implements N
         activity.hideActionBar();
         final TextView headerTitle = (TextView) mToolbar.findViewById(R.id.header_title);
         headerTitle.setText(R.string.menstrual_cycle_title);
-        mToolbar.x(R.menu.menu_back);
+        mToolbar.inflateMenu(R.menu.menu_back);
         mToolbar.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
                 case R.id.action_back:
@@ -212,8 +212,8 @@ public class MenstrualCycleInputFragment extends LaluneBaseFragment implements N
 
         if (mIsManualCycle) {
             mCycleView.setText(getManualMenstrualCycle());
-            mCycleView.setTextColor(ColorCompat.getColor(getContext(), R.color.text_color));
-            mCycleLabel.setTextColor(ColorCompat.getColor(getContext(), R.color.text_color));
+            mCycleView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color));
+            mCycleLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color));
             // A user switch to manual opens the picker at once. The initial setup passes false to
             // avoid this.
             if (hasAnimation) {
@@ -221,8 +221,8 @@ public class MenstrualCycleInputFragment extends LaluneBaseFragment implements N
             }
         } else {
             mCycleView.setText(getAverageMenstrualCycle());
-            mCycleView.setTextColor(ColorCompat.getColor(getContext(), R.color.disabled_text_color));
-            mCycleLabel.setTextColor(ColorCompat.getColor(getContext(), R.color.disabled_text_color));
+            mCycleView.setTextColor(ContextCompat.getColor(getContext(), R.color.disabled_text_color));
+            mCycleLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.disabled_text_color));
         }
     }
 
@@ -292,9 +292,9 @@ public class MenstrualCycleInputFragment extends LaluneBaseFragment implements N
             return;
 
         try {
-            final FragmentTransaction transaction = getParentFragmentManager().n();
-            transaction.p(fragment);
-            transaction.i();
+            final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
 
             // Resets the stored last average cycle to -1 once the setting is registered.
             MenstrualCycleAutoSettingDialogFragment.setLastAverageCycle(-1);
@@ -314,9 +314,9 @@ public class MenstrualCycleInputFragment extends LaluneBaseFragment implements N
             return;
 
         try {
-            final FragmentTransaction transaction = getParentFragmentManager().n();
-            transaction.p(fragment);
-            transaction.i();
+            final FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
 
             MenstrualCycleAutoSettingDialogFragment.setLastAverageCycle(-1);
 

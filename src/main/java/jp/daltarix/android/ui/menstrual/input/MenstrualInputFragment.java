@@ -41,7 +41,7 @@ import jp.daltarix.android.util.DateUtil;
 import jp.daltarix.android.util.EventTrackingUtil;
 import jp.daltarix.android.util.EventTrackingUtil.LaluneEvent;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import timber.log.Timber;
 
@@ -273,9 +273,9 @@ public class MenstrualInputFragment extends LaluneBaseFragment implements
             int startMonth = getStartDateCal(MenstrualInputFragment.this).get(Calendar.MONTH);
             int startDay = getStartDateCal(MenstrualInputFragment.this).get(Calendar.DAY_OF_MONTH);
             getStartDateLabelView(MenstrualInputFragment.this).setTextColor(
-                    ColorCompat.getColor(getContext(), R.color.highlight_text_color));
+                    ContextCompat.getColor(getContext(), R.color.highlight_text_color));
             getStartDateLine(MenstrualInputFragment.this).setBackgroundColor(
-                    ColorCompat.getColor(getContext(), R.color.highlight_text_color));
+                    ContextCompat.getColor(getContext(), R.color.highlight_text_color));
             // The start picker's upper bound is now, so a start date can never lie in the future.
             Calendar maxDate = Calendar.getInstance();
             // 2: 開始日
@@ -307,9 +307,9 @@ public class MenstrualInputFragment extends LaluneBaseFragment implements
             }
 
             MenstrualInputFragment.getEndDateLabelView(MenstrualInputFragment.this).setTextColor(
-                    ColorCompat.getColor(getContext(), R.color.highlight_text_color));
+                    ContextCompat.getColor(getContext(), R.color.highlight_text_color));
             MenstrualInputFragment.getEndDateLine(MenstrualInputFragment.this).setBackgroundColor(
-                    ColorCompat.getColor(getContext(), R.color.highlight_text_color));
+                    ContextCompat.getColor(getContext(), R.color.highlight_text_color));
             // The end picker is bounded below by the start date and above by getMaxInputCalendar.
             Calendar maxDate = MenstrualInputFragment.getMaxInputCalendarOf(MenstrualInputFragment.this);
             // 3: 終了日
@@ -403,26 +403,26 @@ public class MenstrualInputFragment extends LaluneBaseFragment implements
             mErrorMsgStartLayout.setVisibility(View.VISIBLE);
             mErrorMsgStartView.setText(errorMap.get("start"));
             mStartDateLine.setBackgroundColor(
-                    ColorCompat.getColor(getContext(), R.color.input_error));
+                    ContextCompat.getColor(getContext(), R.color.input_error));
             mSubmitButton.setEnabled(true);
         } else {
             mErrorMsgStartLayout.setVisibility(View.GONE);
             mErrorMsgStartView.setText("");
             mStartDateLine.setBackgroundColor(
-                    ColorCompat.getColor(getContext(), R.color.disabled_text_color));
+                    ContextCompat.getColor(getContext(), R.color.disabled_text_color));
         }
 
         if ((errorMap != null && errorMap.size() > 0) && (errorMap.get("end") != null)) {
             mErrorMsgEndLayout.setVisibility(View.VISIBLE);
             mErrorMsgEndView.setText(errorMap.get("end"));
             mEndDateLine.setBackgroundColor(
-                    ColorCompat.getColor(getContext(), R.color.input_error));
+                    ContextCompat.getColor(getContext(), R.color.input_error));
             mSubmitButton.setEnabled(true);
         } else {
             mErrorMsgEndLayout.setVisibility(View.GONE);
             mErrorMsgEndView.setText("");
             mEndDateLine.setBackgroundColor(
-                    ColorCompat.getColor(getContext(), R.color.disabled_text_color));
+                    ContextCompat.getColor(getContext(), R.color.disabled_text_color));
         }
     }
 
@@ -513,7 +513,7 @@ public class MenstrualInputFragment extends LaluneBaseFragment implements
 
     private void customizeToolbar() {
         ((MainActivity) getActivity()).hideActionBar();
-        mToolbar.x(R.menu.menu_back);
+        mToolbar.inflateMenu(R.menu.menu_back);
         mToolbar.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
                 case R.id.action_back:
@@ -571,9 +571,9 @@ public class MenstrualInputFragment extends LaluneBaseFragment implements
             mStartDateCal.set(year, month, dayOfMonth, 0, 0, 0);
             mStartDateView.setText(mDateFormat.format(mStartDateCal.getTime()));
             mStartDateLabelView.setTextColor(
-                    ColorCompat.getColor(getContext(), R.color.input_no_required));
+                    ContextCompat.getColor(getContext(), R.color.input_no_required));
             mStartDateLine.setBackgroundColor(
-                    ColorCompat.getColor(getContext(), R.color.disabled_text_color));
+                    ContextCompat.getColor(getContext(), R.color.disabled_text_color));
         } else if (requestCode == 3) {
             // 終了日入力
             if (mEndDateCal == null) {
@@ -585,8 +585,8 @@ public class MenstrualInputFragment extends LaluneBaseFragment implements
             mEndDateCal.set(year, month, dayOfMonth, 23, 59, 59);
             mEndDateView.setText(mDateFormat.format(mEndDateCal.getTime()));
             mEndDateLabelView.setTextColor(
-                    ColorCompat.getColor(getContext(), R.color.input_no_required));
-            mEndDateLine.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.disabled_text_color));
+                    ContextCompat.getColor(getContext(), R.color.input_no_required));
+            mEndDateLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.disabled_text_color));
         }
     }
 
@@ -599,15 +599,15 @@ public class MenstrualInputFragment extends LaluneBaseFragment implements
         if (requestCode == 2) {
             // 開始日
             mStartDateLabelView.setTextColor(
-                    ColorCompat.getColor(getContext(), R.color.input_no_required));
+                    ContextCompat.getColor(getContext(), R.color.input_no_required));
             mStartDateLine.setBackgroundColor(
-                    ColorCompat.getColor(getContext(), R.color.disabled_text_color));
+                    ContextCompat.getColor(getContext(), R.color.disabled_text_color));
         } else if (requestCode == 3) {
             // 終了日
             mEndDateLabelView.setTextColor(
-                    ColorCompat.getColor(getContext(), R.color.input_no_required));
+                    ContextCompat.getColor(getContext(), R.color.input_no_required));
             mEndDateLine.setBackgroundColor(
-                    ColorCompat.getColor(getContext(), R.color.disabled_text_color));
+                    ContextCompat.getColor(getContext(), R.color.disabled_text_color));
         }
     }
 
@@ -631,9 +631,9 @@ public class MenstrualInputFragment extends LaluneBaseFragment implements
         }
 
         // ダイアログを閉じる
-        FragmentTransaction transaction = getParentFragmentManager().n();
-        transaction.p(dialog);
-        transaction.i();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.remove(dialog);
+        transaction.commit();
 
         // This hands over the average cycle read before the save in onRegisterButtonClicked, or -1
         // if there were no earlier records.
@@ -658,9 +658,9 @@ public class MenstrualInputFragment extends LaluneBaseFragment implements
         // are logged, and the WebView is then not opened.
         try {
             // ダイアログを閉じる
-            FragmentTransaction transaction = getParentFragmentManager().n();
-            transaction.p(dialog);
-            transaction.i();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.remove(dialog);
+            transaction.commit();
 
             MenstrualCycleAutoSettingDialogFragment.setLastAverageCycle(mLastAverageCycle);
 

@@ -17,7 +17,7 @@ import java.util.List;
 import jp.daltarix.android.R;
 import jp.daltarix.android.util.DateUtil;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import timber.log.Timber;
 
@@ -64,9 +64,9 @@ class MenstrualDateAdapter extends ArrayAdapter<BindData> {
     // disabled text colour.
     if (parent.getId() == menstrual_empty_list) {
       int fontId = R.color.disabled_text_color;
-      holder.mStartView.setTextColor(ColorCompat.getColor(mContext, fontId));
-      holder.mEndView.setTextColor(ColorCompat.getColor(mContext, fontId));
-      holder.mCycleView.setTextColor(ColorCompat.getColor(mContext, fontId));
+      holder.mStartView.setTextColor(ContextCompat.getColor(mContext, fontId));
+      holder.mEndView.setTextColor(ContextCompat.getColor(mContext, fontId));
+      holder.mCycleView.setTextColor(ContextCompat.getColor(mContext, fontId));
     }
 
     String listDateFormat = mContext.getString(R.string.menstrual_list_format_date);

@@ -54,7 +54,7 @@ import jp.daltarix.android.util.analytics.Screen;
 import jp.daltarix.android.util.analytics.param.TapButtonParams;
 import jp.daltarix.android.webapi.repository.VitalDataRepository;
 
-import shared.CompletionResult;
+import kotlin.Unit;
 
 import timber.log.Timber;
 
@@ -97,7 +97,7 @@ public class WeightInputFragment extends LaluneBaseToolFragment implements Weigh
     private String completeToastMessage;
 
     private void customizeToolbar() {
-        this.mToolbar.x(R.menu.menu_back);
+        this.mToolbar.inflateMenu(R.menu.menu_back);
 
         this.mToolbar.setOnMenuItemClickListener((item) -> {
             if (item.getItemId() == R.id.action_back) {
@@ -335,7 +335,7 @@ public class WeightInputFragment extends LaluneBaseToolFragment implements Weigh
             SyncOmronAlertDialogBuilder.INSTANCE.createAppNotInstallDialog(getContext(), (it ->{
                 OmronConnectTopFragment next = OmronConnectTopFragment.newInstance(null);
                 pushView(next, next.getFragmentTag(), FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                return CompletionResult.INSTANCE;
+                return Unit.INSTANCE;
             })).show();
             return;
         }
@@ -752,9 +752,9 @@ public class WeightInputFragment extends LaluneBaseToolFragment implements Weigh
     public void onFinished(SendEndDialogFragment dialogFragment) {
         if (!isAdded()) return;
         try {
-            FragmentTransaction ft = getParentFragmentManager().n();
-            ft.p(dialogFragment);
-            ft.i();
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+            ft.remove(dialogFragment);
+            ft.commit();
 
             popView();
         } catch (IllegalStateException e) {
@@ -767,9 +767,9 @@ public class WeightInputFragment extends LaluneBaseToolFragment implements Weigh
         if (!isAdded()) return;
         try {
 
-            FragmentTransaction ft = getParentFragmentManager().n();
-            ft.p(dialogFragment);
-            ft.i();
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+            ft.remove(dialogFragment);
+            ft.commit();
 
             LaluneBaseFragment next = WebViewFragment.newInstance(str);
             pushView(next, next.getFragmentTag());

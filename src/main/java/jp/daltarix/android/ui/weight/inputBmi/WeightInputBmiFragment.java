@@ -70,7 +70,7 @@ public class WeightInputBmiFragment extends LaluneBaseToolFragment implements On
     private void customizeToolbar() {
         TextView textView = mToolbar.findViewById(R.id.header_title);
         textView.setText(R.string.weight_bmi_input_title);
-        mToolbar.x(R.menu.menu_back);
+        mToolbar.inflateMenu(R.menu.menu_back);
         mToolbar.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
                 case R.id.action_back:
@@ -322,9 +322,9 @@ public class WeightInputBmiFragment extends LaluneBaseToolFragment implements On
         }
         try {
             // The dialog is removed before this screen is popped.
-            final FragmentTransaction fragmentTransaction = getParentFragmentManager().n();
-            fragmentTransaction.p(form);
-            fragmentTransaction.i();
+            final FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+            fragmentTransaction.remove(form);
+            fragmentTransaction.commit();
             // 登録が完了したので過去の入力画面はpopする
             popView();
         } catch (IllegalStateException e) {
@@ -339,9 +339,9 @@ public class WeightInputBmiFragment extends LaluneBaseToolFragment implements On
         }
         try {
             // fragmentを消去
-            final FragmentTransaction fragmentTransaction = getParentFragmentManager().n();
-            fragmentTransaction.p(form);
-            fragmentTransaction.i();
+            final FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+            fragmentTransaction.remove(form);
+            fragmentTransaction.commit();
             // 登録が完了したので過去の入力画面はpopする
             popView();
             // 指定のURLに遷移

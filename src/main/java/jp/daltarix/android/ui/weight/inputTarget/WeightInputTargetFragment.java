@@ -61,7 +61,7 @@ public class WeightInputTargetFragment extends LaluneBaseToolFragment implements
     private void customizeToolbar() {
         TextView title = mToolbar.findViewById(R.id.header_title);
         title.setText(R.string.weight_input_target_title);
-        mToolbar.x(R.menu.menu_back);
+        mToolbar.inflateMenu(R.menu.menu_back);
         mToolbar.setOnMenuItemClickListener((item) -> {
             switch (item.getItemId()) {
 
@@ -319,9 +319,9 @@ public class WeightInputTargetFragment extends LaluneBaseToolFragment implements
             return;
         }
         try {
-            FragmentTransaction ft = getParentFragmentManager().n();
-            ft.p(dialog);
-            ft.i();
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+            ft.remove(dialog);
+            ft.commit();
             popView();
         } catch (IllegalStateException e) {
             Timber.e(e);
@@ -334,9 +334,9 @@ public class WeightInputTargetFragment extends LaluneBaseToolFragment implements
             return;
         }
         try {
-            FragmentTransaction ft = getParentFragmentManager().n();
-            ft.p(dialog);
-            ft.i();
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+            ft.remove(dialog);
+            ft.commit();
             popView();
             LaluneBaseFragment webview = WebViewFragment.newInstance(url);
             pushView(webview, webview.getFragmentTag());
