@@ -137,7 +137,7 @@ class BasalThermometerSettingFragment : LaluneBaseFragment(), BasalThermometerSe
         val mTitleHeader = toolbar.findViewById<TextView>(R.id.header_title)
         mTitleHeader.text = getString(R.string.basal_thermometer_settings)
         // メニュー表示
-        toolbar.x(R.menu.menu_back)
+        toolbar.inflateMenu(R.menu.menu_back)
         toolbar.setOnMenuItemClickListener(Toolbar.OnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.action_back -> {
