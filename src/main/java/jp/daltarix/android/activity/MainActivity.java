@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         if (mMember != null) {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-            crashlytics.g(Integer.valueOf(mMember.getId()).toString());
+            crashlytics.setUserId(Integer.valueOf(mMember.getId()).toString());
             crashlytics.setCustomKey("app_state", "Default");
             crashlytics.setCustomKey("hope_flag", mMember.getHopeFlagInt());
 
@@ -411,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
             if (mMember != null) {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                crashlytics.g(Integer.valueOf(mMember.getId()).toString());
+                crashlytics.setUserId(Integer.valueOf(mMember.getId()).toString());
                 crashlytics.setCustomKey("app_state", "Default");
                 crashlytics.setCustomKey("hope_flag", mMember.getHopeFlagInt());
             }

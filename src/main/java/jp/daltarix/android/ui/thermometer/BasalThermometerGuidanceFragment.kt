@@ -115,7 +115,7 @@ class BasalThermometerGuidanceFragment : LaluneBaseFragment() {
             // The store URL is looked up only through MainActivity. With another host, no browser
             // opens, but the modal still closes.
             if (ctx is MainActivity) {
-                val url = ctx.firebaseRemoteConfig.n(getString(R.string.thermometry_store_url))
+                val url = ctx.firebaseRemoteConfig.getString(getString(R.string.thermometry_store_url))
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             }
             // Runs whether or not a browser was started.
