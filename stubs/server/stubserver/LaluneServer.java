@@ -252,6 +252,8 @@ public final class LaluneServer {
             byte[] body = reply.body.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.getResponseHeaders().set("Cache-Control", "no-store");
+            // No connection outlives the exchange, so none is left pooled when a test stops the server.
+            exchange.getResponseHeaders().set("Connection", "close");
             reply.headers.forEach(exchange.getResponseHeaders()::set);
             exchange.sendResponseHeaders(reply.status, body.length);
             out.write(body);
