@@ -5,6 +5,7 @@
 // a message delivered twice is handled once.
 package io.repro.android;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.WebView;
@@ -24,6 +25,9 @@ public final class Repro {
     private static final String KEY_RECEIVED = "received";
 
     private Repro() {
+    }
+
+    public static void setup(Application application, String token) {
     }
 
     public static void setUserID(String userId) {
