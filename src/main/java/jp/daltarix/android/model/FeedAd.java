@@ -1,19 +1,12 @@
 package jp.daltarix.android.model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * ホームのピックアップに差し込む広告枠一件（pickup/ad の result の要素）
  * <p>type は Pickup.getCellType(String) が広告の種別に読み替える。position は差し込む行の番号の文字列。
  */
 public class FeedAd {
-    @SerializedName("ad_id")
     private String adId;
-
-    @SerializedName("position")
     private String position;
-
-    @SerializedName("type")
     private String type;
 
     public String getAdId() {
