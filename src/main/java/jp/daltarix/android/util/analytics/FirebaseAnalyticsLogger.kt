@@ -22,10 +22,10 @@ internal class FirebaseAnalyticsLogger(
         val bundle = Bundle().apply {
             firebaseEventLog.params?.toFirebaseEventLogParams()?.forEach { (key, value) ->
                 when (value) {
-                    is FirebaseEventLogParamValue.StringValue -> putString(key, value.value)
-                    is FirebaseEventLogParamValue.IntValue -> putInt(key, value.value)
-                    is FirebaseEventLogParamValue.LongValue -> putLong(key, value.value)
-                    is FirebaseEventLogParamValue.DoubleValue -> putDouble(key, value.value)
+                    is FirebaseEventLogParamValue.StringValue -> putString(key, value.string)
+                    is FirebaseEventLogParamValue.IntValue -> putInt(key, value.int)
+                    is FirebaseEventLogParamValue.LongValue -> putLong(key, value.long)
+                    is FirebaseEventLogParamValue.DoubleValue -> putDouble(key, value.double)
                 }
             }
         }
