@@ -12,7 +12,7 @@ public abstract class TodayBody {
    * Returns the class, not an instance: maternity members get TodayBodyMaternity, all others
    * TodayBodyNormal.
    */
-  public static Class getSubclassFor(Member member) {
+  public static Class<? extends TodayBody> getSubclassFor(Member member) {
     if (member.isMaternity()) {
       return TodayBodyMaternity.class;
     } else {

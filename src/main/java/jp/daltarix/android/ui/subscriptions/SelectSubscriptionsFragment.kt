@@ -407,7 +407,7 @@ class SelectSubscriptionsFragment : LaluneBaseFragment(), PurchaseFinishDialogFr
             val activity = activity as MainActivity
             val member: Member = try {
                 val res: MemberResponse = LaluneClient.fetchMember()
-                res.result
+                res.result!!
             } catch (e: Exception) {
                 Timber.e(e)
                 // If the network fetch fails, this uses the member saved in settings. With
