@@ -29,14 +29,13 @@ import org.xmlpull.v1.XmlPullParser;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsInflateTest {
-    /** Layouts whose view classes (or the fonts that they load) are not in the build yet. */
-    private static final List<String> PENDING = Arrays.asList("calendar_day", "form_my_rhythm_error_contents",
+    /** Layouts whose view classes are not in the build yet. */
+    private static final List<String> PENDING = Arrays.asList("form_my_rhythm_error_contents",
             "fragment_calendar_top", "fragment_menstrual_list", "fragment_menstrual_top", "fragment_my_rhythm",
-            "fragment_subscriptions_select", "fragment_temperature_top", "fragment_tutorial_additional_menstrual_input",
-            "fragment_tutorial_recent_menstrual_date", "fragment_weight_list", "fragment_weight_top", "home_footer",
-            "home_header_today_body_normal", "list_adx_cell", "list_adx_five_cell", "list_item_menstrual_date",
-            "tabbar_item", "tabbar_sub_item", "widget_calendar_view", "widget_home_todays_body_item_view",
-            "widget_my_rhythm_report_item_layout", "widget_tab_item_layout");
+            "fragment_subscriptions_select", "fragment_tutorial_additional_menstrual_input",
+            "fragment_tutorial_recent_menstrual_date", "home_header_today_body_normal", "list_item_menstrual_date",
+            "tabbar_item", "tabbar_sub_item", "widget_calendar_view", "widget_my_rhythm_report_item_layout",
+            "widget_tab_item_layout");
 
     @Test
     public void everyLayoutInflatesAndBinds() throws Exception {
