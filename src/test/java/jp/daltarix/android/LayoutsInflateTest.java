@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsInflateTest {
-    /** Layouts whose view classes are not in the build yet. */
+    /** Layouts whose view classes are not in the build yet: skipped while inflating them finds no class. */
     private static final List<String> PENDING = Arrays.asList("form_my_rhythm_error_contents",
             "fragment_calendar_top", "fragment_menstrual_list", "fragment_menstrual_top", "fragment_my_rhythm",
             "fragment_subscriptions_select", "fragment_tutorial_additional_menstrual_input",
@@ -45,10 +45,11 @@ public class LayoutsInflateTest {
         LayoutInflater inflater = activity.getLayoutInflater();
         List<String> failures = new ArrayList<>();
         int checked = 0;
+        int skipped = 0;
         for (Field f : R.layout.class.getFields()) {
             String name = f.getName();
             int id = f.getInt(null);
-            if (PENDING.contains(name) || activity.getResources().getIdentifier(name, "layout", activity.getPackageName()) != id) {
+            if (activity.getResources().getIdentifier(name, "layout", activity.getPackageName()) != id) {
                 continue;
             }
             try {
@@ -59,11 +60,15 @@ public class LayoutsInflateTest {
             } catch (Throwable e) {
                 Throwable c = e;
                 while (c.getCause() != null && c.getCause() != c) c = c.getCause();
-                failures.add(name + ": " + c);
+                if (PENDING.contains(name) && c instanceof ClassNotFoundException) {
+                    skipped++;
+                } else {
+                    failures.add(name + ": " + c);
+                }
             }
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
-        assertEquals(R.layout.class.getFields().length - PENDING.size(), checked);
+        assertEquals(R.layout.class.getFields().length, checked + skipped);
     }
 
     private static boolean isMerge(AppCompatActivity activity, int id) throws Exception {
