@@ -382,6 +382,14 @@ public final class R {
         public static final int keyboard_shadow = 2131230808;
         public static final int pickup_divider = 2131230809;
         public static final int pickup_divider_margin = 2131230810;
+        public static final int ic_nav_maternity_off = 2131230811;
+        public static final int ic_nav_maternity_on = 2131230812;
+        public static final int ic_nav_monthly_report_off = 2131230813;
+        public static final int ic_nav_monthly_report_on = 2131230814;
+        public static final int ic_nav_temperature_off = 2131230815;
+        public static final int ic_nav_temperature_on = 2131230816;
+        public static final int ic_nav_weight_off = 2131230817;
+        public static final int ic_nav_weight_on = 2131230818;
         public static final int web_ad_dummy_ad_tool_top_01 = 2131231564;
         public static final int weight_target_frame = 2131231565;
         public static final int weight_top_radio_text = 2131231566;

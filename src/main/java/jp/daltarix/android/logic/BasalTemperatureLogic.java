@@ -250,7 +250,7 @@ public class BasalTemperatureLogic {
 
         if (isNeedGraphDay) {
             GraphUtility graphUtility = new GraphUtility(0, 0);
-            List<String> dateList = dao.getInputOvulationDateList(list);
+            ArrayList<String> dateList = dao.getInputOvulationDateList(list);
             PhysiologyLogic physiologyLogic = new PhysiologyLogic(context);
             BodyMemoDao bodyMemoDao = new BodyMemoDao(context);
             OvulationPredictionResultLogic ovulationPredictionResultLogic = new OvulationPredictionResultLogic(

@@ -121,11 +121,11 @@ public class DateUtil {
      *               true   date1Str is later than date2Str
      *               false  date1Str is equivalent to or eariler than date2Str
      */
-    public static boolean compareTo(String date1Str, String fmt1, String date2Str, String fmt2) {
+    public static boolean compareTo(String date1Str, String fmt1, String date2Str, String fmt2) throws ParseException {
         Calendar date1 = string2Calendar(date1Str, fmt1);
         Calendar date2 = string2Calendar(date2Str, fmt2);
         // Both strings must be non-null, because string2Calendar returns null for null input. A
-        // parse failure escapes as an unchecked ParseException.
+        // parse failure escapes as ParseException.
         return date1.compareTo(date2) > 0;
     }
 
@@ -331,7 +331,7 @@ public class DateUtil {
      * @return formatted date
      */
     public static Calendar string2Calendar(String str,
-                                           String fmt) {
+                                           String fmt) throws ParseException {
         // Null input gives null, so compareTo and addDaysStr need a non-null string.
         if (str == null) {
             return null;
@@ -344,7 +344,7 @@ public class DateUtil {
         try {
             d.setTime(formatter.parse(str));
         } catch (ParseException e) {
-            // rethrown unchecked so that the signature needs no throws clause
+            // rethrown as the ParseException that the signature declares
             throw sneakyThrow(e);
         }
         return d;
@@ -358,7 +358,7 @@ public class DateUtil {
         return cal.getTime();
     }
 
-    public static String addDaysStr(String strDate, String orgStrDateFmt, int day, String convertStrDateFmt) {
+    public static String addDaysStr(String strDate, String orgStrDateFmt, int day, String convertStrDateFmt) throws ParseException {
         Calendar cal = string2Calendar(strDate, orgStrDateFmt);
         // Month and year boundaries roll over, so adding 1 to the last day of a month gives the
         // first day of the next.

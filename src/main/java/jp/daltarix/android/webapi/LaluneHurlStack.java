@@ -2,6 +2,7 @@ package jp.daltarix.android.webapi;
 
 import android.content.Context;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Header;
 import com.android.volley.Request;
 import com.android.volley.RetryPolicy;
@@ -83,7 +84,7 @@ public class LaluneHurlStack extends HurlStack {
      * @return パラメータハッシュ
      * @throws ApiFailedException リクエストボディの変換に失敗したら例外発生
      */
-    private Map<String, String> convertBodyToParams(Request<?> request) throws ApiFailedException {
+    private Map<String, String> convertBodyToParams(Request<?> request) throws ApiFailedException, AuthFailureError {
         // A null body gives null params. A body from any other request type throws
         // IllegalArgumentException, which leaves executeRequest unwrapped.
         byte[] body = request.getBody();

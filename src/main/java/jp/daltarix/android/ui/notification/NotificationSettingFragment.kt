@@ -79,9 +79,9 @@ class NotificationSettingFragment : LaluneBaseFragment(), TimePickerDialogFragme
 		if (!notificationManagerCompat.areNotificationsEnabled()) {
 			val dialog =
 				RequestPermissionDialogFragment.newInstance(getString(R.string.dialog_request_permission_notification_message))
-			dialog.setTitleMessage(getString(R.string.dialog_request_permission_notification_title))
-			dialog.setPositiveText(getString(R.string.dialog_request_permission_notification_positive))
-			dialog.setNegativeText(getString(R.string.dialog_request_permission_notification_negative))
+			dialog.titleMessage = getString(R.string.dialog_request_permission_notification_title)
+			dialog.positiveText = getString(R.string.dialog_request_permission_notification_positive)
+			dialog.negativeText = getString(R.string.dialog_request_permission_notification_negative)
 			dialog.setTargetFragment(this, 0)
 			dialog.show(parentFragmentManager, getFragmentTag())
 		}
@@ -374,7 +374,7 @@ class NotificationSettingFragment : LaluneBaseFragment(), TimePickerDialogFragme
 
 		// Loaded here because onViewCreated runs after onCreateView and reads these lateinit
 		// fields.
-		notificationSetting = NotificationSetting.getInstance()
+		notificationSetting = NotificationSetting.instance
 		newMessageTimeDisplayedValues = resources
 			.getStringArray(R.array.notification_setting_new_message_time_display_items)
 		newMessageTimeWebApiValues = resources
@@ -537,10 +537,10 @@ class NotificationSettingFragment : LaluneBaseFragment(), TimePickerDialogFragme
 		val dialog = RequestPermissionDialogFragment.newInstance(message)
 		val positiveText =
 			resources.getString(R.string.dialog_request_permission_external_storage_positive)
-		dialog.setPositiveText(positiveText)
+		dialog.positiveText = positiveText
 		val negativeText =
 			resources.getString(R.string.dialog_request_permission_external_storage_negative)
-		dialog.setNegativeText(negativeText)
+		dialog.negativeText = negativeText
 		dialog.setTargetFragment(this, 0)
 		dialog.show(parentFragmentManager, fragmentTag)
 	}

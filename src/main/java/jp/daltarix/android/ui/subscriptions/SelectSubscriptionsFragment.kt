@@ -177,7 +177,7 @@ class SelectSubscriptionsFragment : LaluneBaseFragment(), PurchaseFinishDialogFr
      * @param sku Selected sku
      * @param currentSku Current sku
      */
-    private fun onClickPurchaseButton(sku: String, currentSku: String) {
+    private fun onClickPurchaseButton(sku: String, currentSku: String?) {
         // Tapping the plan already owned does nothing, and the buttons stay enabled.
         if (sku == currentSku) return
 
@@ -252,7 +252,7 @@ class SelectSubscriptionsFragment : LaluneBaseFragment(), PurchaseFinishDialogFr
             setAllButtonEnabled(true)
 
             // ボタン押下リスナ
-            setOnPlanButtonClickListener { sku: String, currentSku: String ->
+            setOnPlanButtonClickListener { sku: String, currentSku: String? ->
                 onClickPurchaseButton(sku, currentSku)
             }
         }
@@ -309,7 +309,7 @@ class SelectSubscriptionsFragment : LaluneBaseFragment(), PurchaseFinishDialogFr
         val mainActivity = activity as? MainActivity ?: return
 
         billingManager.purchase(mainActivity, sku, object : BillingManager.PurchaseListener {
-            override fun onPurchased(resultCode: Int, purchase: Purchase) {
+            override fun onPurchased(resultCode: Int, purchase: Purchase?) {
                 // The billing result can arrive after the fragment is detached. requireActivity
                 // below would then throw.
                 if (!isAdded) return

@@ -196,6 +196,11 @@ public class CalendarMemoFragment extends LaluneBaseToolFragment implements Send
     }
 
     @Override
+    public String getFragmentTag() {
+        return TAG;
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         customizeToolbar();

@@ -101,7 +101,7 @@ class TutorialAdditionalMenstruationFragment : LaluneBaseFragment(), DatePickerD
                     dateView.dateTextChange(DateUtil.string2Calendar(it.getString("selected_date") ?: "", "yyyy/MM/dd")!!)
                 }
             }
-            dateView.setOnDateTextChanged {
+            dateView.onDateTextChanged = {
                 // Validity must be recomputed first, because the progress bar, button and error
                 // text all read isValid.
                 dateViews.validityDateText()
@@ -283,7 +283,7 @@ class TutorialAdditionalMenstruationFragment : LaluneBaseFragment(), DatePickerD
     private fun displayFailedDialog(onDismiss: () -> Unit) {
         lifecycleScope.launch(Dispatchers.Main) {
             val dialog = TutorialProcessingDialogFragment.newInstance(TutorialProcessingDialogFragment.Type.FAILED)
-            dialog.setOnDismissListener { onDismiss() }
+            dialog.onDismissListener = { onDismiss() }
             dialog.show(parentFragmentManager, dialog.fragmentTag)
         }
     }

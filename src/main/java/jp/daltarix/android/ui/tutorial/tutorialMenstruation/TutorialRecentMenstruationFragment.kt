@@ -55,17 +55,17 @@ class TutorialRecentMenstruationFragment: LaluneBaseFragment(), DatePickerDialog
                         this.setOnClickListener {
                             // A blank selection hides the button instead of navigating, so the
                             // next screen never receives an empty date.
-                            if (dateContainerView.getSelectedDate().isBlank()) {
+                            if (dateContainerView.selectedDate.isBlank()) {
                                 AnimationUtil.goneWithFadeOut(this, 300)
                             } else {
-                                val f = TutorialAdditionalMenstruationFragment.newInstance(dateContainerView.getSelectedDate())
+                                val f = TutorialAdditionalMenstruationFragment.newInstance(dateContainerView.selectedDate)
                                 setView(f, f.tag)
                             }
                         }
 
                         // Keeps the next button in step with the date text: a non-blank text fades
                         // it in and a blank text fades it out, each over 300 ms.
-                        dateContainerView.setOnDateTextChanged { text ->
+                        dateContainerView.onDateTextChanged = { text ->
                             if (text.isBlank()) {
                                 AnimationUtil.goneWithFadeOut(this, 300)
                             } else {

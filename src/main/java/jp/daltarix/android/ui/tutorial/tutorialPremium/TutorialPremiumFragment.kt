@@ -58,8 +58,7 @@ class TutorialPremiumFragment : LaluneBaseFragment() {
         ),
     }
 
-    override val fragmentTag: String
-        get() = TAG
+    override fun getFragmentTag(): String = TAG
     private lateinit var rootView: View
     private lateinit var member: Member
 
@@ -82,9 +81,9 @@ class TutorialPremiumFragment : LaluneBaseFragment() {
             else -> DisplayType.DEFAULT
         }
         EventTrackingUtil.getInstance().trackBoth(
-            eventName = type.screenTutorialPremiumEventName,
-            conditionalEventType = null,
-            eventParameter = null
+            type.screenTutorialPremiumEventName,
+            null,
+            null
         )
 
         rootView = inflater.inflate(R.layout.fragment_tutorial_premium, container, false)
@@ -113,9 +112,9 @@ class TutorialPremiumFragment : LaluneBaseFragment() {
         // Looked up null-safely, so a layout without this button simply gets no continue action.
         rootView.findViewById<Button>(R.id.buttonContinue)?.setOnClickListener {
             EventTrackingUtil.getInstance().trackBoth(
-                eventName = type.continueEventName,
-                conditionalEventType = null,
-                eventParameter = null
+                type.continueEventName,
+                null,
+                null
             )
             // Tracking comes first so the tap is logged before this fragment is replaced. The
             // purchase path does not send this event.

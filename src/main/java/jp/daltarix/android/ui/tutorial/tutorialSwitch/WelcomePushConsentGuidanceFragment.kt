@@ -20,8 +20,7 @@ import jp.daltarix.android.util.EventTrackingUtil
 
 class WelcomePushConsentGuidanceFragment : LaluneBaseFragment() {
 
-    override val fragmentTag: String
-        get() = TAG
+    override fun getFragmentTag(): String = TAG
 
     private var _binding: FragmentWelcomePushConsentGuidanceBinding? = null
     /**
@@ -86,8 +85,8 @@ class WelcomePushConsentGuidanceFragment : LaluneBaseFragment() {
         }
 
         EventTrackingUtil.getInstance().track(
-            eventName = EventTrackingUtil.LaluneEvent.SCREEN_TUTORIAL_PUSH_CONSENT_GUIDANCE,
-            eventParameter = null
+            EventTrackingUtil.LaluneEvent.SCREEN_TUTORIAL_PUSH_CONSENT_GUIDANCE,
+            null
         )
     }
 
