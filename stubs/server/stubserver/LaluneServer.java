@@ -352,9 +352,8 @@ public final class LaluneServer {
             case "menstruation/bulkUpdate":
                 return bulkUpdate(req, account, account.periods, "begin_date", item -> {
                     JsonObject period = object("begin_date", item.get("begin_date"));
-                    if (item.has("end_date")) {
-                        period.addProperty("end_date", date(item.get("end_date").getAsString()).toString());
-                    }
+                    // A period still going on has an empty end date, which the app reads as "keep yours".
+                    period.addProperty("end_date", item.has("end_date") ? date(item.get("end_date").getAsString()).toString() : "");
                     return period;
                 });
             case "temperature/get":
@@ -362,7 +361,9 @@ public final class LaluneServer {
             case "temperature/bulkUpdate":
                 return bulkUpdate(req, account, account.temperatures, "date", item -> {
                     JsonObject temperature = object("date", item.get("date"));
-                    temperature.addProperty("temperature", String.valueOf(Double.parseDouble(item.get("temperature").getAsString())));
+                    String value = item.get("temperature").getAsString();
+                    Double.parseDouble(value);
+                    temperature.addProperty("temperature", value);
                     return temperature;
                 });
             case "weight/get":
@@ -574,7 +575,9 @@ public final class LaluneServer {
                 if (action.equals("delete")) {
                     table.remove(date);
                 } else if (action.equals("add") || action.equals("change")) {
-                    table.put(date, record.apply(item));
+                    JsonObject stored = record.apply(item);
+                    stored.addProperty(key, date);
+                    table.put(date, stored);
                     if (table == account.periods && action.equals("add")) {
                         notifyPartner(account, "menstruation_start", date);
                     }
@@ -764,8 +767,8 @@ public final class LaluneServer {
             boolean regular = days >= 25 && days <= 38;
             JsonObject entry = object("cycle_start", new JsonPrimitive(begin.format(SLASH_DATE)));
             entry.addProperty("cycle_end", next.minusDays(1).format(SLASH_DATE));
-            JsonElement end = account.periods.get(begin.toString()).get("end_date");
-            entry.addProperty("end_date", end == null ? "" : LocalDate.parse(end.getAsString()).format(SLASH_DATE));
+            String end = account.periods.get(begin.toString()).get("end_date").getAsString();
+            entry.addProperty("end_date", end.isEmpty() ? "" : LocalDate.parse(end).format(SLASH_DATE));
             entry.addProperty("menstrual_cycle", String.valueOf(days));
             LocalDate shift = Calc.thermalShift(temperatures, begin, next);
             int pattern;
