@@ -37,4 +37,19 @@ data class OmronItem // プライマリコンストラクタ
             fun from(value: String) = entries.firstOrNull { it.value == value } ?: OTHER
         }
     }
+
+    companion object {
+        /** A sample item for previews. */
+        val simple = OmronItem(
+            "オムロン 婦人用電子体温計",
+            "MC-652LC",
+            DeviceType.BASAL_THERMOMETER,
+            "",
+            4158L,
+            2350L,
+            43,
+            "",
+            "10秒で測れる！",
+        )
+    }
 }

@@ -1,6 +1,6 @@
 package jp.daltarix.android.model
 
-import dj.LocalTime
+import kotlinx.datetime.LocalTime
 import jp.daltarix.android.model.network.PartnerNotificationSettingsResponse
 import jp.daltarix.android.util.PARTNER_NOTIFICATION_TIME
 

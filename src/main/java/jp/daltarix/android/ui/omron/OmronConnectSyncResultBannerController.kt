@@ -101,7 +101,7 @@ class OmronConnectSyncResultBannerController(
                 setContent {
                     LaluneTheme {
                         OmronConnectSyncResultBanner(
-                            message = message,
+                            text = message,
                             durationMillis = durationMillis,
                         )
                     }

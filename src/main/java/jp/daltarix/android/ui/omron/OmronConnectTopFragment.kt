@@ -34,8 +34,7 @@ import jp.daltarix.android.ui.webview.WebViewFragment
  */
 class OmronConnectTopFragment : LaluneBaseFragment() {
 
-    override val fragmentTag: String
-        get() = OmronConnectTopFragment::class.java.simpleName
+    override fun getFragmentTag(): String = OmronConnectTopFragment::class.java.simpleName
 
     /**
      * Passes OMRON_CONNECT_TOP as the return destination, so the launcher is told this screen is
@@ -79,7 +78,7 @@ class OmronConnectTopFragment : LaluneBaseFragment() {
                         // Settings and FAQ use the same slide animations, so pushing and popping
                         // look the same for both.
                         OmronConnectTopScreen(
-                            onSettingClick = {
+                            onStartConnectSettingClick = {
                                 OmronConnectSettingTopFragment.newInstance().also {
                                     pushView(
                                         it,
@@ -91,9 +90,9 @@ class OmronConnectTopFragment : LaluneBaseFragment() {
                                     )
                                 }
                             },
-                            onDeviceRegister = { launchOmronUrlScheme(OmronConnectUrlScheme.DeviceRegister) },
-                            onDeviceSetting = { launchOmronUrlScheme(OmronConnectUrlScheme.DeviceSetting) },
-                            onCooperationSetting = { launchOmronUrlScheme(OmronConnectUrlScheme.CooperationSetting) },
+                            onAddDeviceClick = { launchOmronUrlScheme(OmronConnectUrlScheme.DeviceRegister) },
+                            onConfirmConnectDeviceClick = { launchOmronUrlScheme(OmronConnectUrlScheme.DeviceSetting) },
+                            onConfirmConnectAppClick = { launchOmronUrlScheme(OmronConnectUrlScheme.CooperationSetting) },
                             onFaqClick = {
                                 val rootUrl = Uri.parse("https://sp.example")
                                 val faqUrl = rootUrl.buildUpon().appendEncodedPath(
@@ -112,7 +111,7 @@ class OmronConnectTopFragment : LaluneBaseFragment() {
                                     )
                                 }
                             },
-                            onOmronItemClick = { omronItem -> openOmronItemPurchaseUrl(omronItem) },
+                            onPurchaseItemClick = { omronItem -> openOmronItemPurchaseUrl(omronItem) },
                         )
                     }
                 }

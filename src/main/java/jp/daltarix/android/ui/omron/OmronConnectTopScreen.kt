@@ -22,6 +22,7 @@ import jp.daltarix.android.ui.omron.setting.top.OmronConnectTopCheckSettingView
 import jp.daltarix.android.ui.omron.setting.top.OmronConnectTopFaqView
 import jp.daltarix.android.ui.omron.setting.top.OmronConnectTopHeaderView
 import jp.daltarix.android.ui.omron.setting.top.OmronConnectTopItemsView
+import jp.daltarix.android.ui.omron.setting.top.OmronConnectTopTipsView
 import jp.daltarix.android.util.analytics.EventLog
 import jp.daltarix.android.util.analytics.Screen
 import jp.daltarix.android.util.analytics.param.TapButtonParams
@@ -115,6 +116,11 @@ private fun OmronConnectTopScreen(
             ),
             verticalArrangement = Arrangement.spacedBy(40.dp),
         ) {
+            // The tips head the list (OmronConnectTopScreenComposableSingletons.tipsItem).
+            item {
+                OmronConnectTopTipsView(Modifier.fillMaxWidth())
+            }
+
             item {
                 OmronConnectTopHeaderView(
                     modifier = Modifier.fillMaxWidth(),
@@ -126,8 +132,8 @@ private fun OmronConnectTopScreen(
             item {
                 OmronConnectTopCheckSettingView(
                     modifier = Modifier.fillMaxWidth(),
-                    onConfirmConnectDeviceClick = onConfirmConnectDeviceClick,
-                    onConfirmConnectAppClick = onConfirmConnectAppClick,
+                    onCheckConnectDeviceClick = onConfirmConnectDeviceClick,
+                    onCheckConnectAppClick = onConfirmConnectAppClick,
                 )
             }
 
@@ -137,8 +143,8 @@ private fun OmronConnectTopScreen(
                 item {
                     OmronConnectTopItemsView(
                         modifier = Modifier.fillMaxWidth(),
-                        items = state.omronItems,
-                        onPurchaseClick = onPurchaseItemClick,
+                        omronItems = state.omronItems,
+                        onPurchaseItemClick = onPurchaseItemClick,
                     )
                 }
             }
@@ -146,7 +152,7 @@ private fun OmronConnectTopScreen(
             item {
                 OmronConnectTopFaqView(
                     modifier = Modifier.fillMaxWidth(),
-                    onFaqClick = onFaqClick,
+                    onClick = onFaqClick,
                 )
             }
 

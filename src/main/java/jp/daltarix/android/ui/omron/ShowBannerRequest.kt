@@ -1,9 +1,9 @@
 package jp.daltarix.android.ui.omron
 
 /**
- * Private to this file, so nothing outside it can build one.
+ * Internal, so only this module (OmronConnectSyncResultBannerController) builds one.
  */
-private data class ShowBannerRequest(
+internal data class ShowBannerRequest(
     val message: String,
     val durationMillis: Long,
 )

@@ -134,7 +134,7 @@ private fun PartnerNotificationNotifyBeforeDayPickerSheetContent(
                     stringResource(
                         R.string.partner_schedule_notification_setting_notify_day_title,
                     ),
-                color = ColorPallet.Text.Secondary,
+                color = ColorPallet.Text.secondary,
                 textAlign = TextAlign.Center,
                 softWrap = true,
             )
@@ -164,7 +164,7 @@ private fun PartnerNotificationNotifyBeforeDayPickerSheetContent(
                         stringResource(
                             R.string.partner_schedule_notification_setting_notify_day_label,
                         ),
-                    color = ColorPallet.Text.Primary,
+                    color = ColorPallet.Text.primary,
                     textAlign = TextAlign.Center,
                     softWrap = true,
                 )

@@ -33,9 +33,9 @@ class PartnerNotificationSettingFragment : LaluneBaseFragment() {
 
     override fun onBackPressed() {
         if (!isAdded) return
-        // When the parent manager's n0() is above zero, use the base back handling. Otherwise show
+        // With entries on the parent manager's back stack, use the base back handling. Otherwise show
         // the activity's home fragment in place of this screen.
-        if (parentFragmentManager.n0() > 0) {
+        if (parentFragmentManager.backStackEntryCount > 0) {
             super.onBackPressed()
         } else {
             with(activity as MainActivity) {
@@ -109,7 +109,7 @@ class PartnerNotificationSettingFragment : LaluneBaseFragment() {
                 Surface {
                     PartnerNotificationSettingScreen(
                         viewModel = viewModel,
-                        onClickDetailMatch = {
+                        navigateToPairingScreen = {
                             this@PartnerNotificationSettingFragment.also {
                                 val fragment =
                                     PartnerPairingInviteFragment.newInstance()
@@ -122,7 +122,7 @@ class PartnerNotificationSettingFragment : LaluneBaseFragment() {
                                 )
                             }
                         },
-                        onClickHistory = {
+                        navigateToNotificationLogs = {
                             with(viewModel.uiState.value) {
                                 // The flag is read from the state value at click time. A stale
                                 // state sends the user down the other branch.
@@ -143,7 +143,7 @@ class PartnerNotificationSettingFragment : LaluneBaseFragment() {
                                 }
                             }
                         },
-                        onClickFAQ = {
+                        navigateToPartnerLineFAQ = {
                             with(this@PartnerNotificationSettingFragment) {
                                 // appendEncodedPath does not re-encode its argument, so the
                                 // formatted resource path must already be URL-encoded.
@@ -168,7 +168,7 @@ class PartnerNotificationSettingFragment : LaluneBaseFragment() {
                                 }
                             }
                         },
-                        onClickDetail = { code ->
+                        navigateToSubscriptionPlan = { code ->
                             navigateToSelectSubscriptions(
                                 PurchaseSourceName.PaymentUnit.PartnerNotificationSetting(
                                     code

@@ -361,7 +361,7 @@ fun PartnerScheduleNotificationTimeSettingRow(
                     // The text layout comes entirely from PARTNER_NOTIFICATION_TIME. Changing that
                     // format changes every place it is used.
                     Body16sp(
-                        text = time.format(LocalTime.PARTNER_NOTIFICATION_TIME),
+                        text = time.format(LocalTime.Formats.PARTNER_NOTIFICATION_TIME),
                     )
                 }
                 Image(

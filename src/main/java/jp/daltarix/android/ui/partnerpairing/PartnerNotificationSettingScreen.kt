@@ -89,9 +89,9 @@ fun PartnerNotificationSettingScreen(
                             .padding(contentPadding)
                             .fillMaxSize(),
                         uiStateOf(uiState).partnerName,
-                        uiStateOf(uiState).scheduleNotificationSettings,
-                        uiStateOf(uiState).eventTriggerNotificationSettings,
-                        uiStateOf(uiState).richMenuNotificationSettings,
+                        uiStateOf(uiState).getScheduleNotificationSettings(),
+                        uiStateOf(uiState).getEventTriggerNotificationSettings(),
+                        uiStateOf(uiState).getRichMenuNotificationSettings(),
                         uiStateOf(uiState).notificationTime,
                         uiStateOf(uiState).isNotificationLogFunctionAllowed,
                         { action ->
@@ -147,15 +147,15 @@ fun PartnerNotificationSettingScreen(
         // A setting with no stored day starts the picker at 1.
         val notifyBeforeDay = it.second ?: 1
         PartnerNotificationNotifyBeforeDayPickerBottomSheet(
-            notifyBefore = notifyBeforeDay,
-            onClick = { day ->
+            initialValue = notifyBeforeDay,
+            onConfirm = { day ->
                 viewModel.updateNotificationSetting(
-                    settingCode = it.first,
-                    shouldNotify = true,
-                    notifyBefore = day,
+                    code = it.first,
+                    isEnabled = true,
+                    notifyBeforeDay = day,
                 )
             },
-            onDismiss = {
+            onDismissRequest = {
                 selectedSetting = null
             },
         )

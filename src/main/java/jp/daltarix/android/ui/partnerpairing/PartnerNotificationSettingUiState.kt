@@ -1,6 +1,6 @@
 package jp.daltarix.android.ui.partnerpairing
 
-import dj.f_2
+import kotlinx.datetime.LocalTime
 import java.util.UUID
 import jp.daltarix.android.model.PartnerNotificationSetting
 import jp.daltarix.android.model.PartnerNotificationSettingCode
@@ -9,7 +9,7 @@ import jp.daltarix.android.model.PartnerNotificationType
 data class PartnerNotificationSettingUiState(
     val partnerName: String? = null,
     val notificationSettings: List<PartnerNotificationSetting> = listOf(),
-    val notificationTime: f_2? = null,
+    val notificationTime: LocalTime? = null,
     val updatingNotificationSettings: List<PartnerNotificationSettingCode> = listOf(),
     val isPartnerPaired: Boolean = false,
     val isNotificationLogFunctionAllowed: Boolean = false,
@@ -50,7 +50,7 @@ data class PartnerNotificationSettingUiState(
 
         notificationSettingIndex?.let { index ->
             temporaryNotificationSettings[index] =
-                temporaryNotificationSettings[index].copy(isActive = isEnabled, value = value)
+                temporaryNotificationSettings[index].copy(isEnabled = isEnabled, notifyBeforeDay = value)
         }
         return temporaryNotificationSettings
     }

@@ -44,8 +44,8 @@ class PartnerNotificationSettingViewModel(
 
         _uiState.update {
             it.copy(
-                isLoaded = false,
-                hasError = false,
+                isPageLoaded = false,
+                requiredReloadPage = false,
                 isLoading = true,
             )
         }
@@ -65,10 +65,10 @@ class PartnerNotificationSettingViewModel(
                 if (!isPartnerPaired) {
                     _uiState.update {
                         it.copy(
-                            isPaired = false,
-                            isAllowed = isAllow,
-                            isLoaded = true,
-                            hasError = false,
+                            isPartnerPaired = false,
+                            isNotificationLogFunctionAllowed = isAllow,
+                            isPageLoaded = true,
+                            requiredReloadPage = false,
                         )
                     }
                     return@launch
@@ -82,10 +82,10 @@ class PartnerNotificationSettingViewModel(
                         partnerName = partnerNotificationSettings.partnerName,
                         notificationSettings = partnerNotificationSettings.notifications,
                         notificationTime = partnerNotificationSettings.notificationTime,
-                        isPaired = true,
-                        isAllowed = isAllow,
-                        isLoaded = true,
-                        hasError = false,
+                        isPartnerPaired = true,
+                        isNotificationLogFunctionAllowed = isAllow,
+                        isPageLoaded = true,
+                        requiredReloadPage = false,
                     )
                 }
             } catch (_: Throwable) {
@@ -93,7 +93,7 @@ class PartnerNotificationSettingViewModel(
                 // finished one.
                 _uiState.update {
                     it.copy(
-                        hasError = true,
+                        requiredReloadPage = true,
                     )
                 }
             } finally {
@@ -150,7 +150,7 @@ class PartnerNotificationSettingViewModel(
 
                 _uiState.update {
                     it.copy(
-                        isPaired = false,
+                        isPartnerPaired = false,
                     )
                 }
             } catch (_: Exception) {

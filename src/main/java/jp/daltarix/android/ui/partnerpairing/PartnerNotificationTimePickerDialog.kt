@@ -1,6 +1,7 @@
 package jp.daltarix.android.ui.partnerpairing
 
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TimePicker
@@ -10,15 +11,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import dj.NotificationTime
+import kotlinx.datetime.LocalTime
 import jp.daltarix.android.R
 import jp.daltarix.android.core.designsystem.theme.LaluneTheme
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun PartnerNotificationTimePickerDialog(
-    notificationTime: NotificationTime?,
+    notificationTime: LocalTime?,
     showMinute: Boolean,
-    onConfirm: (NotificationTime) -> Unit,
+    onConfirm: (LocalTime) -> Unit,
     onDismiss: () -> Unit
 ) {
     // Without minute selection, an hour-only state is shown in the standard TimePicker.
@@ -40,7 +42,7 @@ internal fun PartnerNotificationTimePickerDialog(
         }
     }
     TimePickerDialog(
-        onConfirm = { onConfirm(NotificationTime(timePickerState.hour, timePickerState.minute)) },
+        onConfirm = { onConfirm(LocalTime(timePickerState.hour, timePickerState.minute)) },
         onDismiss = onDismiss
     ) {
         TimePicker(state = timePickerState)
@@ -69,14 +71,14 @@ private fun TimePickerDialog(
     )
 }
 
-private val DefaultNotificationTime = NotificationTime(hour = 9, minute = 0)
+private val DefaultNotificationTime = LocalTime(hour = 9, minute = 0)
 
 @Composable
 @Preview
 private fun Preview() {
     LaluneTheme {
         PartnerNotificationTimePickerDialog(
-            notificationTime = NotificationTime(hour = 13, minute = 0),
+            notificationTime = LocalTime(hour = 13, minute = 0),
             showMinute = false,
             onConfirm = {},
             onDismiss = {}

@@ -48,13 +48,13 @@ fun ErrorScreen(
             ) {
                 Title16sp(
                     text = stringResource(id = R.string.error_load_page_title),
-                    color = ColorPallet.Text.Secondary,
+                    color = ColorPallet.Text.secondary,
                     textAlign = TextAlign.Center,
                     softWrap = true
                 )
                 Body14sp(
                     text = stringResource(id = R.string.error_load_page_description),
-                    color = ColorPallet.Text.Secondary,
+                    color = ColorPallet.Text.secondary,
                     textAlign = TextAlign.Center
                 )
             }

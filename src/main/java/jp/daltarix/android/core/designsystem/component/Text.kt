@@ -9,6 +9,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.PreviewLightDark
+import androidx.compose.ui.unit.TextUnit
 import jp.daltarix.android.core.designsystem.theme.LaluneTheme
 import jp.daltarix.android.core.designsystem.theme.TextStyles
 import jp.daltarix.android.core.designsystem.theme.localFontFamily
@@ -49,7 +50,8 @@ fun Headline28sp(
   color: Color = Color.Unspecified,
   textAlign: TextAlign? = null,
   maxLines: Int = Int.MAX_VALUE,
-  emphasized: Boolean = false
+  emphasized: Boolean = false,
+  softWrap: Boolean = true
 ) {
   // The fontWeight argument is never null, so it always replaces whatever weight the TextStyles
   // entry sets. Changing the weight in TextStyles alone has no effect on any of these composables;
@@ -61,7 +63,8 @@ fun Headline28sp(
     color = color,
     textAlign = textAlign,
     maxLines = maxLines,
-    fontWeight = if (emphasized) FontWeight.Bold else FontWeight.Normal
+    fontWeight = if (emphasized) FontWeight.Bold else FontWeight.Normal,
+    softWrap = softWrap
   )
 }
 
@@ -77,7 +80,8 @@ fun Headline24sp(
   color: Color = Color.Unspecified,
   textAlign: TextAlign? = null,
   maxLines: Int = Int.MAX_VALUE,
-  emphasized: Boolean = false
+  emphasized: Boolean = false,
+  softWrap: Boolean = true
 ) {
   // localFontFamily.current is read during composition. A change to the provided font family
   // therefore recomposes this text with the new family.
@@ -88,7 +92,8 @@ fun Headline24sp(
     color = color,
     textAlign = textAlign,
     maxLines = maxLines,
-    fontWeight = if (emphasized) FontWeight.Bold else FontWeight.Normal
+    fontWeight = if (emphasized) FontWeight.Bold else FontWeight.Normal,
+    softWrap = softWrap
   )
 }
 
@@ -163,7 +168,8 @@ fun Title16sp(
   color: Color = Color.Unspecified,
   textAlign: TextAlign? = null,
   maxLines: Int = Int.MAX_VALUE,
-  emphasized: Boolean = false
+  emphasized: Boolean = false,
+  softWrap: Boolean = true
 ) {
   Text(
     modifier = modifier,
@@ -172,7 +178,8 @@ fun Title16sp(
     color = color,
     textAlign = textAlign,
     maxLines = maxLines,
-    fontWeight = if (emphasized) FontWeight.Bold else FontWeight.Normal
+    fontWeight = if (emphasized) FontWeight.Bold else FontWeight.Normal,
+    softWrap = softWrap
   )
 }
 
@@ -449,5 +456,57 @@ fun Label11sp(
     textAlign = textAlign,
     maxLines = maxLines,
     fontWeight = if (emphasized) FontWeight.Bold else FontWeight.Medium
+  )
+}
+
+/**
+ * material3 Text in the theme's font family, for text sized by the caller rather than by one of
+ * the styles above.
+ */
+@Composable
+fun Text(
+  text: String,
+  modifier: Modifier = Modifier,
+  color: Color = Color.Unspecified,
+  fontSize: TextUnit = TextUnit.Unspecified,
+  fontWeight: FontWeight? = null,
+  letterSpacing: TextUnit = TextUnit.Unspecified,
+  textAlign: TextAlign? = null,
+  lineHeight: TextUnit = TextUnit.Unspecified
+) {
+  androidx.compose.material3.Text(
+    text = text,
+    modifier = modifier,
+    color = color,
+    fontSize = fontSize,
+    fontWeight = fontWeight,
+    fontFamily = localFontFamily.current,
+    letterSpacing = letterSpacing,
+    textAlign = textAlign,
+    lineHeight = lineHeight
+  )
+}
+
+@Composable
+fun Text(
+  text: AnnotatedString,
+  modifier: Modifier = Modifier,
+  color: Color = Color.Unspecified,
+  fontSize: TextUnit = TextUnit.Unspecified,
+  fontWeight: FontWeight? = null,
+  letterSpacing: TextUnit = TextUnit.Unspecified,
+  textAlign: TextAlign? = null,
+  lineHeight: TextUnit = TextUnit.Unspecified
+) {
+  androidx.compose.material3.Text(
+    text = text,
+    modifier = modifier,
+    color = color,
+    fontSize = fontSize,
+    fontWeight = fontWeight,
+    fontFamily = localFontFamily.current,
+    letterSpacing = letterSpacing,
+    textAlign = textAlign,
+    lineHeight = lineHeight
   )
 }

@@ -56,7 +56,7 @@ val lightScheme: ColorScheme =
  * Composables read outside LaluneTheme get FontFamily.Default. Only readers recompose when the
  * provided family changes.
  */
-val LocalFontFamily = compositionLocalOf { FontFamily.Default }
+val localFontFamily = compositionLocalOf<FontFamily> { FontFamily.Default }
 
 /**
  * RippleConfiguration is experimental, hence the opt-in. Pressed and focused ripples use 6% alpha,
@@ -79,7 +79,7 @@ fun LaluneTheme(
     fontFamily: FontFamily = FontFamily.Default,
     content: @Composable () -> Unit,
 ) {
-    // Typography is built from the same fontFamily as LocalFontFamily, so Material text styles and
+    // Typography is built from the same fontFamily as localFontFamily, so Material text styles and
     // direct readers of the local agree.
     MaterialTheme(
         colorScheme = lightScheme,
@@ -88,7 +88,7 @@ fun LaluneTheme(
         // These locals are provided inside MaterialTheme, so content sees them together with the
         // colour scheme and typography.
         CompositionLocalProvider(
-            LocalFontFamily provides fontFamily,
+            localFontFamily provides fontFamily,
             LocalRippleConfiguration provides LaluneRippleConfiguration,
         ) {
             content()

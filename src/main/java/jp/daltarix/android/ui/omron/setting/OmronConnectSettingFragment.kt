@@ -106,25 +106,25 @@ class OmronConnectSettingFragment : LaluneBaseFragment() {
 
                     OmronConnectSettingScreen(
                         viewModel = viewModel,
-                        backPressedEventFlow = backPressedSharedFlow,
+                        backPressedFlow = backPressedSharedFlow,
                         // 画面側で処理された戻る操作は基底クラスの戻る処理へ渡す
-                        onBackPress = { super@OmronConnectSettingFragment.onBackPressed() },
-                        onOpenPlayStore = { OmronConnectAppLauncher.openPlayStore(this@OmronConnectSettingFragment) },
-                        onDeviceRegister = {
+                        navigateUp = { super@OmronConnectSettingFragment.onBackPressed() },
+                        onDownloadOmronAppClick = { OmronConnectAppLauncher.openPlayStore(this@OmronConnectSettingFragment) },
+                        onAddOmronDeviceClick = {
                             OmronConnectAppLauncher.launch(
                                 this@OmronConnectSettingFragment,
                                 OmronConnectUrlScheme.DeviceRegister,
                                 OmronConnectUrlScheme.ReturnDestination.OMRON_CONNECT_CONNECT_SETTING
                             )
                         },
-                        onCooperationSetting = {
+                        onConnectOmronAppClick = {
                             OmronConnectAppLauncher.launch(
                                 this@OmronConnectSettingFragment,
                                 OmronConnectUrlScheme.CooperationSetting,
                                 OmronConnectUrlScheme.ReturnDestination.OMRON_CONNECT_CONNECT_SETTING
                             )
                         },
-                        onBasalTemperatureClick = {
+                        onCheckBasalTemperatureClick = {
                             // 基礎体温管理画面へ遷移
                             val basalTemperatureTopFragment =
                                 BasalTemperatureTopFragment.newInstance()
@@ -133,12 +133,12 @@ class OmronConnectSettingFragment : LaluneBaseFragment() {
                                 basalTemperatureTopFragment.fragmentTag
                             )
                         },
-                        onWeightClick = {
+                        onCheckWeightClick = {
                             // 体重管理画面へ遷移
                             val weightTopFragment = WeightTopFragment.newInstance()
                             setView(weightTopFragment, weightTopFragment.fragmentTag)
                         },
-                        onHomeClick = {
+                        onCheckLaterClick = {
                             // ホーム画面へ遷移
                             val homeFragment = (activity as? MainActivity)?.homeFragment
                                 ?: HomeFragment.newInstance()

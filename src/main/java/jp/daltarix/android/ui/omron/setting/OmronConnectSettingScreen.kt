@@ -155,8 +155,8 @@ private fun OmronConnectSettingScreen(
                                 // app.
                                 OmronConnectDownloadScreen(
                                     onResume = restartCheckingBasalTemperatureConnection,
-                                    onDownloadOmronAppClick = onDownloadOmronAppClick,
-                                    onNextClick = {
+                                    onDownloadClick = onDownloadOmronAppClick,
+                                    onAlreadyDownloadedClick = {
                                         if (uiState.isConnected) {
                                             // If already connected, the OPEN_APP step is skipped
                                             // entirely.
@@ -171,12 +171,12 @@ private fun OmronConnectSettingScreen(
                                 OmronConnectOpenAppScreen(
                                     onResume = restartCheckingWeighConnection,
                                     onAddOmronDeviceClick = onAddOmronDeviceClick,
-                                    onConnectOmronAppClick = onConnectOmronAppClick
+                                    onConnectAppClick = onConnectOmronAppClick
                                 )
                             Destination.COMPLETE -> {
                                 OmronConnectSettingCompleteScreen(
                                     onCheckBasalTemperatureClick = onCheckBasalTemperatureClick,
-                                    onCheckWeighClick = onCheckWeighClick,
+                                    onCheckWeightClick = onCheckWeighClick,
                                     onCheckLaterClick = onCheckLaterClick
                                 )
                             }
@@ -195,7 +195,7 @@ private fun Preview() {
         // In this preview, flowOf(Unit) emits a single back press. With nothing to pop, it reaches
         // navigateUp, which does nothing here.
         OmronConnectSettingScreen(
-            uiStateFlow = MutableStateFlow(OmronConnectSettingUiState()),
+            uiStateFlow = MutableStateFlow(OmronConnectSettingUiState(afterConnectedAtOmron = false)),
             navigateUp = {},
             backPressedFlow = flowOf(Unit),
             restartCheckingBasalTemperatureConnection = {},

@@ -47,7 +47,7 @@ class OmronConnectSettingTopFragment : LaluneBaseFragment() {
             setContent {
                 LaluneTheme {
                     OmronConnectSettingTopScreen(
-                        onSettingButtonClick = {
+                        onStartConnectSettingClick = {
                             val settingFragment = OmronConnectSettingFragment.newInstance()
                             pushView(
                                 settingFragment,

@@ -121,7 +121,7 @@ fun OmronConnectSettingTopScreen(
                             append(stringResource(R.string.omron_connect_setting_introduction_steps_suffix))
                         },
                         color = ColorPallet.Text.black,
-                        isBold = true
+                        emphasized = true
                     )
                     // With a null contentDescription, accessibility services skip this image.
                     Image(

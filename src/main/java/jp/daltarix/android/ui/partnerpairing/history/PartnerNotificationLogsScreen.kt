@@ -50,9 +50,11 @@ import jp.daltarix.android.core.designsystem.component.Title14sp
 import jp.daltarix.android.core.designsystem.theme.ColorPallet
 import jp.daltarix.android.core.designsystem.theme.LaluneTheme
 import jp.daltarix.android.model.PartnerNotificationLog
+import jp.daltarix.android.model.PartnerNotificationLogId
 import jp.daltarix.android.util.analytics.EventLog
 import jp.daltarix.android.util.analytics.Screen
 import jp.daltarix.android.util.extension.toYYYYMMDDEHmm
+import java.util.Date
 
 @Composable
 fun PartnerNotificationLogsScreen(
@@ -111,7 +113,7 @@ private fun PartnerNotificationLogsContent(
             ) {
                 items(
                     count = logs.itemCount,
-                    key = logs.itemKey { it.id },
+                    key = logs.itemKey { it.id.value },
                     contentType = { ContentType.ITEM_ROW },
                 ) {
                     val item = logs[it]
@@ -198,7 +200,7 @@ private fun PartnerNotificationLogRow(modifier: Modifier = Modifier, log: Partne
                 modifier = Modifier.fillMaxWidth(),
                 color = ColorPallet.SpeechBubble.container,
                 verticalAlignment = Alignment.Top,
-                spacing = 4.dp,
+                tailOffset = 4.dp,
             )
             Label11sp(
                 text = log.sentAt.toYYYYMMDDEHmm(),
@@ -237,7 +239,7 @@ private fun AppendErrorView(modifier: Modifier = Modifier, onRetry: () -> Unit) 
         Title14sp(
             text = stringResource(R.string.partner_notification_log_append_error_title),
             color = MaterialTheme.colorScheme.onSurface,
-            bold = true,
+            emphasized = true,
         )
         Body12sp(
             text = stringResource(R.string.partner_notification_log_append_error_message),
@@ -255,7 +257,7 @@ private fun EmptyView(modifier: Modifier = Modifier) {
         Headline18sp(
             text = stringResource(R.string.partner_notification_log_empty_title),
             color = ColorPallet.Text.secondary,
-            bold = true,
+            emphasized = true,
         )
     }
 }
@@ -274,7 +276,19 @@ private enum class ContentType {
 @Composable
 private fun Preview() {
     LaluneTheme {
-        PartnerNotificationLogsScreen(viewModel = previewViewModel())
+        // A log row with the append loading and error footers under it; retry does nothing here.
+        Surface(color = MaterialTheme.colorScheme.background) {
+            Column(
+                modifier = Modifier.padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+            ) {
+                PartnerNotificationLogRow(
+                    log = PartnerNotificationLog(PartnerNotificationLogId(1), "パートナーの生理が始まったようです。", Date()),
+                )
+                AppendLoadingView()
+                AppendErrorView(onRetry = {})
+            }
+        }
     }
 }
 

@@ -1,133 +1,188 @@
 package jp.daltarix.android.ui.omron.setting.top
 
-import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import jp.daltarix.android.R
-import jp.daltarix.android.core.designsystem.theme.LaluTheme
-import jp.daltarix.android.core.designsystem.theme.OurPrimary45
-import jp.daltarix.android.core.designsystem.theme.ourBodyNormal
-import jp.daltarix.android.core.designsystem.theme.ourBodySmall
-import jp.daltarix.android.core.designsystem.theme.ourTransparentButtonColors
+import jp.daltarix.android.core.designsystem.component.LaluneOutlinedButton
+import jp.daltarix.android.core.designsystem.component.Title14sp
+import jp.daltarix.android.core.designsystem.component.Title16sp
+import jp.daltarix.android.core.designsystem.theme.ColorPallet
+import jp.daltarix.android.core.designsystem.theme.LaluneTheme
 
 /**
- * オムロン機器連携画面の設定確認のカード表示
+ * Shows the section title and a card with two numbered steps. Step 1's button calls
+ * onCheckConnectDeviceClick and step 2's calls onCheckConnectAppClick.
  */
 @Composable
-internal fun OmronConnectTopCheckSettingView(
+fun OmronConnectTopCheckSettingView(
     modifier: Modifier = Modifier,
-    onClickGo: () -> Unit,
-    onClickLearnMore: () -> Unit,
+    onCheckConnectDeviceClick: () -> Unit,
+    onCheckConnectAppClick: () -> Unit,
 ) {
-    // Same background value as the FAQ card, so change both together to keep the two cards
-    // matching.
-    val backgroundColor = Color(0xFFEEF6F6)
-    val buttonGoBackground = Color.White
-    // Uses the same colour as the button label, so the border and the text stay one colour.
-    val buttonGoBorderStroke = BorderStroke(2.dp, OurPrimary45)
-    val shape = RoundedCornerShape(12.dp)
-
-    // The caller's modifier comes first. Clip comes before background so the fill stays inside the
-    // 12dp corners. Padding comes after background so the 16dp margin is also filled.
+    // The caller's modifier is applied before the 16dp horizontal inset, so it wraps the padded
+    // area.
     Column(
-        modifier = modifier
-            .clip(shape)
-            .background(backgroundColor)
-            .fillMaxWidth()
-            .padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(8.dp)
+        modifier
+            .padding(horizontal = 16.dp)
+            .fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        // Decorative image with no description, so screen readers skip it.
-        Image(
-            painter = painterResource(R.drawable.img_omron_connect_top_ng),
-            contentDescription = null,
-            modifier = Modifier.fillMaxWidth()
+        Title16sp(
+            modifier = Modifier
+                .padding(horizontal = 4.dp)
+                .fillMaxWidth(),
+            text = stringResource(R.string.omron_connect_top_check_and_change_setting_title),
+            color = MaterialTheme.colorScheme.onSurface,
+            emphasized = true,
         )
-
-        Text(
+        Surface(
             modifier = Modifier.fillMaxWidth(),
-            text = stringResource(R.string.omron_connect_top_check_setting_title),
-            style = ourBodyNormal.copy(
-                fontWeight = FontWeight.Bold,
-            ),
-            color = Color.Black
-        )
-
-        // Trims each line on its own, so indentation around line breaks in the resource is
-        // dropped: " A \n  B " becomes "A\nB". A trailing "\r" is whitespace, so it is removed
-        // too. An empty string stays empty.
-        Text(
-            // have intentional line break
-            text = stringResource(R.string.omron_connect_top_check_setting_message)
-                .split("\n")
-                .joinToString(separator = "\n") { it.trim() },
-            style = ourBodySmall,
-            color = Color.Black
-        )
-
-        // 設定確認へ進むボタン
-        OutlinedButton(
-            modifier = Modifier.fillMaxWidth(),
-            shape = RoundedCornerShape(10.dp),
-            colors = ButtonDefaults.outlinedButtonColors(
-                containerColor = buttonGoBackground
-            ),
-            border = buttonGoBorderStroke,
-            onClick = onClickGo,
+            shape = RoundedCornerShape(8.dp),
+            color = MaterialTheme.colorScheme.surface,
         ) {
-            // Matches the border colour set above.
-            Text(
-                text = stringResource(R.string.omron_connect_top_check_setting_go_text),
-                color = OurPrimary45
-            )
-        }
-
-        // 詳細ボタン
-        Button(
-            modifier = Modifier.fillMaxWidth(),
-            shape = RoundedCornerShape(10.dp),
-            colors = ourTransparentButtonColors(),
-            onClick = onClickLearnMore,
-        ) {
-            Text(stringResource(R.string.omron_connect_top_check_setting_learn_more_text))
+            Column(
+                modifier = Modifier
+                    .padding(16.dp)
+                    .fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                // A null contentDescription leaves the image out of accessibility; the step titles
+                // below are read as text instead.
+                Image(
+                    modifier = Modifier
+                        .padding(horizontal = 46.dp)
+                        .fillMaxWidth(),
+                    painter = painterResource(id = R.drawable.img_omron_connect_top_steps),
+                    contentDescription = null,
+                )
+                Column(
+                    modifier = Modifier.fillMaxWidth(),
+                    verticalArrangement = Arrangement.spacedBy(8.dp),
+                ) {
+                    // A divider comes before each step, so the list starts with a line and has
+                    // none after the last step.
+                    HorizontalDivider()
+                    StepView(
+                        modifier = Modifier.fillMaxWidth(),
+                        step = 1,
+                        title = stringResource(R.string.omron_connect_top_step_connect_devices),
+                        onClick = onCheckConnectDeviceClick,
+                    )
+                    HorizontalDivider()
+                    StepView(
+                        modifier = Modifier.fillMaxWidth(),
+                        step = 2,
+                        title = stringResource(R.string.omron_connect_top_step_connect_apps),
+                        onClick = onCheckConnectAppClick,
+                    )
+                }
+            }
         }
     }
 }
 
 /**
- * Preview only. The stubbed callbacks make both buttons inert.
+ * Draws one step row: a numbered circle, the title, then a check button that calls onClick. step
+ * is shown as text, with no range check.
  */
 @Composable
-@Preview(showBackground = true)
-private fun OmronConnectTopCheckSettingViewPreview() {
-    // LaluTheme is needed so the theme's text styles and colours resolve as they do in the app.
-    LaluTheme {
-        Surface {
-            OmronConnectTopCheckSettingView(
-                modifier = Modifier.fillMaxWidth(),
-                onClickGo = {},
-                onClickLearnMore = {}
+private fun StepView(
+    modifier: Modifier = Modifier,
+    step: Int,
+    title: String,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // weight(1f) gives the badge and title all the width the button does not use, so the
+        // button keeps its natural size at the row's end.
+        Row(
+            modifier = modifier
+                .weight(1f)
+                .fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(6.dp),
+        ) {
+            val density = LocalDensity.current
+            // Step number inside a filled circle sized in sp so it scales with the font
+            Row(
+                modifier = Modifier
+                    .padding(vertical = with(density) { 3.sp.toDp() })
+                    .size(
+                        width = with(density) { 16.sp.toDp() },
+                        height = with(density) { 16.sp.toDp() },
+                    )
+                    .background(ColorPallet.BulletPoint.primary, CircleShape),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // lineHeight equals fontSize so the digit gets no extra line spacing and stays
+                // centred in the 16sp circle.
+                Text(
+                    fontSize = 10.sp,
+                    lineHeight = 10.sp,
+                    fontWeight = FontWeight.Bold,
+                    color = ColorPallet.BulletPoint.onPrimary,
+                    text = step.toString()
+                )
+            }
+            Title14sp(
+                text = title,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                emphasized = true,
             )
         }
+        // Vertical content padding is 0, so the 32dp minimum, not the padding, sets the button's
+        // height.
+        LaluneOutlinedButton(
+            modifier = Modifier
+                .heightIn(min = 32.dp),
+            text = stringResource(R.string.omron_connect_top_check),
+            enabled = true,
+            onClick = onClick,
+            contentPadding = PaddingValues(horizontal = 12.dp, vertical = 0.dp)
+        )
+    }
+}
+
+/**
+ * Renders the view in both the light and dark themes.
+ */
+@PreviewLightDark
+@Composable
+private fun Preview() {
+    LaluneTheme {
+        OmronConnectTopCheckSettingView(
+            onCheckConnectDeviceClick = {},
+            onCheckConnectAppClick = {},
+        )
     }
 }

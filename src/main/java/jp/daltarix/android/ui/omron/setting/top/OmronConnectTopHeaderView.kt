@@ -1,92 +1,144 @@
 package jp.daltarix.android.ui.omron.setting.top
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import jp.daltarix.android.R
-import jp.daltarix.android.core.designsystem.theme.LaluTheme
-import jp.daltarix.android.core.designsystem.theme.ourBodyNormal
-import jp.daltarix.android.core.designsystem.theme.ourBodySmall
-import jp.daltarix.android.core.designsystem.theme.ourTransparentButtonColors
+import jp.daltarix.android.core.designsystem.component.Body12sp
+import jp.daltarix.android.core.designsystem.component.Body14sp
+import jp.daltarix.android.core.designsystem.component.LaluneOutlinedButton
+import jp.daltarix.android.core.designsystem.component.LalunePrimaryButton
+import jp.daltarix.android.core.designsystem.theme.ColorPallet
+import jp.daltarix.android.core.designsystem.theme.LaluneTheme
 
 /**
- * オムロン機器連携画面のヘッダー
+ * Stateless header for the Omron connect top screen: an image, a description, then two actions
+ * whose clicks go straight to the caller's callbacks.
  */
 @Composable
-internal fun OmronConnectTopHeaderView(
+fun OmronConnectTopHeaderView(
     modifier: Modifier = Modifier,
-    onClickSample: () -> Unit,
-    onClickLearnMore: () -> Unit,
+    onStartConnectSettingClick: () -> Unit,
+    onAddDeviceClick: () -> Unit
 ) {
-    // No background or clip here; all outer styling comes from the caller's modifier.
-    Column(
-        modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(8.dp),
+    Surface(
+        modifier = modifier.fillMaxWidth(),
+        color = MaterialTheme.colorScheme.surface,
     ) {
-        Text(
-            text = stringResource(R.string.omron_connect_top_header_title),
-            style = ourBodyNormal.copy(
-                fontWeight = FontWeight.Bold,
-            ),
-            color = Color.Black,
-        )
-
-        Text(
-            text = stringResource(R.string.omron_connect_top_header_message),
-            style = ourBodySmall,
-            color = Color.Black
-        )
-
-        // サンプル表示ボタン
-        Button(
-            modifier = Modifier.fillMaxWidth(),
-            shape = RoundedCornerShape(10.dp),
-            colors = ButtonDefaults.buttonColors(
-                containerColor = Color(0xFFD9D9D9),
-                contentColor = Color.Black
-            ),
-            onClick = onClickSample,
+        // 40dp vertical padding frames the header; the 16dp spacedBy sets the gap between the
+        // image, the text block and the action areas.
+        Column(
+            modifier = Modifier
+                .padding(
+                    horizontal = 16.dp,
+                    vertical = 40.dp,
+                )
+                .fillMaxWidth(),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
-            // The extra 8dp padding makes this button taller than the "learn more" button below.
-            // The grey container value is the same as the tips bar in the item cards.
-            Text(modifier = Modifier.padding(8.dp), text = stringResource(R.string.omron_connect_top_header_sample_title))
-        }
-
-        // 詳細ボタン
-        Button(
-            modifier = Modifier.fillMaxWidth(),
-            shape = RoundedCornerShape(10.dp),
-            colors = ourTransparentButtonColors(),
-            onClick = onClickLearnMore,
-        ) {
-            // Transparent text-style button, the same colours as the "learn more" button on the
-            // check-setting card.
-            Text(stringResource(R.string.omron_connect_top_header_learn_more_title))
+            // A null contentDescription marks the image as decorative, so screen readers skip it.
+            Image(
+                painter = painterResource(R.drawable.img_omron_connect_top),
+                contentDescription = null,
+                modifier = Modifier
+                    .fillMaxWidth(),
+            )
+            Column(
+                modifier = Modifier
+                    .padding(horizontal = 4.dp)
+                    .fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(
+                    space = 6.dp,
+                ),
+            ) {
+                Body14sp(
+                    modifier = Modifier
+                        .fillMaxWidth(),
+                    text = buildAnnotatedString {
+                        // The description comes from three string resources so that only the
+                        // middle part is bold. Translations must keep the three pieces reading as
+                        // one sentence.
+                        append(stringResource(R.string.omron_connect_top_description_1))
+                        withStyle(
+                            style = SpanStyle(
+                                fontWeight = FontWeight.Bold,
+                            ),
+                        ) {
+                            append(stringResource(R.string.omron_connect_top_description_2))
+                        }
+                        append(stringResource(R.string.omron_connect_top_description_3))
+                    },
+                    color = MaterialTheme.colorScheme.onSurface,
+                )
+                Body12sp(
+                    modifier = Modifier
+                        .fillMaxWidth(),
+                    text = stringResource(R.string.omron_connect_top_target_devices),
+                    color = ColorPallet.Text.secondary,
+                )
+            }
+            // heightIn(min = 48dp) keeps the button at least the usual minimum touch target height
+            // even if its text is short.
+            LalunePrimaryButton(
+                Modifier
+                    .heightIn(min = 48.dp)
+                    .fillMaxWidth(),
+                stringResource(R.string.omron_connect_top_start_connect_settings),
+                false,
+                onClick = onStartConnectSettingClick,
+            )
+            // The caption and the outlined button are grouped with a tighter 8dp gap so the
+            // caption reads as the label for that button only.
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                Body12sp(
+                    modifier = Modifier
+                        .padding(horizontal = 4.dp)
+                        .fillMaxWidth(),
+                    text = stringResource(R.string.omron_connect_top_for_already_registered_device),
+                    color = MaterialTheme.colorScheme.onSurface,
+                )
+                LaluneOutlinedButton(
+                    modifier = Modifier
+                        .heightIn(min = 48.dp)
+                        .fillMaxWidth(),
+                    text = stringResource(R.string.omron_connect_top_add_device),
+                    onClick = onAddDeviceClick,
+                )
+            }
         }
     }
 }
 
+/**
+ * No-op callbacks are enough here because the header keeps no state of its own.
+ */
+@Preview
 @Composable
-@Preview(showBackground = true)
-private fun OmronConnectTopHeaderViewPreview() {
-    // No Surface here, so the preview relies on showBackground for its backdrop.
-    LaluTheme {
+private fun Preview() {
+    LaluneTheme {
         OmronConnectTopHeaderView(
-            onClickSample = {},
-            onClickLearnMore = {},
+            onStartConnectSettingClick = {},
+            onAddDeviceClick = {},
         )
     }
 }

@@ -1,211 +1,386 @@
 package jp.daltarix.android.ui.omron.setting.top
 
-import androidx.compose.foundation.Image
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.PaintingStyle
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
+import coil3.compose.AsyncImage
+
 import jp.daltarix.android.R
-import jp.daltarix.android.core.designsystem.theme.LaluTheme
-import jp.daltarix.android.core.designsystem.theme.OurPrimary45
-import jp.daltarix.android.core.designsystem.theme.ourBodyNormal
-import jp.daltarix.android.core.designsystem.theme.ourBodySmall
+import jp.daltarix.android.core.designsystem.component.LaluneOutlinedButton
+import jp.daltarix.android.core.designsystem.component.Text
+import jp.daltarix.android.core.designsystem.component.Title16sp
+import jp.daltarix.android.core.designsystem.theme.ColorPallet
+import jp.daltarix.android.core.designsystem.theme.LaluneTheme
 import jp.daltarix.android.model.OmronItem
+import jp.daltarix.android.util.extension.withComma
+
+import kotlin.math.min
 
 /**
- * オムロン機器連携画面の取得できる健康データのリスト
+ *　商品紹介のView
+ *
+ * @param modifier
+ * @param omronItems 商品リスト
+ * @param onPurchaseItemClick 商品購入ボタンタップ時の処理
  */
 @Composable
 internal fun OmronConnectTopItemsView(
     modifier: Modifier = Modifier,
-    items: List<OmronItem>,
-    onClickTips: (OmronItem) -> Unit,
+    omronItems: List<OmronItem>,
+    onPurchaseItemClick: (OmronItem) -> Unit,
 ) {
-    // With an empty list, only the title is shown.
     Column(
-        modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(8.dp),
+        modifier = modifier
+            .padding(horizontal = 16.dp)
+            .fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        Text(
-            text = stringResource(R.string.omron_connect_top_items_title),
-            style = ourBodyNormal.copy(
-                fontWeight = FontWeight.Bold,
-            ),
-            color = Color.Black
+        Title16sp(
+            modifier = Modifier
+                .padding(horizontal = 4.dp)
+                .fillMaxWidth(),
+            text = stringResource(R.string.omron_connect_top_omron_items_title),
+            color = MaterialTheme.colorScheme.onSurface,
+            emphasized = true,
         )
 
-        // Every item is composed at once, with no lazy loading. Each card is a fixed 160dp plus
-        // 8dp gaps, so the height grows with the list and any scrolling must come from the caller.
-        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            items.forEach {
-                // Each card's lambda captures its own item, so the tap reports the card that was
-                // pressed.
-                ItemView(item = it, onClickTips = { onClickTips(it) })
+        // Each item gets its own card, and the click passes that item back. With an empty list
+        // only the title is shown.
+        omronItems.forEach {
+            OmronItemView(
+                modifier = Modifier
+                    .fillMaxWidth(),
+                item = it,
+            ) {
+                // 商品購入ボタンタップ時の処理
+                onPurchaseItemClick(it)
+            }
+        }
+    }
+}
+
+/**
+ * 商品のView
+ *
+ * @param modifier
+ * @param item 表示する商品
+ * @param onPurchaseButtonClick　商品購入ボタンタップ時の処理
+ */
+@Composable
+private fun OmronItemView(
+    modifier: Modifier = Modifier,
+    item: OmronItem,
+    onPurchaseButtonClick: () -> Unit,
+) {
+    val density = LocalDensity.current
+    val radius = 8.dp
+    // The Surface shape rounds the card corners with the 8dp radius.
+    Surface(
+        modifier = modifier,
+        shape = RoundedCornerShape(radius),
+        color = MaterialTheme.colorScheme.surface,
+    ) {
+        val imageWidth = 96.dp
+        val contentSpacing = 8.dp
+        Row(
+            modifier = Modifier
+                .padding(16.dp)
+                .fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(16.dp),
+            verticalAlignment = Alignment.Top,
+        ) {
+            Column(
+                modifier = Modifier.width(imageWidth),
+                verticalArrangement = Arrangement.spacedBy(contentSpacing),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                // 商品画像
+                AsyncImage(
+                    modifier = Modifier
+                        .clip(RoundedCornerShape(4.dp))
+                        .size(imageWidth)
+                        .background(MaterialTheme.colorScheme.surfaceVariant),
+                    model = item.imageUrl,
+                    contentDescription = null,
+                    contentScale = ContentScale.FillBounds,
+                )
+                // 商品キャッチフレーズ
+                Text(
+                    text = item.catchphrase,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    fontSize = density.run { 12.dp.toSp() },
+                    letterSpacing = density.run { 0.dp.toSp() },
+                    textAlign = TextAlign.Center,
+                    lineHeight = density.run { 12.dp.toSp() },
+                )
+            }
+
+            // This column takes the Row width left after the 96dp image column and the 16dp gap.
+            Column(
+                modifier = Modifier.fillMaxWidth(),
+                verticalArrangement = Arrangement.spacedBy(contentSpacing),
+            ) {
+                Column(
+                    modifier = Modifier
+                        .padding(horizontal = 4.dp)
+                        .fillMaxWidth(),
+                    verticalArrangement = Arrangement.spacedBy(4.dp),
+                ) {
+                    Column(
+                        modifier = Modifier.fillMaxWidth(),
+                    ) {
+                        // 商品名
+                        Text(
+                            modifier = Modifier.fillMaxWidth(),
+                            text = item.name,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            fontSize = density.run { 14.dp.toSp() },
+                            fontWeight = FontWeight.Bold,
+                            lineHeight = density.run { 14.dp.toSp() },
+                        )
+                        // 型番
+                        Text(
+                            modifier = Modifier.fillMaxWidth(),
+                            text = item.modelNumber,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            fontSize = density.run { 11.dp.toSp() },
+                            lineHeight = density.run { 11.dp.toSp() },
+                        )
+                    }
+
+                    // 价格
+                    OmronItemPriceView(
+                        modifier = Modifier.fillMaxWidth(),
+                        item = item,
+                    )
+                }
+
+                Box(
+                    modifier = Modifier.fillMaxWidth(),
+                    contentAlignment = Alignment.TopStart,
+                ) {
+                    // 购买按钮
+                    LaluneOutlinedButton(
+                        modifier = Modifier
+                            .heightIn(min = 40.dp)
+                            .padding(
+                                start = 4.dp,
+                                top = contentSpacing,
+                            )
+                            .fillMaxWidth(),
+                        text = stringResource(R.string.omron_connect_top_omron_item_purchase),
+                        enabled = true,
+                        contentPadding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
+                        onClick = onPurchaseButtonClick,
+                    )
+                    // The badge is drawn after the button in the same Box, so it sits on top of
+                    // it. Because the button is pushed down by contentSpacing and in by 4dp, the
+                    // badge overlaps the button's upper-left edge.
+                    Text(
+                        modifier = Modifier
+                            .background(
+                                color = MaterialTheme.colorScheme.primary,
+                                shape = RoundedCornerShape(50),
+                            )
+                            .padding(horizontal = 7.dp, vertical = 2.dp),
+                        text = stringResource(R.string.omron_connect_top_omron_item_special_price),
+                        color = MaterialTheme.colorScheme.onPrimary,
+                        fontSize = density.run { 11.dp.toSp() },
+                        fontWeight = FontWeight.SemiBold,
+                        lineHeight = density.run { 11.dp.toSp() },
+                    )
+                }
             }
         }
     }
 }
 
 @Composable
-private fun ItemView(
+private fun OmronItemPriceView(
+    modifier: Modifier = Modifier,
     item: OmronItem,
-    onClickTips: () -> Unit
 ) {
-    val shape = RoundedCornerShape(12.dp)
-
-    // Fixed 160dp height: the 48dp tips bar takes its share first, and the upper row gets the
-    // remaining 112dp. The clip also rounds the bottom corners of the grey bar.
-    Column(
-        modifier = Modifier
-            .clip(shape)
-            .fillMaxWidth()
-            .height(160.dp)
-            .background(Color(0xFFF5F5F5))
+    val density = LocalDensity.current
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.spacedBy(4.dp),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The weight gives this row the 112dp left over. Minus 8dp padding top and bottom, 96dp
-        // remains; the four texts and three 8dp spacers (24dp) share it.
-        Row(
+        Box(
+            modifier = Modifier,
+            contentAlignment = Alignment.Center,
+        ) {
+            // 右端が矢印状になった背景
+            Canvas(modifier = Modifier.matchParentSize()) {
+                val radius = density.run { 12.dp.toPx() }
+                // Clamping to the width keeps the slanted edge from starting left of x = 0 when
+                // the box is narrower than 12dp. At density 3 and a 100px-wide box, the radius is
+                // 36px, so the top edge runs to 64px and the tip sits at (100, height / 2).
+                val angledLineRadius = min(radius, size.width)
+                val path = Path()
+                path.reset()
+                path.moveTo(0f, 0f)
+                path.lineTo(size.width - angledLineRadius, 0f)
+                path.lineTo(size.width, size.height * 0.5f)
+                path.lineTo(size.width - angledLineRadius, size.height)
+                path.lineTo(0f, size.height)
+                path.lineTo(0f, 0f)
+                path.close()
+                this.drawContext.canvas.drawPath(
+                    path = path,
+                    paint = Paint().apply {
+                        this.color = ColorPallet.AccentBackground.gray
+                        this.style = PaintingStyle.Fill
+                        // The corner effect rounds every corner of the path by 4dp, including the
+                        // arrow tip, so the shape has no sharp points.
+                        this.pathEffect = PathEffect.cornerPathEffect(4.dp.toPx())
+                    },
+                )
+            }
+            // The 12dp end padding matches the arrow radius, so the text stays clear of the
+            // slanted edge.
+            Row(
+                modifier = Modifier
+                    .padding(vertical = 4.dp)
+                    .padding(start = 8.dp, end = 12.dp),
+                horizontalArrangement = Arrangement.spacedBy(2.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // 折扣率
+                Text(
+                    text = item.discountRate.toString(),
+                    color = ColorPallet.AccentBackground.onGray,
+                    fontSize = density.run { 20.dp.toSp() },
+                    fontWeight = FontWeight.SemiBold,
+                    lineHeight = density.run { 20.dp.toSp() },
+                )
+
+                // 折扣标签
+                Text(
+                    text = stringResource(R.string.omron_connect_top_omron_item_discount_label),
+                    color = ColorPallet.AccentBackground.onGray,
+                    fontSize = density.run { 10.dp.toSp() },
+                    fontWeight = FontWeight.Medium,
+                    lineHeight = density.run { 10.dp.toSp() },
+                )
+            }
+        }
+
+        // weight(1f) gives the price column the width left over after the discount badge and the
+        // 4dp gap.
+        Column(
             modifier = Modifier
                 .weight(1f)
-                .fillMaxSize()
-                .padding(horizontal = 16.dp, vertical = 8.dp),
-            verticalAlignment = Alignment.CenterVertically
+                .fillMaxWidth(),
         ) {
-            // The weight lets the image take its width first; the text column gets the rest.
-            Column(
-                modifier = Modifier.fillMaxHeight().weight(1f),
-                verticalArrangement = Arrangement.Center
-            ) {
-                Text(
-                    text = item.name,
-                    style = ourBodySmall.copy(
-                        fontWeight = FontWeight.Bold,
+            // 定价
+            val priceText = buildAnnotatedString {
+                // The currency symbol and the tax label stay outside the styled span and use the
+                // Text's 10sp-equivalent size. Only the list price number is 12 and struck
+                // through.
+                append(stringResource(R.string.currency_symbol))
+                withStyle(
+                    style = SpanStyle(
+                        fontSize = density.run { 12.dp.toSp() },
+                        fontWeight = FontWeight.Medium,
+                        textDecoration = TextDecoration.LineThrough,
                     ),
-                    color = Color.Black
-                )
-
-                Spacer(modifier = Modifier.height(8.dp))
-
-                Text(
-                    text = item.modelNumber,
-                    style = ourBodySmall,
-                    color = Color.Black
-                )
-
-                Spacer(modifier = Modifier.height(8.dp))
-
-                Text(
-                    text = item.htmlOfHowMeasure,
-                    style = ourBodySmall.copy(
-                        fontWeight = FontWeight.Bold,
-                    ),
-                    color = OurPrimary45
-                )
-
-                Spacer(modifier = Modifier.height(8.dp))
-
-                Text(
-                    text = item.htmlOfFeature,
-                    style = ourBodySmall.copy(
-                        fontWeight = FontWeight.Bold,
-                    ),
-                    color = OurPrimary45
-                )
+                ) {
+                    append(item.listPrice.withComma())
+                }
+                append(stringResource(R.string.include_tax))
             }
-
-            // Fills the row height, and Crop scales the picture to cover that box, trimming any
-            // overflow.
-            Image(
-                modifier = Modifier.fillMaxHeight(),
-                painter = when (item.deviceType) {
-                    OmronItem.DeviceType.WEIGHT_SCALE -> painterResource(id = R.drawable.img_omron_weight_scale)
-                    OmronItem.DeviceType.BASAL_THERMOMETER -> painterResource(id = R.drawable.img_omron_basal_thermometer)
-                },
-                contentDescription = null,
-                contentScale = ContentScale.Crop
-            )
-        }
-
-        // 取得方法の案内ボタン
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(48.dp)
-                .background(Color(0xFFD9D9D9))
-                .clickable {
-                    // The whole 48dp bar is the touch target, not only the label.
-                    onClickTips()
-                },
-            verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.Center
-        ) {
             Text(
-                text = stringResource(R.string.omron_connect_top_items_tips),
-                style = ourBodySmall.copy(
-                    fontWeight = FontWeight.Bold,
-                ),
-                color = Color.Black
+                modifier = Modifier.fillMaxWidth(),
+                text = priceText,
+                color = ColorPallet.Text.black,
+                fontSize = density.run { 10.dp.toSp() },
+                lineHeight = density.run { 10.dp.toSp() },
+            )
+
+            // 现价
+            val discountedPriceText = buildAnnotatedString {
+                append(stringResource(R.string.currency_symbol))
+                withStyle(
+                    style = SpanStyle(
+                        fontSize = density.run { 28.dp.toSp() },
+                        fontWeight = FontWeight.Bold,
+                    ),
+                ) {
+                    // Only the discounted number is enlarged to 28. The symbol falls back to the
+                    // Text's 14 and the tax label is set to 10 explicitly.
+                    append(item.discountedPrice.withComma())
+                }
+
+                withStyle(
+                    style = SpanStyle(
+                        fontSize = density.run { 10.dp.toSp() },
+                    ),
+                ) {
+                    append(stringResource(R.string.include_tax))
+                }
+            }
+            Text(
+                modifier = Modifier.fillMaxWidth(),
+                text = discountedPriceText,
+                color = ColorPallet.Text.black,
+                fontSize = density.run { 14.dp.toSp() },
+                lineHeight = density.run { 14.dp.toSp() },
             )
         }
     }
 }
 
 @Composable
-@Preview(showBackground = true)
-private fun OmronConnectTopItemsViewPreview() {
-    LaluTheme {
-        Surface {
-            // The html fields are empty strings, so those two text rows render blank in the
-            // preview.
+@Preview
+private fun Preview() {
+    LaluneTheme {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(),
+            contentAlignment = Alignment.Center,
+        ) {
+            // Two copies of the same sample item show how the cards are spaced in the list.
             OmronConnectTopItemsView(
-                items = listOf(
-                    OmronItem(
-                        name = "オムロン 婦人用電子体温計",
-                        modelNumber = "MC-652LC",
-                        deviceType = OmronItem.DeviceType.BASAL_THERMOMETER,
-                        htmlOfHowMeasure = "",
-                        4158L,
-                        2350L,
-                        43,
-                        htmlOfFeature = "",
-                        htmlOfTip = "10秒で測れる！",
-                    ),
-                    OmronItem(
-                        name = "オムロン 体重体組成計",
-                        modelNumber = "KRD-403T",
-                        deviceType = OmronItem.DeviceType.WEIGHT_SCALE,
-                        htmlOfHowMeasure = "",
-                        7980L,
-                        6863L,
-                        14,
-                        htmlOfFeature = "",
-                        htmlOfTip = "乗るだけで\nハナノートに記録！",
-                    )
+                modifier = Modifier.padding(16.dp),
+                omronItems = listOf(
+                    OmronItem.simple,
+                    OmronItem.simple,
                 ),
-                onClickTips = {}
-            )
+            ) {
+            }
         }
     }
 }

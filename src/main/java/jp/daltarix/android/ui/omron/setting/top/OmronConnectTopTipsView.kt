@@ -1,31 +1,35 @@
 package jp.daltarix.android.ui.omron.setting.top
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 import jp.daltarix.android.R
+import jp.daltarix.android.core.designsystem.component.Body14sp
 import jp.daltarix.android.core.designsystem.component.Title16sp
-import jp.daltarix.android.core.designsystem.theme.LaluTheme
-import jp.daltarix.android.core.designsystem.theme.ourBodySmall
+import jp.daltarix.android.core.designsystem.theme.ColorPallet
+import jp.daltarix.android.core.designsystem.theme.LaluneTheme
 
 /**
  * オムロン機器連携画面の取得方法の案内
@@ -34,13 +38,29 @@ import jp.daltarix.android.core.designsystem.theme.ourBodySmall
 internal fun OmronConnectTopTipsView(
     modifier: Modifier = Modifier,
 ) {
-    // Two sections stacked with no scroll of their own; the caller must scroll if they exceed the
-    // screen.
+    // The title and two cards stacked with no scroll of their own; the caller must scroll if they
+    // exceed the screen. OmronConnectTopTipsViewKt.java is the compiled form of this layout.
     Column(
         modifier = modifier
+            .padding(horizontal = 16.dp)
+            .fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
+        Title16sp(
+            modifier = Modifier
+                .padding(horizontal = 4.dp)
+                .fillMaxWidth(),
+            text = stringResource(R.string.omron_connect_top_tips_title),
+            color = MaterialTheme.colorScheme.onSurface,
+            emphasized = true,
+        )
+
         // 体温計の案内
-        Surface {
+        Surface(
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(8.dp),
+            color = MaterialTheme.colorScheme.surface,
+        ) {
             // Each section is in its own Surface, which gives it the theme's surface background.
             Column(
                 modifier = Modifier
@@ -66,7 +86,7 @@ internal fun OmronConnectTopTipsView(
                             .fillMaxWidth(),
                         text = stringResource(R.string.omron_connect_top_tips_thermometer_title),
                         color = MaterialTheme.colorScheme.onSurface,
-                        bold = true,
+                        emphasized = true,
                     )
                 }
 
@@ -100,7 +120,11 @@ internal fun OmronConnectTopTipsView(
         }
 
         // 体重計の案内
-        Surface {
+        Surface(
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(8.dp),
+            color = MaterialTheme.colorScheme.surface,
+        ) {
             Column(
                 modifier = Modifier
                     .padding(16.dp)
@@ -124,7 +148,7 @@ internal fun OmronConnectTopTipsView(
                             .fillMaxWidth(),
                         text = stringResource(R.string.omron_connect_top_tips_weight_title),
                         color = MaterialTheme.colorScheme.onSurface,
-                        bold = true,
+                        emphasized = true,
                     )
                 }
 
@@ -157,61 +181,66 @@ internal fun OmronConnectTopTipsView(
 
 
 /**
- * A numbered step row, with an optional picture below it. With a null image, only the row is
- * drawn.
+ * A numbered step: a 16sp circular badge with the index, then the text and an optional picture
+ * stacked beside it. With a null image, only the text is drawn.
  */
 @Composable
-internal fun StepView(
+private fun StepView(
     modifier: Modifier = Modifier,
     index: Int,
     text: String,
     image: Painter? = null,
 ) {
-    // Always fills the width, even if the caller's modifier sets a narrower one first.
-    Column(
-        modifier = modifier
-            .fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(8.dp)
+    Row(
+        modifier = modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(6.dp),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Row(
-            modifier = Modifier
+            modifier = modifier
+                .weight(1f)
                 .fillMaxWidth(),
-            verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(8.dp)
+            horizontalArrangement = Arrangement.spacedBy(6.dp),
         ) {
-            // A minimum width of 16dp keeps the step text starting at the same x for single-digit
-            // numbers.
-            Text(
-                modifier = Modifier.widthIn(min = 16.dp),
-                text = "$index",
-                style = ourBodySmall.copy(
-                    fontWeight = FontWeight.Bold
-                ),
-                color = Color.Black
-            )
-
-            Text(
+            val density = LocalDensity.current
+            // Step number inside a filled circle sized in sp so it scales with the font
+            Row(
                 modifier = Modifier
-                    .fillMaxWidth(),
-                text = text,
-                style = ourBodySmall.copy(
-                    fontWeight = FontWeight.Bold
-                ),
-                color = Color.Black
-            )
-        }
-
-        // Nothing is drawn for a null image, so no extra 8dp gap is added.
-        image?.let {
-            // The 24dp start padding is the 16dp number width plus the 8dp row spacing. This lines
-            // the picture up with the step text while the number fits in 16dp.
-            Image(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(start = 24.dp),
-                painter = it,
-                contentDescription = null
-            )
+                    .padding(vertical = with(density) { 3.sp.toDp() })
+                    .size(
+                        width = with(density) { 16.sp.toDp() },
+                        height = with(density) { 16.sp.toDp() },
+                    )
+                    .background(ColorPallet.BulletPoint.secondary, CircleShape),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = index.toString(),
+                    color = ColorPallet.BulletPoint.onSecondary,
+                    fontSize = 10.sp,
+                    fontWeight = FontWeight.Bold,
+                    lineHeight = 10.sp,
+                )
+            }
+            Column(
+                modifier = Modifier.weight(1f),
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+            ) {
+                Body14sp(
+                    modifier = Modifier.fillMaxWidth(),
+                    text = text,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+                // Nothing is drawn for a null image, so no extra gap is added.
+                image?.let {
+                    Image(
+                        modifier = Modifier.fillMaxWidth(),
+                        painter = it,
+                        contentDescription = null,
+                    )
+                }
+            }
         }
     }
 }
@@ -222,7 +251,7 @@ internal fun StepView(
 @Composable
 @Preview(showBackground = true)
 private fun OmronConnectTopTipsViewPreview() {
-    LaluTheme {
+    LaluneTheme {
         Surface {
             OmronConnectTopTipsView()
         }
