@@ -257,7 +257,7 @@ class PartnerNotificationSettingViewModel(
                     code,
                     UpdatePartnerNotificationRequest(
                         isEnabled = isEnabled,
-                        notifyBeforeDay = notifyBeforeDay,
+                        beforeDay = notifyBeforeDay,
                     ),
                 )
 
