@@ -33,7 +33,7 @@ class PartnerNotificationSettingFragment : LaluneBaseFragment() {
 
     override fun onBackPressed() {
         if (!isAdded) return
-        // With entries on the parent manager's back stack, use the base back handling. Otherwise show
+        // When the parent manager's back stack count is above zero, use the base back handling. Otherwise show
         // the activity's home fragment in place of this screen.
         if (parentFragmentManager.backStackEntryCount > 0) {
             super.onBackPressed()
