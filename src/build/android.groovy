@@ -84,9 +84,12 @@ def wanted = [:]
     }
 }
 appSrc.mkdirs()
+int removed = 0
 appSrc.eachFileRecurse(groovy.io.FileType.FILES) { f ->
-    if (!wanted.containsKey(appSrc.toPath().relativize(f.toPath()).toString())) f.delete()
+    if (!wanted.containsKey(appSrc.toPath().relativize(f.toPath()).toString())) { f.delete(); removed++ }
 }
+// A source that left the build must not leave its classes behind for the others to compile against
+if (removed) new File(target, 'classes').deleteDir()
 wanted.each { rel, File f ->
     File t = new File(appSrc, rel)
     if (!t.exists() || t.lastModified() != f.lastModified() || t.length() != f.length()) {
