@@ -254,7 +254,7 @@ class PartnerNotificationSettingViewModel(
         viewModelScope.launch {
             try {
                 partnerNotificationRepository.updatePartnerNotificationSetting(
-                    code,
+                    code.value,
                     UpdatePartnerNotificationRequest(
                         isEnabled = isEnabled,
                         beforeDay = notifyBeforeDay,
