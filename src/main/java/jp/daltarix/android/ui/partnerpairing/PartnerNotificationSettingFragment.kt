@@ -109,7 +109,7 @@ class PartnerNotificationSettingFragment : LaluneBaseFragment() {
                 Surface {
                     PartnerNotificationSettingScreen(
                         viewModel = viewModel,
-                        onClickDetailMatch = {
+                        navigateToPairingScreen = {
                             this@PartnerNotificationSettingFragment.also {
                                 val fragment =
                                     PartnerPairingInviteFragment.newInstance()
@@ -122,7 +122,7 @@ class PartnerNotificationSettingFragment : LaluneBaseFragment() {
                                 )
                             }
                         },
-                        onClickHistory = {
+                        navigateToNotificationLogs = {
                             with(viewModel.uiState.value) {
                                 // The flag is read from the state value at click time. A stale
                                 // state sends the user down the other branch.
@@ -143,7 +143,7 @@ class PartnerNotificationSettingFragment : LaluneBaseFragment() {
                                 }
                             }
                         },
-                        onClickFAQ = {
+                        navigateToPartnerLineFAQ = {
                             with(this@PartnerNotificationSettingFragment) {
                                 // appendEncodedPath does not re-encode its argument, so the
                                 // formatted resource path must already be URL-encoded.
@@ -168,7 +168,7 @@ class PartnerNotificationSettingFragment : LaluneBaseFragment() {
                                 }
                             }
                         },
-                        onClickDetail = { code ->
+                        navigateToSubscriptionPlan = { code ->
                             navigateToSelectSubscriptions(
                                 PurchaseSourceName.PaymentUnit.PartnerNotificationSetting(
                                     code

@@ -50,7 +50,7 @@ data class PartnerNotificationSettingUiState(
 
         notificationSettingIndex?.let { index ->
             temporaryNotificationSettings[index] =
-                temporaryNotificationSettings[index].copy(isActive = isEnabled, value = value)
+                temporaryNotificationSettings[index].copy(isEnabled = isEnabled, notifyBeforeDay = value)
         }
         return temporaryNotificationSettings
     }

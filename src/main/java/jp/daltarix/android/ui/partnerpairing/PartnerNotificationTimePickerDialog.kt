@@ -1,6 +1,7 @@
 package jp.daltarix.android.ui.partnerpairing
 
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TimePicker
@@ -14,6 +15,7 @@ import kotlinx.datetime.LocalTime
 import jp.daltarix.android.R
 import jp.daltarix.android.core.designsystem.theme.LaluneTheme
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun PartnerNotificationTimePickerDialog(
     notificationTime: LocalTime?,
