@@ -81,7 +81,7 @@ object PurchaseSourceName {
         /**
          * The tag name is the setting code's value, so each code gives its own unit.
          */
-        data class PartnerNotificationSetting private constructor(val code: PartnerNotificationSettingCode) :
+        data class PartnerNotificationSetting(val code: PartnerNotificationSettingCode) :
             PaymentUnit(code.value)
     }
 }

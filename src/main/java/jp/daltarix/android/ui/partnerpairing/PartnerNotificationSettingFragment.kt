@@ -62,15 +62,15 @@ class PartnerNotificationSettingFragment : LaluneBaseFragment() {
             Subscription.fromSku(ApplicationSetting(requireContext()).sku)
         with(
             SelectSubscriptionsFragment.newInstance(
-                from =
+                sourceScreen =
                 PurchaseSourceName.getPartnerNotificationSubscriptionSource(
                     hopeFlag = member.hopeFlag,
-                    subscriptionType = subscription?.type,
-                    unit = unit
+                    type = subscription?.type,
+                    paymentUnit = unit
                 ),
-                viewType = SelectSubscriptionsViewType.Plan.STANDARD,
+                plan = SelectSubscriptionsViewType.Plan.STANDARD,
                 imagePattern = SelectSubscriptionsViewType.ImagePattern.A,
-                hopeValue = member.hopeFlag
+                hopeFlag = member.hopeFlag
             )
         ) {
             setOnSubscriptionSelectedListener(
