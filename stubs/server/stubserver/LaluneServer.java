@@ -193,16 +193,29 @@ public final class LaluneServer {
         // The default provider's TLS, so that it also works where Robolectric put Conscrypt first.
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
-        try {
-            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (BindException e) {
-            throw new IllegalStateException("The stub server can't listen on port " + port
-                    + " (" + e.getMessage() + "): ports below 1024 need root or CAP_NET_BIND_SERVICE", e);
-        }
+        server = bind(port);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** Waits up to a minute for the port, which another test run on the same machine may hold. */
+    private static HttpsServer bind(int port) throws IOException, InterruptedException {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (BindException e) {
+                if (!String.valueOf(e.getMessage()).contains("in use")) {
+                    throw new IllegalStateException("The stub server can't listen on port " + port + " (" + e.getMessage()
+                            + "): ports below 1024 need root or CAP_NET_BIND_SERVICE", e);
+                }
+                if (attempt == 240) {
+                    throw new IllegalStateException("The stub server can't listen on port " + port + ": another process holds it", e);
+                }
+                Thread.sleep(250);
+            }
+        }
     }
 
     /** Starts a server with no members, from {@code stubs/server} (or the {@code stubserver.dir} property). */
