@@ -832,10 +832,14 @@ public class HomeFragment extends LaluneBaseFragment implements OnRecyclerListen
     }
 
     public void removePickup(Pickup pickup) {
-        int index = pickups.indexOf(pickup);
-        if (index >= 0) {
-            removePickupInfos(index);
-        }
+        // The adapter calls this while it binds rows; the row leaves the list after that layout
+        // pass, as its notify does, since RecyclerView throws when the list shrinks mid-layout.
+        binding.recyclerView.post(() -> {
+            int index = pickups.indexOf(pickup);
+            if (index >= 0) {
+                removePickupInfos(index);
+            }
+        });
     }
 
     public void removePickupByAdId(Pickup.CellType type, String adId) {
