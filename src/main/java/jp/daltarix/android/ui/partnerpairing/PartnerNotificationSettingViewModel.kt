@@ -89,7 +89,7 @@ class PartnerNotificationSettingViewModel(
                     )
                 }
             } catch (_: Throwable) {
-                // isLoaded stays false from the reset above, which separates a failed load from a
+                // isPageLoaded stays false from the reset above, which separates a failed load from a
                 // finished one.
                 _uiState.update {
                     it.copy(
@@ -154,7 +154,7 @@ class PartnerNotificationSettingViewModel(
                     )
                 }
             } catch (_: Exception) {
-                // isPaired is left unchanged on failure. The message is queued until the UI
+                // isPartnerPaired is left unchanged on failure. The message is queued until the UI
                 // acknowledges it through messageShown.
                 _uiState.update {
                     it.copy(
