@@ -12,9 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +30,8 @@ import org.xmlpull.v1.XmlPullParser;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsInflateTest {
-    /** Layouts whose view classes are not in the build yet: skipped while inflating them finds no class. */
-    private static final List<String> PENDING = Arrays.asList("form_my_rhythm_error_contents",
-            "fragment_calendar_top", "fragment_menstrual_list", "fragment_menstrual_top", "fragment_my_rhythm",
-            "fragment_subscriptions_select", "fragment_tutorial_additional_menstrual_input",
-            "fragment_tutorial_recent_menstrual_date", "home_header_today_body_normal", "list_item_menstrual_date",
-            "tabbar_item", "tabbar_sub_item", "widget_calendar_view", "widget_my_rhythm_report_item_layout",
-            "widget_tab_item_layout");
+    @ClassRule public static final AppTestSupport APP = new AppTestSupport();
+    @Rule public final AppTestSupport app = APP;
 
     @Test
     public void everyLayoutInflatesAndBinds() throws Exception {
@@ -45,7 +41,6 @@ public class LayoutsInflateTest {
         LayoutInflater inflater = activity.getLayoutInflater();
         List<String> failures = new ArrayList<>();
         int checked = 0;
-        int skipped = 0;
         for (Field f : R.layout.class.getFields()) {
             String name = f.getName();
             int id = f.getInt(null);
@@ -60,15 +55,11 @@ public class LayoutsInflateTest {
             } catch (Throwable e) {
                 Throwable c = e;
                 while (c.getCause() != null && c.getCause() != c) c = c.getCause();
-                if (PENDING.contains(name) && c instanceof ClassNotFoundException) {
-                    skipped++;
-                } else {
-                    failures.add(name + ": " + c);
-                }
+                failures.add(name + ": " + c);
             }
         }
         assertEquals(String.join("\n", failures), 0, failures.size());
-        assertEquals(R.layout.class.getFields().length, checked + skipped);
+        assertEquals(R.layout.class.getFields().length, checked);
     }
 
     private static boolean isMerge(AppCompatActivity activity, int id) throws Exception {

@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import jp.daltarix.android.AppTestSupport;
 import jp.daltarix.android.activity.MainActivity;
 import jp.daltarix.android.dao.PhysiologyDao;
 import jp.daltarix.android.dto.PhysiologyDto;
@@ -30,14 +31,13 @@ import jp.daltarix.android.model.Menstrual;
 import jp.daltarix.android.model.TutorialSetting;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.LaluneServer;
 
 /**
  * The app's own Volley and Retrofit calls against the stub server (stubs/server): a member is
@@ -46,17 +46,8 @@ import stubserver.LaluneServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerRoundTripTest {
-    private LaluneServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LaluneServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @ClassRule public static final AppTestSupport APP = new AppTestSupport();
+    @Rule public final AppTestSupport app = APP;
 
     /** Runs a blocking call of the app off the main thread, as the app does, while the main looper delivers Volley's answers. */
     private static <T> T await(Callable<T> call) throws Exception {
@@ -108,7 +99,7 @@ public class ServerRoundTripTest {
         assertEquals(List.of("2024/01/31-2024/02/05", "2024/01/03-2024/01/08"), starts);
 
         String expired = setting.loadAccessToken();
-        server.expireAccessTokens();
+        APP.server().expireAccessTokens();
         Member member = await(() -> Member.getMemberWithWebApi(context, settings.getApiConfig()));
         assertEquals("はなこ", member.getNickname(context));
         assertEquals(HopeFlag.PREGNANCY, member.getHopeFlag());
