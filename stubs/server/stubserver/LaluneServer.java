@@ -69,6 +69,8 @@ public final class LaluneServer {
     private final SecureRandom random = new SecureRandom();
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, JsonObject> devices = new HashMap<>();
+    /** The access tokens, current and past, of members who have withdrawn. */
+    private final Set<String> withdrawnTokens = new HashSet<>();
     private JsonObject unidentifiedPushSetting = new JsonObject();
 
     /** One member's stored data. Dated records are kept by their date, as the app sends them. */
@@ -244,6 +246,25 @@ public final class LaluneServer {
         }
     }
 
+    /** Sets the version codes below which the app config asks for an update, as a new release would. */
+    public synchronized void setVersionConfig(int required, int recommended) {
+        JsonObject versions = data.getAsJsonObject("app_config").getAsJsonObject("version_config");
+        versions.addProperty("required", required);
+        versions.addProperty("recommended", recommended);
+    }
+
+    /** Withdraws a member, as the web membership page does: the data goes, and the member's tokens are answered with the header that tells the app to remove them. */
+    public synchronized void withdraw(String accessToken) {
+        accounts.removeIf(account -> {
+            boolean match = accessToken.equals(account.accessToken);
+            if (match) {
+                withdrawnTokens.add(account.accessToken);
+                withdrawnTokens.addAll(account.pastAccessTokens);
+            }
+            return match;
+        });
+    }
+
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("Stub server answering https://<the app's hosts>:" + PORT + "/ (Ctrl-C stops it)");
@@ -307,6 +328,11 @@ public final class LaluneServer {
             case "partner/pairing/accept":
                 return acceptPairing(req);
             default:
+                if (withdrawnTokens.contains(req.token)) {
+                    Reply reply = ng(message("The member has withdrawn."));
+                    reply.headers.put("X-LALU-Remove-Access-Token", "1");
+                    return reply;
+                }
                 return memberRoute(req, member(req));
         }
     }

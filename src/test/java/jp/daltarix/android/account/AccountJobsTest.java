@@ -1,0 +1,217 @@
+package jp.daltarix.android.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Instrumentation;
+import android.content.ComponentCallbacks2;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.time.LocalDate;
+
+import jp.daltarix.android.AppTestSupport;
+import jp.daltarix.android.R;
+import jp.daltarix.android.activity.MainActivity;
+import jp.daltarix.android.dao.PhysiologyDao;
+import jp.daltarix.android.dto.PhysiologyDto;
+import jp.daltarix.android.model.ApplicationSetting;
+import jp.daltarix.android.model.Menstrual;
+import jp.daltarix.android.ui.home.HomeFragment;
+import jp.daltarix.android.ui.passcode.PasscodeFragment;
+import jp.daltarix.android.ui.tutorial.tutorialSwitch.WelcomeFragment;
+import jp.daltarix.android.ui.tutorial.tutorialSwitch.WelcomePushConsentGuidanceFragment;
+
+import org.json.JSONArray;
+import org.junit.ClassRule;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The account's jobs through the app's own screens, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    @ClassRule
+    public static final AppTestSupport APP = new AppTestSupport();
+    @Rule
+    public final AppTestSupport app = APP;
+
+    /** Picks a date in the platform date picker the tutorial's date view opens. */
+    private void pickDate(int viewId, LocalDate date) {
+        app.click(viewId);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.getDatePicker().updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    @Test
+    public void freshInstallOnboardsToAMemberWithItsPeriodsOnTheServer() throws Exception {
+        app.launch();
+        assertEquals(WelcomePushConsentGuidanceFragment.class, app.screen().getClass());
+        app.click(R.id.settings_button);
+        // The system's permission dialog: the user allows.
+        ShadowActivity.PermissionsRequest request = shadowOf(app.activity()).getLastRequestedPermission();
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        app.activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        app.settle();
+
+        app.click(R.id.buttonRegistration);
+        ((EditText) app.activity().findViewById(R.id.nickname)).setText("はなこ");
+        app.click(R.id.birthday);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.click(R.id.no_hope_radio);
+        app.click(R.id.buttonSubmit);
+
+        LocalDate last = LocalDate.now().minusDays(10);
+        pickDate(R.id.date_container, last);
+        app.click(R.id.next_button);
+        pickDate(R.id.date_container_2, last.minusDays(29));
+        app.click(R.id.next_button);
+        app.click(R.id.buttonContinue); // premium: later
+        // The prediction's animation plays once the app's window is shown, then offers its buttons.
+        app.activity().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        app.waitFor("the prediction's buttons", () -> app.activity().findViewById(R.id.buttonContinue).isShown());
+        app.click(R.id.buttonContinue);
+
+        assertEquals(HomeFragment.class, app.screen().getClass());
+        assertTrue(app.texts().stream().anyMatch(text -> text.contains("はなこ")));
+        ApplicationSetting setting = new ApplicationSetting(app.activity());
+        assertTrue(setting.isMembership() && setting.doneTutorial());
+        assertEquals("the periods are stored and marked sent", 0, new PhysiologyDao(app.activity()).select_from_date_no_send().size());
+        JSONArray periods = new Menstrual().getMenstrualFromWebAPI().getJSONArray("menstruation_list");
+        assertEquals(2, periods.length());
+        assertEquals(last.minusDays(29).toString(), periods.getJSONObject(0).getString("begin_date"));
+        assertEquals(last.toString(), periods.getJSONObject(1).getString("begin_date"));
+    }
+
+    @Test
+    public void anAccessTokenWithoutRefreshTokenIsMigratedAtStart() throws Exception {
+        app.signUp();
+        Context context = app.activity();
+        ApplicationSetting setting = new ApplicationSetting(context);
+        String v1Token = setting.loadAccessToken();
+        // What the first version left: an access token and no refresh token.
+        context.getSharedPreferences("refresh_token", Context.MODE_PRIVATE).edit().clear().commit();
+
+        app.restart();
+        assertEquals(HomeFragment.class, app.screen().getClass());
+        assertNotNull(setting.loadRefreshToken());
+        assertNotEquals(v1Token, setting.loadAccessToken());
+        assertTrue("the member came with the new token", app.texts().stream().anyMatch(text -> text.contains("テスト")));
+    }
+
+    /** Taps the digits on the passcode screen's number pad in the given container. */
+    private void type(int keypadId, String digits) {
+        for (char digit : digits.toCharArray()) {
+            ViewGroup keypad = app.activity().findViewById(keypadId);
+            findText(keypad, String.valueOf(digit)).performClick();
+        }
+        app.settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPasscodeSetOnItsScreenIsAskedForOnReturn() throws Exception {
+        app.signUp();
+        ((MainActivity) app.activity()).selectItem("lalune://passcode_lock_setting");
+        app.settle();
+        app.click(R.id.switch1);
+        type(R.id.inputKB01, "2580");
+        type(R.id.inputCheckKB01, "2580");
+        assertTrue(app.activity().findViewById(R.id.passcodeMenu).isShown());
+        app.click(R.id.button); // back to home
+
+        // The app goes to the background and comes back.
+        Activity activity = app.activity();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        instrumentation.callActivityOnRestart(activity);
+        instrumentation.callActivityOnStart(activity);
+        instrumentation.callActivityOnResume(activity);
+        app.settle();
+
+        assertEquals(PasscodeFragment.class, app.screen().getClass());
+        assertTrue(app.activity().findViewById(R.id.passcodeCheck).isShown());
+        type(R.id.checkKB01, "1234");
+        assertTrue(app.texts().contains("パスコードが違います"));
+        type(R.id.checkKB01, "2580");
+        assertEquals(HomeFragment.class, app.screen().getClass());
+    }
+
+    @Test
+    public void aRequiredVersionAboveTheAppsAsksToUpdateOnTheFirstScreen() throws Exception {
+        app.server().setVersionConfig(2, 3);
+        try {
+            app.launch();
+        } finally {
+            app.server().setVersionConfig(0, 0);
+        }
+        DialogFragment dialog = (DialogFragment) app.activity().getSupportFragmentManager().findFragmentByTag("UpdateRequiredDialogFragment");
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("最新版のアプリに更新してください。",
+                ((TextView) dialog.getDialog().findViewById(R.id.message)).getText().toString());
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+        Intent store = shadowOf(app.activity()).getNextStartedActivity();
+        assertEquals("market://details?id=jp.daltarix.android", store.getDataString());
+        assertTrue("the app closes", app.activity().isFinishing());
+    }
+
+    @Test
+    public void aWithdrawnMemberIsWipedAndTheAppStartsOver() throws Exception {
+        app.signUp();
+        Context context = app.activity();
+        PhysiologyDto period = new PhysiologyDto();
+        period.setSstart("2026/01/05");
+        assertTrue(new PhysiologyDao(context).insert(period));
+        ApplicationSetting setting = new ApplicationSetting(context);
+        app.server().withdraw(setting.loadAccessToken());
+
+        app.restart();
+        assertNull(setting.loadAccessToken());
+        assertFalse(setting.doneTutorial());
+        assertEquals(0, new PhysiologyDao(context).select_from_date_times("2026/12/31", 10).size());
+        assertTrue(app.activity().isFinishing());
+        Intent restart = shadowOf(app.activity()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        app.restart();
+        assertEquals(WelcomeFragment.class, app.screen().getClass());
+    }
+}
