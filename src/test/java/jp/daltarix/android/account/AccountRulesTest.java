@@ -3,6 +3,7 @@ package jp.daltarix.android.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +12,19 @@ import android.preference.PreferenceManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.volley.Cache;
+
+import java.util.Map;
+
+import jp.daltarix.android.model.ApiConfig;
+import jp.daltarix.android.model.ApiItem;
 import jp.daltarix.android.model.ApplicationSetting;
 import jp.daltarix.android.model.UUID;
 import jp.daltarix.android.model.VersionConfig;
 import jp.daltarix.android.ui.dialog.UpdateRecommendedDialogFragment;
 import jp.daltarix.android.ui.dialog.UpdateRequiredDialogFragment;
+import jp.daltarix.android.util.WebUtil;
+import jp.daltarix.android.webapi.WebApiManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +78,24 @@ public class AccountRulesTest {
         setting.savePenartyCheckSkip(false);
         setting.saveUUID("d2c1");
         assertFalse(UUID.shouldRequest(context));
+    }
+
+    @Test
+    public void responseHeadersExpireTheNamedCachedAnswersAndWithdrawOnlyOnOne() throws Exception {
+        ApplicationSetting setting = new ApplicationSetting(context);
+        setting.saveAccessToken("a1b2");
+        Cache cache = WebApiManager.getInstance(context).getRequestQueue().getCache();
+        Map<String, ApiItem> api = ApiConfig.getApiItemsFromPreference(context);
+        for (String key : new String[]{"get_member", "get_holiday", "get_schedule_icon"}) {
+            Cache.Entry entry = new Cache.Entry();
+            entry.data = new byte[]{'{', '}'};
+            cache.put(api.get(key).getUrl(), entry);
+        }
+        WebUtil.executeLaluneOriginalHeaderProcess(context, Map.of("x-lalu-expired-api-cache-urls", "get_member%2Cget_holiday",
+                "x-lalu-remove-access-token", "0"), null);
+        assertNull(cache.get(api.get("get_member").getUrl()));
+        assertNull(cache.get(api.get("get_holiday").getUrl()));
+        assertNotNull(cache.get(api.get("get_schedule_icon").getUrl()));
+        assertEquals("a1b2", setting.loadAccessToken());
     }
 }
