@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The account's jobs through the app's own screens, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +155,10 @@ public class AccountJobsTest {
         type(R.id.inputKB01, "2580");
         type(R.id.inputCheckKB01, "2580");
         assertTrue(app.activity().findViewById(R.id.passcodeMenu).isShown());
-        app.click(R.id.button); // back to home
+        app.click(R.id.button); // back to home, which the new lock guards at once
+        assertTrue(app.activity().findViewById(R.id.passcodeCheck).isShown());
+        type(R.id.checkKB01, "2580");
+        assertEquals(HomeFragment.class, app.screen().getClass());
 
         // The app goes to the background and comes back.
         Activity activity = app.activity();
@@ -165,6 +169,7 @@ public class AccountJobsTest {
         instrumentation.callActivityOnRestart(activity);
         instrumentation.callActivityOnStart(activity);
         instrumentation.callActivityOnResume(activity);
+        ReflectionHelpers.callInstanceMethod(activity, "onPostResume"); // as the platform's resume does
         app.settle();
 
         assertEquals(PasscodeFragment.class, app.screen().getClass());
