@@ -73,6 +73,7 @@ import timber.log.Timber;
  * <li>{@link #activity()}; {@link #screen()}: the fragment in the content view; {@link #texts()}: the
  * texts its shown text views hold, in layout order; {@link #click(int)}: clicks a view of the
  * activity, then settles.
+ * <li>{@link #comeBack(Intent)}: the user goes to another app and comes back, by a link or not.
  * </ul>
  */
 public class AppTestSupport implements TestRule {
@@ -168,6 +169,20 @@ public class AppTestSupport implements TestRule {
         List<String> texts = new ArrayList<>();
         collectTexts(screen().getView(), texts);
         return texts;
+    }
+
+    /**
+     * The user leaves for another app and comes back: through a link of the app's ({@code intent}),
+     * which the platform hands to the running singleTask activity's onNewIntent, or, with null, as
+     * from the recent apps. Then settles.
+     */
+    public void comeBack(Intent intent) {
+        controller.pause().stop();
+        if (intent != null) {
+            controller.newIntent(intent);
+        }
+        controller.restart().resume();
+        settle();
     }
 
     public void click(int viewId) {
