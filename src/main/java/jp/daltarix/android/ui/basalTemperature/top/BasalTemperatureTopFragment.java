@@ -840,7 +840,7 @@ public class BasalTemperatureTopFragment extends LaluneBaseFragment implements B
                     try {
                         horizontalScrollView.scrollTo(nowScrollX * xOneScalePx, horizontalScrollView.getScrollY());
                         //ここでimageviewを交換
-                        mainLayout.removeView(mainLayout.getChildAt(mainLayout.getChildCount() - 1));
+                        mainLayout.removeView(imageViewTemperature);
                         mainLayout.addView(imageViewTemperature, 0);
                         imageViewTemperature.setImageBitmap(graphTemperature);
                         horizontalScrollView.scrollTo(nowScrollX * xOneScalePx, horizontalScrollView.getScrollY());

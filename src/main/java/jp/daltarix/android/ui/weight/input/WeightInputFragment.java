@@ -583,11 +583,10 @@ public class WeightInputFragment extends LaluneBaseToolFragment implements Weigh
             WeightDto ent = new WeightDto();
             WeightLogic cl = new WeightLogic(getActivity().getApplicationContext());
 
-            // Dashes are handled differently in each field: in the weight they become zeros, and
-            // in the fat percentage they are removed. After this, a weight of zero is stored as
-            // empty (559), and the fat field is checked again at 565.
+            // The dashes of an empty field's placeholder become zeros, so an untouched field
+            // reads as 0 and is stored as empty below.
             ent.setSweight(weight1.replaceAll("-", "0"));
-            ent.setSfatpercentage(fatpercentage.replaceAll("-", ""));
+            ent.setSfatpercentage(fatpercentage.replaceAll("-", "0"));
             ent.setCreated(sd.format(nowDate));
 
             //1つでも未入力があれば、処理終了

@@ -239,7 +239,7 @@ public class WeightInputTargetFragment extends LaluneBaseToolFragment implements
                 DateFormat df = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
                 final WeightDto weightDto = new WeightDto();
                 weightDto.setSweight(weightTarget.replaceAll("-", "0"));
-                weightDto.setSfatpercentage(fatpercentageTarget.replaceAll("-", ""));
+                weightDto.setSfatpercentage(fatpercentageTarget.replaceAll("-", "0"));
 
                 Boolean ErrFlag = false;
                 if (!validateWeight(weightDto.getSweight())) {
@@ -262,7 +262,7 @@ public class WeightInputTargetFragment extends LaluneBaseToolFragment implements
                     DecimalFormat ff = new DecimalFormat("##.0");
                     final WeightTargetDto wtd = new WeightTargetDto();
                     wtd.setSweightTarget(wf.format(new BigDecimal(weightDto.getSweight())));
-                    if (weightDto.getSfatpercentage() == null || weightDto.getSfatpercentage().length() == 0) {
+                    if (weightDto.getSfatpercentage() == null || weightDto.getSfatpercentage().length() == 0 || Float.valueOf(weightDto.getSfatpercentage()) == 0.0f) {
                         wtd.setSfatpercentageTarget("");
                     } else if (weightDto.getSfatpercentage().length() > 0) {
                         wtd.setSfatpercentageTarget(ff.format(new BigDecimal(weightDto.getSfatpercentage())));

@@ -378,7 +378,7 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
                             mHandler.post(() -> {
                                 try {
                                     // 末尾に仮追加したViewを削除し、先頭に挿入する
-                                    f10.removeView(f10.getChildAt(f10.getChildCount() - 1));
+                                    f10.removeView(f8);
                                     f10.addView(f8, 0);
                                     f8.setImageBitmap(f9);
 
