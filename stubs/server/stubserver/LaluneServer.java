@@ -705,7 +705,13 @@ public final class LaluneServer {
         account.beforeWeight = orKeep(req.param("before_weight"), account.beforeWeight);
         account.height = orKeep(req.param("height"), account.height);
         account.hopeFlag = 3;
-        return ok(maternity(account));
+        return refreshNavigation(ok(maternity(account)));
+    }
+
+    /** The member's mode changed, which changes the app's tabs: the header asks the app to rebuild them. */
+    private static Reply refreshNavigation(Reply reply) {
+        reply.headers.put("x-lalu-refresh-navigation", "1");
+        return reply;
     }
 
     private Reply deleteMaternity(Req req, Account account) {
@@ -718,7 +724,7 @@ public final class LaluneServer {
         account.beforeWeight = null;
         JsonObject result = maternity(account);
         result.addProperty("hope_flag", hopeFlag);
-        return ok(result);
+        return refreshNavigation(ok(result));
     }
 
     private static JsonObject bodySetting(Account account) {
