@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -24,12 +29,14 @@ import jp.daltarix.android.R;
 import jp.daltarix.android.activity.MainActivity;
 import jp.daltarix.android.dao.ScheduleIconDao;
 import jp.daltarix.android.dto.CalendarDto;
+import jp.daltarix.android.model.ApplicationSetting;
 import jp.daltarix.android.model.BodyMemo;
 import jp.daltarix.android.model.InputOvulation;
 import jp.daltarix.android.model.Menstrual;
 import jp.daltarix.android.model.Temperature;
 import jp.daltarix.android.ui.calendar.memo.CalendarMemoFragment;
 import jp.daltarix.android.ui.calendar.top.CalendarTopFragment;
+import jp.daltarix.android.ui.menstrual.top.MenstrualTopFragment;
 import jp.daltarix.android.widget.CanvasMonthlyCalendarView;
 
 import org.json.JSONObject;
@@ -231,5 +238,158 @@ public class CycleJobsTest {
         tapDay(Calendar.getInstance());
         assertEquals("ヨガ", ((TextView) app.activity().findViewById(R.id.imageButtonTextNone16)).getText().toString());
         assertEquals("むくみ", ((TextView) app.activity().findViewById(R.id.imageButtonTextNone18)).getText().toString());
+    }
+
+    private void openPeriods() {
+        app.click(R.id.navigation_body);
+        tapText(R.id.sub_tab_root, "生理");
+        assertTrue(app.screen() instanceof MenstrualTopFragment);
+    }
+
+    private void menu(int item) {
+        ((MainActivity) app.activity()).getToolbar().getMenu().performIdentifierAction(item, 0);
+        app.settle();
+    }
+
+    private void pickDate(int field, Calendar day) {
+        app.click(field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    /** Records a period through the period screen's input form. */
+    private void recordPeriod(Calendar start, Calendar end) {
+        menu(R.id.action_menstrual_input);
+        pickDate(R.id.start_date_container, start);
+        pickDate(R.id.end_date_container, end);
+        app.click(R.id.save_btn);
+        closeDialog();
+    }
+
+    private String text(int id) {
+        return ((TextView) app.activity().findViewById(id)).getText().toString();
+    }
+
+    /** The member buys the standard plan (on the server), and the app learns it at its next start. */
+    private void becomePaid() throws Exception {
+        app.server().setPaidCourse(new ApplicationSetting(app.activity()).loadAccessToken(), "premium_standard_1month");
+        app.restart();
+    }
+
+    @Test
+    public void periodStatusShowsThePredictionsAndForAPaidMemberTheServersOvulationDay() throws Exception {
+        app.signUp();
+        openPeriods();
+        Calendar start = daysFrom(Calendar.getInstance(), -10);
+        recordPeriod(start, daysFrom(start, 4));
+        assertEquals(format(daysFrom(start, 28), "MM/dd"), text(R.id.menstrual_prediction_text_view));
+        assertEquals(format(daysFrom(start, 13), "MM/dd"), text(R.id.ovulation_prediction_text_view));
+        assertEquals("28", text(R.id.menstruation_cycle_text_view));
+        assertTrue(app.activity().findViewById(R.id.menstruation_top_subscription_layout).isShown());
+        assertTrue(app.texts().containsAll(List.of(format(start, "yyyy/MM/dd"), format(daysFrom(start, 4), "yyyy/MM/dd"))));
+
+        becomePaid();
+        openPeriods();
+        assertEquals("the server's ovulation day", format(daysFrom(start, 14), "MM/dd"), text(R.id.ovulation_prediction_text_view));
+        assertFalse(app.activity().findViewById(R.id.menstruation_top_subscription_layout).isShown());
+    }
+
+    private void tapFirstPeriod() {
+        ListView list = app.activity().findViewById(R.id.menstrual_cycle_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        app.settle();
+    }
+
+    @Test
+    public void periodDatesAreAddedChangedAndDeleted() throws Exception {
+        app.signUp();
+        openPeriods();
+        Calendar start = daysFrom(Calendar.getInstance(), -40);
+        recordPeriod(start, daysFrom(start, 5));
+        assertTrue(app.texts().containsAll(List.of(format(start, "yyyy/MM/dd"), format(daysFrom(start, 5), "yyyy/MM/dd"))));
+
+        tapFirstPeriod();
+        pickDate(R.id.start_date_container, daysFrom(start, 1));
+        pickDate(R.id.end_date_container, daysFrom(start, 7));
+        app.click(R.id.save_btn);
+        closeDialog();
+        assertTrue(app.texts().containsAll(List.of(format(daysFrom(start, 1), "yyyy/MM/dd"), format(daysFrom(start, 7), "yyyy/MM/dd"))));
+        JSONObject period = new Menstrual().getMenstrualFromWebAPI().getJSONArray("menstruation_list").getJSONObject(0);
+        assertEquals(format(daysFrom(start, 1), "yyyy-MM-dd") + "/" + format(daysFrom(start, 7), "yyyy-MM-dd"),
+                period.getString("begin_date") + "/" + period.getString("end_date"));
+
+        tapFirstPeriod();
+        app.click(R.id.delete_btn);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertTrue(app.screen() instanceof MenstrualTopFragment);
+        assertFalse(app.texts().contains(format(daysFrom(start, 1), "yyyy/MM/dd")));
+        assertEquals(0, new Menstrual().getMenstrualFromWebAPI().getJSONArray("menstruation_list").length());
+    }
+
+    @Test
+    public void cycleLengthIsSetByHandOrFollowsTheRecordsOrForAPaidMemberTheAi() throws Exception {
+        app.signUp();
+        openPeriods();
+        Calendar start = daysFrom(Calendar.getInstance(), -10);
+        recordPeriod(daysFrom(start, -65), daysFrom(start, -60));
+        recordPeriod(start, daysFrom(start, 4));
+        assertEquals("from the records", "65", text(R.id.menstruation_cycle_text_view));
+
+        menu(R.id.action_menstrual_cycle_input);
+        toggle(R.id.toggle_auto);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.number_picker)).setValue(32);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+        app.click(R.id.register);
+        closeDialog();
+        assertEquals("32", text(R.id.menstruation_cycle_text_view));
+        assertEquals("手動", text(R.id.menstruation_cycle_setting_text_view));
+        assertEquals(format(daysFrom(start, 32), "MM/dd"), text(R.id.menstrual_prediction_text_view));
+
+        // Back to automatic once the server counts the member as paid, but before the app knows it:
+        // the server's AI cycle is refused, and the cycle follows the records.
+        app.server().setPaidCourse(new ApplicationSetting(app.activity()).loadAccessToken(), "premium_standard_1month");
+        menu(R.id.action_menstrual_cycle_input);
+        toggle(R.id.toggle_auto);
+        app.click(R.id.register);
+        closeDialog();
+        assertEquals("65", text(R.id.menstruation_cycle_text_view));
+        assertEquals("自動", text(R.id.menstruation_cycle_setting_text_view));
+
+        app.restart();
+        openPeriods();
+        menu(R.id.action_menstrual_cycle_input);
+        app.click(R.id.register);  // a paid member gets a toast, no dialog
+        openPeriods();
+        assertEquals("the server's AI cycle", "28", text(R.id.menstruation_cycle_text_view));
+    }
+
+    private void openReport() {
+        ((TabLayout) app.activity().findViewById(R.id.menstruation_top_tab_layout)).getTabAt(1).view.performClick();
+        app.settle();
+    }
+
+    @Test
+    public void rhythmReportIsForPaidMembers() throws Exception {
+        app.signUp();
+        openPeriods();
+        Calendar start = daysFrom(Calendar.getInstance(), -10);
+        recordPeriod(daysFrom(start, -30), daysFrom(start, -25));
+        recordPeriod(start, daysFrom(start, 4));
+        openReport();
+        assertTrue("the free member's introduction", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "マイリズムレポート") != null);
+        assertTrue(app.activity().findViewById(R.id.my_rhythm_no_data_layout).isShown());
+        assertFalse(app.activity().findViewById(R.id.my_rhythm_report_contents).isShown());
+
+        becomePaid();
+        openPeriods();
+        openReport();
+        assertTrue(app.activity().findViewById(R.id.my_rhythm_report_contents).isShown());
+        assertEquals("30", text(R.id.my_rhythm_cycle_text_view));
+        assertEquals(format(daysFrom(start, -30), "yyyy/MM/dd"), text(R.id.my_rhythm_report_start_date_text_view));
     }
 }
