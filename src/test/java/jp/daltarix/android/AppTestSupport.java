@@ -127,7 +127,14 @@ public class AppTestSupport implements TestRule {
 
     public Activity launch() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the activity that the intent names (a tapped notification's), the running one ended first. */
+    public Activity launch(Intent intent) throws Exception {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         Class<? extends Activity> main = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         controller = Robolectric.buildActivity(main, intent).setup();
         waitFor("the first screen after the splash", () -> screen() != null && !(screen() instanceof SplashFragment));

@@ -40,6 +40,7 @@ import jp.daltarix.android.logic.PhysiologyLogic;
 import jp.daltarix.android.model.MailSetting;
 import jp.daltarix.android.notification.push.CustomFirebaseMessagingService;
 import jp.daltarix.android.ui.mail.MailSettingFragment;
+import jp.daltarix.android.ui.menstrual.top.MenstrualTopFragment;
 import jp.daltarix.android.ui.notification.NotificationSettingFragment;
 import jp.daltarix.android.util.DateUtil;
 
@@ -222,6 +223,32 @@ public class SettingsJobsTest {
         assertEquals(context.getResources().getStringArray(R.array.mail_setting_everyday_body_time_display_items)[1],
                 text(R.id.current_everyday_body_time));
         assertEquals("8:00-22:00", text(R.id.current_new_message_time));
+    }
+
+    @Test
+    public void periodReminderFiresAtItsTimeAndItsTapOpensThePeriodScreen() throws Exception {
+        app.signUp();
+        // A 28-day cycle whose last period began 5 days ago: 3 days before the next one, at 19:00
+        // (with the blue zone's and the diet window's).
+        recordPeriod(-33, -28);
+        recordPeriod(-5, -1);
+        assertEquals(List.of("2 at " + day(20) + " 19:00", "3 at " + day(13) + " 19:00", "4 at " + day(1) + " 19:00"), reminders());
+
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("notification_id", 0) == 2) {
+                alarm.operation.send();
+            }
+        }
+        app.settle();
+        List<Notification> posted = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(context.getString(R.string.default_notification_channel_id), posted.get(0).getChannelId());
+        assertEquals("生理予定日まであと3日です。", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        app.launch(tap);
+        assertTrue(app.screen() instanceof MenstrualTopFragment);
     }
 
     @Test
