@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -158,6 +160,7 @@ public class CycleJobsTest {
         closeDialog();
         back();
         List<CalendarDto> cells = cells();
+        shownMonth().draw(new Canvas(Bitmap.createBitmap(shownMonth().getWidth(), shownMonth().getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(cell(cells, first).getInputMenstrual());
         assertTrue(cell(cells, daysFrom(first, 2)).getMenstrualDateRange());
         assertTrue("ovulation: start + 28 - 15", cell(cells, daysFrom(first, 13)).getPredictedOvulationDate());
