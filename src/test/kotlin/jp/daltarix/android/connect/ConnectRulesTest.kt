@@ -12,6 +12,7 @@ import jp.daltarix.android.model.network.PartnerNotificationSettingsResponse
 import jp.daltarix.android.model.network.UpdatePartnerNotificationScheduleRequest
 import jp.daltarix.android.util.PARTNER_NOTIFICATION_TIME
 import kotlinx.datetime.LocalTime
+import kotlinx.datetime.format
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
