@@ -39,7 +39,7 @@ data class OmronItem // プライマリコンストラクタ
     }
 
     companion object {
-        /** A sample item for previews. */
+        /** プレビュー用のサンプル商品 */
         val simple = OmronItem(
             "オムロン 婦人用電子体温計",
             "MC-652LC",

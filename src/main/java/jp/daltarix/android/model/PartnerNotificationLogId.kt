@@ -1,7 +1,7 @@
 package jp.daltarix.android.model
 
 /**
- * Wraps an int log id. PartnerNotificationLogId.java is the compiled form of this value class.
+ * Wraps an int log id.
  */
 @JvmInline
 value class PartnerNotificationLogId(val value: Int)

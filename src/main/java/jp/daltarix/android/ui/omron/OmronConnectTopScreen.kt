@@ -116,7 +116,7 @@ private fun OmronConnectTopScreen(
             ),
             verticalArrangement = Arrangement.spacedBy(40.dp),
         ) {
-            // The tips head the list (OmronConnectTopScreenComposableSingletons.tipsItem).
+            // The tips head the list.
             item {
                 OmronConnectTopTipsView(Modifier.fillMaxWidth())
             }

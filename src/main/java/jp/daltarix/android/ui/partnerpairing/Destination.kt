@@ -3,8 +3,7 @@ package jp.daltarix.android.ui.partnerpairing
 import kotlinx.serialization.Serializable
 
 /**
- * The type-safe navigation routes of the partner notification setting screen. Destination.java is
- * the compiled form of this object.
+ * The type-safe navigation routes of the partner notification setting screen.
  */
 internal object Destination {
     @Serializable

@@ -39,8 +39,6 @@ import kotlinx.datetime.LocalTime
  * The settings of a paired partner: the schedule notifications with their time, the event and
  * LINE menu notifications, then the logs, FAQ and unpairing rows. Every tap is reported through
  * onAction; unpairing asks for confirmation first.
- * (ComposableSingletonsPartnerNotificationSettingContent.kt is the compiled form of its preview
- * and dialog texts.)
  */
 @Composable
 fun PartnerNotificationSettingContent(

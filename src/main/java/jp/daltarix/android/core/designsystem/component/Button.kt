@@ -27,7 +27,6 @@ import jp.daltarix.android.core.designsystem.theme.LaluneTheme
 
 /**
  * One enabled and one disabled button of each kind, all labelled with the retry text.
- * (ComposableSingletonsButton.kt is the compiled form of this preview.)
  */
 @Preview
 @Composable
@@ -191,7 +190,7 @@ fun LaluneSecondaryTextButton(
 }
 
 /**
- * LaluneButtonDefaults.java is the compiled form of this object (kept out of the build).
+ * The buttons' shared colours and opacities.
  */
 object LaluneButtonDefaults {
     const val DisabledContainerOpacity = 0.12f

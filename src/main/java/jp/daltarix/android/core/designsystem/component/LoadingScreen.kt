@@ -15,8 +15,7 @@ import androidx.compose.ui.unit.dp
 import jp.daltarix.android.core.designsystem.theme.LaluneTheme
 
 /**
- * A 48dp indeterminate progress indicator centred in the given area. LoadingScreenKt.java is the
- * compiled form of this file (kept out of the build).
+ * A 48dp indeterminate progress indicator centred in the given area.
  */
 @Composable
 fun LoadingScreen(modifier: Modifier = Modifier) {

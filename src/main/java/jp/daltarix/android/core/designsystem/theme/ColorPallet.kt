@@ -4,7 +4,6 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * Private palette entries hold the raw values, and each nested object maps roles onto them.
- * ColorPallet.java is the compiled form of this file (kept out of the build).
  */
 object ColorPallet {
     private val Pink900 = Color(0xFF950048)

@@ -10,7 +10,6 @@ import androidx.compose.ui.unit.sp
 /**
  * One factory per text style, each building a fresh TextStyle from the given font family. The
  * Large/Medium/Small tiers fill appTypography; the sp-named ones are read by Text.kt directly.
- * TextStyles.java is the compiled form of this file (kept out of the build).
  */
 internal object TextStyles {
     @Composable

@@ -5,8 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontFamily
 
 /**
- * Fills all fifteen slots from the single given font family. TypeKt.java is the compiled form of
- * this file (kept out of the build).
+ * Fills all fifteen slots from the single given font family.
  */
 @Composable
 fun appTypography(bodyFontFamily: FontFamily) = Typography(

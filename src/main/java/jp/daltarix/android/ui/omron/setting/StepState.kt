@@ -1,7 +1,7 @@
 package jp.daltarix.android.ui.omron.setting
 
 /**
- * The state of one dot of the setting steps. StepState.java is the compiled form of this enum.
+ * The state of one dot of the setting steps.
  */
 internal enum class StepState {
     COMPLETED,

@@ -39,7 +39,7 @@ internal fun OmronConnectTopTipsView(
     modifier: Modifier = Modifier,
 ) {
     // The title and two cards stacked with no scroll of their own; the caller must scroll if they
-    // exceed the screen. OmronConnectTopTipsViewKt.java is the compiled form of this layout.
+    // exceed the screen.
     Column(
         modifier = modifier
             .padding(horizontal = 16.dp)
