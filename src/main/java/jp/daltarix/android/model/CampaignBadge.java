@@ -60,10 +60,10 @@ public class CampaignBadge
         if (applicationSetting.hasCampaignExists()) {
 
             if (applicationSetting.getCampaignExists()) {
-                bottomNavigationView.getOrCreateBadge(R.id.navigation_store);
+                bottomNavigationView.d(R.id.navigation_store);
 
             } else {
-                bottomNavigationView.removeBadge(R.id.navigation_store);
+                bottomNavigationView.g(R.id.navigation_store);
             }
 
             return;
@@ -73,10 +73,10 @@ public class CampaignBadge
             @Override
             public void onSuccess(boolean exists) {
                 if (exists) {
-                    bottomNavigationView.getOrCreateBadge(R.id.navigation_store);
+                    bottomNavigationView.d(R.id.navigation_store);
 
                 } else {
-                    bottomNavigationView.removeBadge(R.id.navigation_store);
+                    bottomNavigationView.g(R.id.navigation_store);
                 }
             }
         });
