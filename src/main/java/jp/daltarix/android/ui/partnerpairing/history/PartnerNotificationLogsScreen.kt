@@ -50,11 +50,10 @@ import jp.daltarix.android.core.designsystem.component.Title14sp
 import jp.daltarix.android.core.designsystem.theme.ColorPallet
 import jp.daltarix.android.core.designsystem.theme.LaluneTheme
 import jp.daltarix.android.model.PartnerNotificationLog
-import jp.daltarix.android.model.PartnerNotificationLogId
 import jp.daltarix.android.util.analytics.EventLog
 import jp.daltarix.android.util.analytics.Screen
 import jp.daltarix.android.util.extension.toYYYYMMDDEHmm
-import java.util.Date
+import jp.daltarix.android.webapi.repository.PartnerNotificationRepositoryImpl
 
 @Composable
 fun PartnerNotificationLogsScreen(
@@ -276,21 +275,11 @@ private enum class ContentType {
 @Composable
 private fun Preview() {
     LaluneTheme {
-        // A log row with the append loading and error footers under it; retry does nothing here.
-        Surface(color = MaterialTheme.colorScheme.background) {
-            Column(
-                modifier = Modifier.padding(16.dp),
-                verticalArrangement = Arrangement.spacedBy(16.dp),
-            ) {
-                PartnerNotificationLogRow(
-                    log = PartnerNotificationLog(PartnerNotificationLogId(1), "パートナーの生理が始まったようです。", Date()),
-                )
-                AppendLoadingView()
-                AppendErrorView(onRetry = {})
-            }
-        }
+        PartnerNotificationLogsScreen(viewModel = previewViewModel())
     }
 }
+
+private fun previewViewModel() = PartnerNotificationLogsViewModel(PartnerNotificationRepositoryImpl()) {}
 
 @Preview
 @Composable
