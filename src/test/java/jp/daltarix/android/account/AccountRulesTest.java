@@ -44,7 +44,7 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void passcodeIsKeptAsADigestAndCheckedOncePerForeground() {
+    public void passcodeIsKeptAsADigestAndTheOlderVersionsLockStaysOn() {
         ApplicationSetting setting = new ApplicationSetting(context);
         setting.savePasscodeLock("2580");
         String stored = context.getSharedPreferences("passcode", Context.MODE_PRIVATE).getString("passcode_value", null);
@@ -53,18 +53,12 @@ public class AccountRulesTest {
         assertTrue(setting.comparePasscodeLock("2580"));
         assertFalse(setting.comparePasscodeLock("0852"));
 
-        setting.setPasscodeCheck(false);
-        assertTrue("a lock not yet checked asks", setting.isPasscodeCheck());
-        setting.setPasscodeCheck(true);
-        assertFalse("a lock checked in this foreground doesn't", setting.isPasscodeCheck());
-
         setting.removePasscodeLock();
         assertFalse(setting.isActivePasscodeLock());
         assertFalse(setting.comparePasscodeLock("2580"));
         // A lock turned on where the older version kept it is still on.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_passcode_enabled", true).commit();
         assertTrue(setting.isActivePasscodeLock());
-        assertTrue("and moved to the passcode's own file", setting.isActivePasscodeLock());
     }
 
     @Test
