@@ -21,6 +21,8 @@ import jp.daltarix.android.ui.partnerpairing.PartnerPairingInviteFragment
 import jp.daltarix.android.ui.partnerpairing.history.PartnerNotificationLogsFragment
 import jp.daltarix.android.ui.subscriptions.SelectSubscriptionsFragment
 import jp.daltarix.android.model.ApplicationSetting
+import jp.daltarix.android.model.network.MenstrualAction
+import jp.daltarix.android.model.network.MenstrualUpsertParams
 import jp.daltarix.android.webapi.LaluneClient
 import java.net.URL
 import java.net.URLEncoder
@@ -145,6 +147,12 @@ class ConnectJobsTest {
         compose.onNodeWithText("20:00").assertExists()
         assertEquals("20:00", runBlocking { LaluneClient.getPartnerNotificationSettings() }.notificationTime)
 
+        // Switching a notification on reaches the server under the setting's code.
+        compose.onNodeWithText("生理予定日のお知らせ", substring = true).performScrollTo().performClick()
+        app.settle()
+        val settings = runBlocking { LaluneClient.getPartnerNotificationSettings() }.notifications
+        assertEquals(true, settings.first { it.code.value == "menstruation_forecast" }.isEnabled)
+
         tap(R.string.partner_notification_unpairing_partner_alert_title, scroll = true)
         tap(R.string.partner_notification_unpairing_partner_alert_positive_button)
         app.waitFor("the invitation again") { compose.waitForIdle(); app.screen() is PartnerPairingInviteFragment }
@@ -160,9 +168,11 @@ class ConnectJobsTest {
         assertEquals(SelectSubscriptionsFragment::class.java, app.screen().javaClass)
 
         app.server().setPaidCourse(ApplicationSetting(app.activity()).loadAccessToken(), "premium_standard_1month")
+        LaluneClient.upsertMenstrual(MenstrualUpsertParams(listOf(MenstrualAction("add", "2026-12-01", "2026-12-05")))).execute()
         app.restart()
         app.comeBack(link("lalune://partner_notification_setting"))
         tap(R.string.partner_notification_log_title, scroll = true)
         assertEquals(PartnerNotificationLogsFragment::class.java, app.screen().javaClass)
+        compose.onNodeWithText("2026-12-01に生理が始まりました。").assertExists()
     }
 }
