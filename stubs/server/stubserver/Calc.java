@@ -85,20 +85,6 @@ final class Calc {
         return dayIndex < ovulationDay ? 2 : 4;
     }
 
-    /** Western zodiac sign 1 (Aries) to 12 (Pisces) of a birthday. */
-    static int constellation(LocalDate birthday) {
-        // Each sign's first day, from Capricorn's end in January: Aquarius starts 01-20, Pisces 02-19, ...
-        int[] starts = {120, 219, 321, 420, 521, 622, 723, 823, 923, 1024, 1123, 1222};
-        int md = birthday.getMonthValue() * 100 + birthday.getDayOfMonth();
-        int sign = 10; // Capricorn
-        for (int i = 0; i < starts.length; i++) {
-            if (md >= starts[i]) {
-                sign = (i + 10) % 12 + 1;
-            }
-        }
-        return sign;
-    }
-
     /** Japan's public holidays in [from, to], by date. */
     static TreeMap<LocalDate, String> holidays(LocalDate from, LocalDate to) {
         TreeMap<LocalDate, String> all = new TreeMap<>();

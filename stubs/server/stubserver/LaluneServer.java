@@ -64,11 +64,10 @@ public final class LaluneServer {
     private static final DateTimeFormatter ZONED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
     private final JsonObject data;
-    private final long tokenSeconds;
+    private static final long TOKEN_SECONDS = 3600L;
     private final HttpsServer server;
     private final SecureRandom random = new SecureRandom();
     private final List<Account> accounts = new ArrayList<>();
-    private final Map<String, JsonObject> devices = new HashMap<>();
     /** The access tokens, current and past, of members who have withdrawn. */
     private final Set<String> withdrawnTokens = new HashSet<>();
     private JsonObject unidentifiedPushSetting = new JsonObject();
@@ -86,7 +85,6 @@ public final class LaluneServer {
         String refreshToken;
         String sku;
         String offerFreeTrial = "unchecked";
-        final List<JsonObject> billing = new ArrayList<>();
         final TreeMap<String, JsonObject> periods = new TreeMap<>();
         final TreeMap<String, JsonObject> temperatures = new TreeMap<>();
         final TreeMap<String, JsonObject> weights = new TreeMap<>();
@@ -185,7 +183,6 @@ public final class LaluneServer {
         try (Reader reader = Files.newBufferedReader(dir.resolve("data.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
-        tokenSeconds = Long.getLong("stubserver.tokenSeconds", 3600L);
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(dir.resolve("tls.p12"))) {
             keys.load(in, PASSWORD.toCharArray());
@@ -220,9 +217,9 @@ public final class LaluneServer {
         }
     }
 
-    /** Starts a server with no members, from {@code stubs/server} (or the {@code stubserver.dir} property). */
+    /** Starts a server with no members, from {@code stubs/server}. */
     public static LaluneServer start() throws Exception {
-        return new LaluneServer(Paths.get(System.getProperty("stubserver.dir", "stubs/server")), PORT);
+        return new LaluneServer(Paths.get("stubs/server"), PORT);
     }
 
     public void stop() {
@@ -321,8 +318,6 @@ public final class LaluneServer {
                 return new Reply(200, object("items", data.get("omron_items")));
             case "activity/exists":
                 return ok(new JsonPrimitive(anyDatedWithin("notices", 14)));
-            case "campaign/exists":
-                return ok(new JsonPrimitive(campaignOpen()));
             case "pushNotificationSetting/updateAll":
                 return updatePushSetting(req);
             case "partner/pairing/accept":
@@ -372,10 +367,8 @@ public final class LaluneServer {
                 }
                 return ok(new JsonObject());
             case "billing/android/register":
-                account.billing.add(req.json);
                 return ng(message("The purchase could not be verified."));
             case "billing/android/audit":
-                account.billing.add(req.json);
                 return req.json.getAsJsonArray("data").size() == 0 ? ok(new JsonObject())
                         : ng(message("The purchases could not be verified."));
             case "billing/android/offer/freeTrial/create":
@@ -538,11 +531,11 @@ public final class LaluneServer {
             account.pastAccessTokens.add(account.accessToken);
         }
         account.accessToken = newToken();
-        account.accessExpiry = Instant.now().plusSeconds(tokenSeconds);
+        account.accessExpiry = Instant.now().plusSeconds(TOKEN_SECONDS);
         JsonObject result = object("access_token", new JsonPrimitive(account.accessToken));
         result.addProperty("refresh_token", account.refreshToken);
         Reply reply = ok(result);
-        reply.headers.put("X-LALU-Expire-Second-For-Access-Token", String.valueOf(tokenSeconds));
+        reply.headers.put("X-LALU-Expire-Second-For-Access-Token", String.valueOf(TOKEN_SECONDS));
         return reply;
     }
 
@@ -562,9 +555,6 @@ public final class LaluneServer {
             return ng(object("is_skip", new JsonPrimitive(0)));
         }
         String uuid = java.util.UUID.randomUUID().toString();
-        JsonObject device = new JsonObject();
-        req.params.forEach(device::addProperty);
-        devices.put(uuid, device);
         return ok(object("uuid", new JsonPrimitive(uuid)));
     }
 
@@ -580,7 +570,6 @@ public final class LaluneServer {
         member.addProperty("registered_at", account.registeredAt);
         member.addProperty("email", "");
         member.addProperty("is_configured_password", 0);
-        member.addProperty("constellation", account.birthday == null ? 0 : Calc.constellation(LocalDate.parse(account.birthday)));
         List<LocalDate> begins = begins(account);
         int average = Calc.averageCycle(begins, 6);
         member.addProperty("valid_cycle", average >= 25 && average <= 38 ? 1 : 0);
@@ -935,18 +924,6 @@ public final class LaluneServer {
         for (JsonElement item : data.getAsJsonArray(list)) {
             LocalDate date = LocalDate.parse(item.getAsJsonObject().get("date").getAsString());
             if (!date.isAfter(LocalDate.now()) && date.isAfter(LocalDate.now().minusDays(days))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private boolean campaignOpen() {
-        for (JsonElement item : data.getAsJsonArray("campaigns")) {
-            JsonObject campaign = item.getAsJsonObject();
-            LocalDate today = LocalDate.now();
-            if (!today.isBefore(LocalDate.parse(campaign.get("from").getAsString()))
-                    && !today.isAfter(LocalDate.parse(campaign.get("to").getAsString()))) {
                 return true;
             }
         }
