@@ -71,6 +71,8 @@ public final class LaluneServer {
     private final Map<String, JsonObject> devices = new HashMap<>();
     /** The access tokens, current and past, of members who have withdrawn. */
     private final Set<String> withdrawnTokens = new HashSet<>();
+    /** The login page's temporary tokens not yet exchanged, each with its member. */
+    private final Map<String, Account> temporaryTokens = new HashMap<>();
     private JsonObject unidentifiedPushSetting = new JsonObject();
 
     /** One member's stored data. Dated records are kept by their date, as the app sends them. */
@@ -84,6 +86,8 @@ public final class LaluneServer {
         Instant accessExpiry;
         final Set<String> pastAccessTokens = new HashSet<>();
         String refreshToken;
+        String email;
+        String password;
         String sku;
         String offerFreeTrial = "unchecked";
         final List<JsonObject> billing = new ArrayList<>();
@@ -169,10 +173,11 @@ public final class LaluneServer {
         }
     }
 
-    /** An answer: HTTP status, JSON body and extra headers. */
+    /** An answer: HTTP status, JSON body (or a web page) and extra headers. */
     private static final class Reply {
         final int status;
         final JsonElement body;
+        String html;
         final Map<String, String> headers = new HashMap<>();
 
         Reply(int status, JsonElement body) {
@@ -283,8 +288,8 @@ public final class LaluneServer {
             reply = envelope(e instanceof IllegalArgumentException ? 400 : 500, "NG", message(String.valueOf(e)));
         }
         try (OutputStream out = exchange.getResponseBody()) {
-            byte[] body = reply.body.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] body = (reply.html != null ? reply.html : reply.body.toString()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", reply.html != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             exchange.getResponseHeaders().set("Cache-Control", "no-store");
             // No connection outlives the exchange, so none is left pooled when a test stops the server.
             exchange.getResponseHeaders().set("Connection", "close");
@@ -309,6 +314,10 @@ public final class LaluneServer {
                 return getAccessToken(req);
             case "accessToken/refresh":
                 return refreshAccessToken(req);
+            case "login.html":
+                return login(req);
+            case "registerEmailAndPassword/input.html":
+                return registerEmail(req);
             case "holiday/get":
                 return holidays(req);
             case "menstruationComment/mapping":
@@ -333,7 +342,7 @@ public final class LaluneServer {
                     reply.headers.put("X-LALU-Remove-Access-Token", "1");
                     return reply;
                 }
-                return memberRoute(req, member(req));
+                return memberRoute(req, member(req.token));
         }
     }
 
@@ -481,17 +490,17 @@ public final class LaluneServer {
 
     // ---- members and tokens
 
-    /** The member of the request's access token; an unknown or expired token is refused with 401. */
-    private Account member(Req req) {
+    /** The member of an access token; an unknown or expired token is refused with 401. */
+    private Account member(String token) {
         for (Account account : accounts) {
-            if (req.token != null && req.token.equals(account.accessToken)) {
+            if (token != null && token.equals(account.accessToken)) {
                 if (Instant.now().isAfter(account.accessExpiry)) {
                     throw new Refusal(401, "The access token has expired.");
                 }
                 return account;
             }
         }
-        throw new Refusal(401, req.token == null ? "An access token is required." : "Unknown access token.");
+        throw new Refusal(401, token == null ? "An access token is required." : "Unknown access token.");
     }
 
     private Reply createMember(Req req) {
@@ -512,14 +521,50 @@ public final class LaluneServer {
 
     private Reply getAccessToken(Req req) {
         String old = req.param("old_access_token");
+        // A temporary token from the login page is good once.
+        Account temporary = temporaryTokens.remove(req.param("temporary_token"));
         for (Account account : accounts) {
-            if (old != null && (old.equals(account.accessToken) || account.pastAccessTokens.contains(old))) {
+            if (account == temporary || old != null && (old.equals(account.accessToken) || account.pastAccessTokens.contains(old))) {
                 account.refreshToken = newToken();
                 return tokens(account);
             }
         }
-        // Temporary tokens come from the web login, which this server doesn't serve.
         return new Reply(400, envelopeBody("NG", message("Unknown token.")));
+    }
+
+    /**
+     * The login page (manually_login_url), a form of e-mail and password. On a match the answer sets the
+     * cookie x-lalu-temporary-token, a new single-use token for that member, and leads on to the home page.
+     */
+    private Reply login(Req req) {
+        for (Account account : accounts) {
+            if (req.method.equals("POST") && account.email != null && account.email.equals(req.param("email"))
+                    && account.password.equals(req.param("password"))) {
+                String token = newToken();
+                temporaryTokens.put(token, account);
+                Reply reply = new Reply(303, new JsonObject());
+                reply.headers.put("Location", data.getAsJsonObject("app_config").getAsJsonObject("webview_config").get("home_url").getAsString());
+                reply.headers.put("Set-Cookie", "x-lalu-temporary-token=" + token + "; Path=/");
+                return reply;
+            }
+        }
+        return form("ログイン", req.method.equals("POST") ? "<p>メールアドレスまたはパスワードが違います。</p>" : "");
+    }
+
+    /**
+     * The e-mail registration page that My menu opens with the member's headers: its form carries the
+     * member's token on to the post (which a web engine sends without those headers), and the e-mail and
+     * password are stored on the member.
+     */
+    private Reply registerEmail(Req req) {
+        boolean post = req.method.equals("POST");
+        Account account = member(post ? req.param("access_token") : req.token);
+        if (post) {
+            account.email = required(req, "email");
+            account.password = required(req, "password");
+            return page("メールアドレス登録", "<p>メールアドレスとパスワードを登録しました。</p>");
+        }
+        return form("メールアドレス登録", "<input type=\"hidden\" name=\"access_token\" value=\"" + account.accessToken + "\">");
     }
 
     private Reply refreshAccessToken(Req req) {
@@ -578,8 +623,8 @@ public final class LaluneServer {
         member.addProperty("hope_flag", account.hopeFlag);
         member.addProperty("birthday", account.birthday);
         member.addProperty("registered_at", account.registeredAt);
-        member.addProperty("email", "");
-        member.addProperty("is_configured_password", 0);
+        member.addProperty("email", account.email == null ? "" : account.email);
+        member.addProperty("is_configured_password", account.password == null ? 0 : 1);
         member.addProperty("constellation", account.birthday == null ? 0 : Calc.constellation(LocalDate.parse(account.birthday)));
         List<LocalDate> begins = begins(account);
         int average = Calc.averageCycle(begins, 6);
@@ -1099,5 +1144,18 @@ public final class LaluneServer {
 
     private static Reply ng(JsonElement result) {
         return envelope(200, "NG", result);
+    }
+
+    /** A plain web page. */
+    private static Reply page(String title, String body) {
+        Reply reply = new Reply(200, JsonNull.INSTANCE);
+        reply.html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>" + body + "</body></html>";
+        return reply;
+    }
+
+    /** A page with a form of e-mail and password, posted back to the page's own address. */
+    private static Reply form(String title, String more) {
+        return page(title, "<form method=\"post\">" + more + "<p>メールアドレス <input type=\"email\" name=\"email\"></p>"
+                + "<p>パスワード <input type=\"password\" name=\"password\"></p><p><input type=\"submit\" value=\"送信\"></p></form>");
     }
 }
