@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.QueuedWork;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -15,6 +16,7 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.sessions.SessionLifecycleService;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,6 +69,7 @@ import timber.log.Timber;
  * <li>{@link #launch()}: starts the manifest's MAIN/LAUNCHER activity with the launcher's intent and
  * returns once the splash has handed over to the first screen and the app has settled.
  * <li>{@link #restart()}: ends the activity and the process, then {@link #launch()} again.
+ * <li>{@link #reinstall()}: as {@link #restart()}, with the app's data gone between (a new install).
  * <li>{@link #signUp()}: a new member (contraception, notifications allowed) through the welcome
  * screen's registration form, then {@link #restart()}: the app is on its home screen.
  * <li>{@link #settle()}: runs the main looper, its clock moving on, until no other thread runs the
@@ -145,6 +149,22 @@ public class AppTestSupport implements TestRule {
 
     public Activity restart() throws Exception {
         controller.pause().stop().destroy();
+        newProcess();
+        return launch();
+    }
+
+    public Activity reinstall() throws Exception {
+        controller.pause().stop().destroy();
+        settle();
+        Application app = ApplicationProvider.getApplicationContext();
+        QueuedWork.waitToFinish();
+        for (String prefs : new File(app.getDataDir(), "shared_prefs").list()) {
+            app.deleteSharedPreferences(prefs.replaceFirst("\\.xml$", ""));
+        }
+        for (String database : app.databaseList()) {
+            app.deleteDatabase(database);
+        }
+        CookieManager.getInstance().removeAllCookies(null);
         newProcess();
         return launch();
     }

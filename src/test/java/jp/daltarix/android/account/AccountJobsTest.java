@@ -1,5 +1,6 @@
 package jp.daltarix.android.account;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -20,6 +21,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +30,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import jp.daltarix.android.AppTestSupport;
 import jp.daltarix.android.R;
@@ -79,24 +89,8 @@ public class AccountJobsTest {
         app.activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         app.settle();
 
-        app.click(R.id.buttonRegistration);
-        ((EditText) app.activity().findViewById(R.id.nickname)).setText("はなこ");
-        app.click(R.id.birthday);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        app.click(R.id.no_hope_radio);
-        app.click(R.id.buttonSubmit);
-
         LocalDate last = LocalDate.now().minusDays(10);
-        pickDate(R.id.date_container, last);
-        app.click(R.id.next_button);
-        pickDate(R.id.date_container_2, last.minusDays(29));
-        app.click(R.id.next_button);
-        app.click(R.id.buttonContinue); // premium: later
-        // The prediction's animation plays once the app's window is shown, then offers its buttons.
-        app.activity().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-        app.waitFor("the prediction's buttons", () -> app.activity().findViewById(R.id.buttonContinue).isShown());
-        app.click(R.id.buttonContinue);
-
+        onboard(last);
         assertEquals(HomeFragment.class, app.screen().getClass());
         assertTrue(app.texts().stream().anyMatch(text -> text.contains("はなこ")));
         ApplicationSetting setting = new ApplicationSetting(app.activity());
@@ -106,6 +100,83 @@ public class AccountJobsTest {
         assertEquals(2, periods.length());
         assertEquals(last.minusDays(29).toString(), periods.getJSONObject(0).getString("begin_date"));
         assertEquals(last.toString(), periods.getJSONObject(1).getString("begin_date"));
+    }
+
+    /** Signs up as はなこ through the welcome screen's registration form, with the last two periods, to the home screen. */
+    private void onboard(LocalDate last) {
+        app.click(R.id.buttonRegistration);
+        ((EditText) app.activity().findViewById(R.id.nickname)).setText("はなこ");
+        app.click(R.id.birthday);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.click(R.id.no_hope_radio);
+        app.click(R.id.buttonSubmit);
+
+        pickDate(R.id.date_container, last);
+        app.click(R.id.next_button);
+        pickDate(R.id.date_container_2, last.minusDays(29));
+        app.click(R.id.next_button);
+        app.click(R.id.buttonContinue); // premium: later
+        // The prediction's animation plays once the app's window is shown, then offers its buttons.
+        app.activity().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        app.waitFor("the prediction's buttons", () -> app.activity().findViewById(R.id.buttonContinue).isShown());
+        app.click(R.id.buttonContinue);
+    }
+
+    /**
+     * The web engine's part, which Robolectric's WebView lacks: fetches the page the app gave its WebView
+     * (with the headers the app asked for), posts the page's form (its hidden fields, an e-mail and a
+     * password), puts the answer's cookie into the app's CookieManager and reports the page it leads to
+     * to the app's WebViewClient. Returns the answer.
+     */
+    private String submit(String email, String password) throws Exception {
+        WebView webView = app.screen().getView().findViewById(R.id.lalune_webview);
+        URL url = new URL(shadowOf(webView).getLastLoadedUrl());
+        HttpURLConnection get = (HttpURLConnection) url.openConnection();
+        shadowOf(webView).getLastAdditionalHttpHeaders().forEach(get::setRequestProperty);
+        StringBuilder form = new StringBuilder("email=" + URLEncoder.encode(email, UTF_8) + "&password=" + URLEncoder.encode(password, UTF_8));
+        Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"(\\w+)\"").matcher(new String(get.getInputStream().readAllBytes(), UTF_8));
+        while (hidden.find()) {
+            form.append('&').append(hidden.group(1)).append('=').append(hidden.group(2));
+        }
+        HttpURLConnection post = (HttpURLConnection) url.openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.toString().getBytes(UTF_8));
+        String answer = new String(post.getInputStream().readAllBytes(), UTF_8);
+        if (post.getHeaderField("Set-Cookie") != null) {
+            CookieManager.getInstance().setCookie(url.toString(), post.getHeaderField("Set-Cookie"));
+        }
+        String page = post.getHeaderField("Location") != null ? post.getHeaderField("Location") : url.toString();
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, page, null);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page);
+        app.settle();
+        return answer;
+    }
+
+    @Test
+    public void aMemberLogsInOnANewPhoneWithTheEmailRegisteredFromMyMenu() throws Exception {
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        app.launch();
+        LocalDate last = LocalDate.now().minusDays(10);
+        onboard(last);
+        app.click(R.id.menu_mymenu);
+        app.click(R.id.notice_unlink_button);
+        assertTrue(submit("hanako@example.com", "tsuki-2024").contains("登録しました"));
+
+        app.reinstall();
+        app.click(R.id.textLogin);
+        ApplicationSetting setting = new ApplicationSetting(app.activity());
+        assertTrue("the form's error", submit("hanako@example.com", "tsuki-2025").contains("パスワードが違います"));
+        assertNull("no token", setting.loadAccessToken());
+        submit("hanako@example.com", "tsuki-2024");
+        app.waitFor("the member's home", () -> app.screen() instanceof HomeFragment);
+        app.settle();
+        assertTrue(setting.isMembership() && setting.doneTutorial());
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(text -> text.contains("はなこ")));
+        ((MainActivity) app.activity()).selectItem("lalune://menstruation");
+        app.settle();
+        DateTimeFormatter slash = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of(last.format(slash), last.minusDays(29).format(slash))));
     }
 
     @Test
