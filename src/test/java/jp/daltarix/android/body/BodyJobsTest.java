@@ -174,6 +174,13 @@ public class BodyJobsTest {
         assertTrue(app.texts().contains("--.--"));
         app.restart();
         assertEquals("the start sends the deletion", List.of(), temperaturesOnServer());
+
+        // 41.50 is refused with the limit the check applies (28 up to but not including 41).
+        bodyTab("体温");
+        app.click(R.id.input);
+        type(R.id.inputTemperature, R.id.inputKBTemperature, "4150");
+        app.click(R.id.button_submit);
+        assertTrue(app.texts().toString(), app.texts().contains("体温は41.00℃未満で入力してください"));
     }
 
     @Test

@@ -265,6 +265,7 @@ public class CycleJobsTest {
     /** Records a period through the period screen's input form. */
     private void recordPeriod(Calendar start, Calendar end) {
         menu(R.id.action_menstrual_input);
+        assertFalse("the add form has no delete button", app.activity().findViewById(R.id.delete_btn).isShown());
         pickDate(R.id.start_date_container, start);
         pickDate(R.id.end_date_container, end);
         app.click(R.id.save_btn);
