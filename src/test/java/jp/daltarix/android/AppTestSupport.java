@@ -81,7 +81,7 @@ public class AppTestSupport implements TestRule {
     /** The app's static state: class (under the app's package, or com.*) and field; reset to empty. */
     private static final String[] STATICS = {"billing.BillingManager.INSTANCE", "webapi.WebApiManager.sInstance",
             "dao.BasicDao.db", "model.NotificationSetting._instance", "model.ApplicationSetting.passCodeCheck",
-            "model.ApplicationSetting.isUITestPremium", "model.Badge.isExist", "webapi.LaluneClient.isRetry",
+            "model.ApplicationSetting.isUITestPremium", "model.Badge.isExist", "webapi.LaluneClient.lastRefreshAccessToken",
             "util.WebUtil.sActivity", "ad.HomePickups.sInstance", "ad.HomePickups.feeds", "ad.HomePickups.ads",
             "widget.CanvasMonthlyCalendarView.sHoliday", "widget.CanvasMonthlyCalendarView.sSelectedDayCalendar",
             "widget.HomeTodaysBodyItemView.sBodies", "widget.HomeTodaysBodyItemView.sDescs",
@@ -256,6 +256,8 @@ public class AppTestSupport implements TestRule {
                 (value instanceof Map ? ((Map<?, ?>) value).keySet() : (Collection<?>) value).clear();
             } else if (field.getType() == boolean.class) {
                 field.setBoolean(null, false);
+            } else if (field.getType() == long.class) {
+                field.setLong(null, 0L);
             } else if (field.getType() == int.class) {
                 field.setInt(null, MenstrualCycleAutoSettingDialogFragment.UNNECESSARY_SHOW_DIALOG_CYCLE);
             } else {

@@ -49,12 +49,17 @@ object LaluneClient {
     val MAX_RETRIES = 3
 
     /**
-     * 直前のレスポンスが認証エラー（401）で、アクセストークンを再取得できた場合 true。
+     * アクセストークン再取得の直近実行時間ミリ秒
+     */
+    private var lastRefreshAccessToken = 0L
+
+    /**
+     * そのレスポンスが認証エラー（401）で、アクセストークンを再取得できた（30 秒以内に再取得済みを含む）場合 true。
      * そのリクエストはリトライすれば新しいトークンで通る
      */
-    @Volatile
-    var isRetry = false
-        private set
+    fun isRetry(response: retrofit2.Response<*>) = response.raw().request.tag(Retry::class.java) != null
+
+    private object Retry
 
     private val context: Context
         get() = LaluneApplication.getInstance()
@@ -166,7 +171,6 @@ object LaluneClient {
             }
 
             val response = chain.proceed(builder.build())
-            isRetry = false
             when (response.code) {
                 HttpURLConnection.HTTP_OK -> {
                     val names = WebUtil.getLaluneResponseHeaderNames()
@@ -175,9 +179,24 @@ object LaluneClient {
                         .associate { (name, value) -> name.lowercase() to value }
                     WebUtil.executeLaluneOriginalHeaderProcess(context, headers, null)
                 }
-                HttpURLConnection.HTTP_UNAUTHORIZED -> isRetry = AccessToken.refreshAccessToken(context)
+                // リトライしてよいかはリクエストごとに、レスポンスのリクエストのタグで伝える（isRetry）
+                HttpURLConnection.HTTP_UNAUTHORIZED -> if (refreshAccessToken()) {
+                    return response.newBuilder().request(response.request.newBuilder().tag(Retry::class.java, Retry).build()).build()
+                }
             }
             return response
         }
+    }
+
+    /**
+     * トークン再発行処理を30秒の間に1回だけにする（[LaluneHurlStack.executeRequest] と同じ）。
+     * 複数リクエスト時に多重で取りに行かないようにする
+     */
+    @Synchronized
+    private fun refreshAccessToken(): Boolean {
+        if (lastRefreshAccessToken + 30000L >= System.currentTimeMillis()) {
+            return true
+        }
+        return AccessToken.refreshAccessToken(context).also { if (it) lastRefreshAccessToken = System.currentTimeMillis() }
     }
 }

@@ -164,7 +164,7 @@ public class HomeFragment extends LaluneBaseFragment implements OnRecyclerListen
                             e.printStackTrace();
                         }
                     } else {
-                        if (LaluneClient.INSTANCE.isRetry()) {
+                        if (LaluneClient.INSTANCE.isRetry(response)) {
                             // With a limit of 3, failures seen at counts 0, 1 and 2 each schedule
                             // a retry, giving 4 attempts in all; the count keeps rising after that
                             // but nothing more is scheduled.
@@ -227,7 +227,7 @@ public class HomeFragment extends LaluneBaseFragment implements OnRecyclerListen
                             e.printStackTrace();
                         }
                     } else {
-                        if (LaluneClient.INSTANCE.isRetry()) {
+                        if (LaluneClient.INSTANCE.isRetry(response)) {
                             if (HomeFragment.this.retryCount < LaluneClient.INSTANCE.getMAX_RETRIES()) {
                                 new Handler().postDelayed(() -> retry(call), 2500);
                             }
@@ -277,7 +277,7 @@ public class HomeFragment extends LaluneBaseFragment implements OnRecyclerListen
                         HomeTodaysBodyItemView.setSkinBody(skinTitle == null ? "-----" : skinTitle);
                         HomeTodaysBodyItemView.setFeelBody(feelTitle == null ? "-----" : feelTitle);
                     } else {
-                        if (LaluneClient.INSTANCE.isRetry()) {
+                        if (LaluneClient.INSTANCE.isRetry(response)) {
                             if (HomeFragment.this.retryCount < LaluneClient.INSTANCE.getMAX_RETRIES()) {
                                 new Handler().postDelayed(() -> retry(call), 2500L);
                             }
@@ -365,7 +365,7 @@ public class HomeFragment extends LaluneBaseFragment implements OnRecyclerListen
                             }
                         }
                     } else {
-                        if (LaluneClient.INSTANCE.isRetry()) {
+                        if (LaluneClient.INSTANCE.isRetry(response)) {
                             if (HomeFragment.this.retryCount < LaluneClient.INSTANCE.getMAX_RETRIES()) {
                                 new Handler().postDelayed(() -> retry(call), 2500L);
                             }
