@@ -72,6 +72,7 @@ public final class LaluneServer {
     /** The access tokens, current and past, of members who have withdrawn. */
     private final Set<String> withdrawnTokens = new HashSet<>();
     private JsonObject unidentifiedPushSetting = new JsonObject();
+    private boolean appConfigUnanswered;
 
     /** One member's stored data. Dated records are kept by their date, as the app sends them. */
     static final class Account {
@@ -253,6 +254,11 @@ public final class LaluneServer {
         versions.addProperty("recommended", recommended);
     }
 
+    /** While set, appConfig/get gets no answer (the connection is dropped), as from a silent server. */
+    public synchronized void setAppConfigUnanswered(boolean unanswered) {
+        appConfigUnanswered = unanswered;
+    }
+
     /** Withdraws a member, as the web membership page does: the data goes, and the member's tokens are answered with the header that tells the app to remove them. */
     public synchronized void withdraw(String accessToken) {
         accounts.removeIf(account -> {
@@ -282,6 +288,10 @@ public final class LaluneServer {
         } catch (RuntimeException | IOException e) {
             reply = envelope(e instanceof IllegalArgumentException ? 400 : 500, "NG", message(String.valueOf(e)));
         }
+        if (reply == null) {
+            exchange.close();
+            return;
+        }
         try (OutputStream out = exchange.getResponseBody()) {
             byte[] body = reply.body.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -300,7 +310,7 @@ public final class LaluneServer {
         String route = req.route;
         switch (route) {
             case "appConfig/get":
-                return ok(data.get("app_config"));
+                return appConfigUnanswered ? null : ok(data.get("app_config"));
             case "member/create":
                 return createMember(req);
             case "uuid/create":

@@ -38,6 +38,7 @@ import jp.daltarix.android.model.ApplicationSetting;
 import jp.daltarix.android.model.Menstrual;
 import jp.daltarix.android.ui.home.HomeFragment;
 import jp.daltarix.android.ui.passcode.PasscodeFragment;
+import jp.daltarix.android.ui.tutorial.tutorialSetting.TutorialSettingFragment;
 import jp.daltarix.android.ui.tutorial.tutorialSwitch.WelcomeFragment;
 import jp.daltarix.android.ui.tutorial.tutorialSwitch.WelcomePushConsentGuidanceFragment;
 
@@ -106,6 +107,21 @@ public class AccountJobsTest {
         assertEquals(2, periods.length());
         assertEquals(last.minusDays(29).toString(), periods.getJSONObject(0).getString("begin_date"));
         assertEquals(last.toString(), periods.getJSONObject(1).getString("begin_date"));
+    }
+
+    @Test
+    public void aFirstStartWithoutTheServersConfigStillOpensTheRegistrationForm() throws Exception {
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        app.server().setAppConfigUnanswered(true);
+        try {
+            app.launch(); // on the app's own default settings
+            assertEquals(WelcomeFragment.class, app.screen().getClass());
+            app.click(R.id.buttonRegistration);
+        } finally {
+            app.server().setAppConfigUnanswered(false);
+        }
+        assertEquals(TutorialSettingFragment.class, app.screen().getClass());
+        assertTrue(app.activity().findViewById(R.id.nickname).isShown());
     }
 
     @Test
