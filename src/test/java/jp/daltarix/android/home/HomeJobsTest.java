@@ -78,6 +78,15 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void homeCallsAnsweredWithAnExpiredTokenRenewItAndFillTheHome() throws Exception {
+        app.signUp();
+        app.server().expireAccessTokens();
+        app.click(R.id.navigation_calendar);
+        app.click(R.id.navigation_home); // today's body and its comment go out at once, both with the expired token
+        app.waitFor("the home's articles", () -> app.texts().containsAll(List.of("生理周期と体調の関係", "基礎体温の測り方")));
+    }
+
+    @Test
     public void webPageHandsLaluneLinksToTheAppAndOffersShortcutsOffline() throws Exception {
         app.signUp();
         app.click(R.id.navigation_community);
