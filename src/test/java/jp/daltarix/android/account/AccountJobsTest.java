@@ -48,6 +48,7 @@ import jp.daltarix.android.model.ApplicationSetting;
 import jp.daltarix.android.model.Menstrual;
 import jp.daltarix.android.ui.home.HomeFragment;
 import jp.daltarix.android.ui.passcode.PasscodeFragment;
+import jp.daltarix.android.ui.tutorial.tutorialSetting.TutorialSettingFragment;
 import jp.daltarix.android.ui.tutorial.tutorialSwitch.WelcomeFragment;
 import jp.daltarix.android.ui.tutorial.tutorialSwitch.WelcomePushConsentGuidanceFragment;
 
@@ -177,6 +178,21 @@ public class AccountJobsTest {
         app.settle();
         DateTimeFormatter slash = DateTimeFormatter.ofPattern("yyyy/MM/dd");
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of(last.format(slash), last.minusDays(29).format(slash))));
+    }
+
+    @Test
+    public void aFirstStartWithoutTheServersConfigStillOpensTheRegistrationForm() throws Exception {
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        app.server().setAppConfigUnanswered(true);
+        try {
+            app.launch(); // on the app's own default settings
+            assertEquals(WelcomeFragment.class, app.screen().getClass());
+            app.click(R.id.buttonRegistration);
+        } finally {
+            app.server().setAppConfigUnanswered(false);
+        }
+        assertEquals(TutorialSettingFragment.class, app.screen().getClass());
+        assertTrue(app.activity().findViewById(R.id.nickname).isShown());
     }
 
     @Test
