@@ -62,6 +62,7 @@ public class ApplicationSetting {
     private static final String PREF_KEY_CONNECT_ACTION_NAME = "connect_action_name";
     private static final String PREF_KEY_CONNECT_TARGET_DATE = "connect_target_date";
     private static final String PREF_KEY_CONNECT_AUTO_TRANSFER_DATETIME = "auto_transfer_datetime";
+    private static final String PREF_KEY_CONNECT_AUTO_TRANSFER_FLAG = "auto_transfer_flag";
     private static final String PREF_KEY_LATEST_PHYSIOLOGY_UPDATE = "latest_update";
     private static final String PREF_KEY_LAST_SYNCED_TEMPERATURE_WITH_OMRON_DATETIME = "last_synced_temperature_with_omron_datetime";
     private static final String PREF_KEY_LAST_SYNCED_BODY_WEIGHT_WITH_OMRON_DATETIME = "last_synced_body_weight_with_omron_datetime";
@@ -518,6 +519,22 @@ public class ApplicationSetting {
 
     public void saveConnectTemperatureInputDate(String date) {
         mPrefs.edit().putString(PREF_KEY_CONNECT_TARGET_DATE, date).apply();
+    }
+
+    public boolean getAutomaticallyTransferFlag() {
+        return mPrefs.getBoolean(PREF_KEY_CONNECT_AUTO_TRANSFER_FLAG, false);
+    }
+
+    public void saveAutomaticallyTransferFlag(boolean automaticallyTransfer) {
+        mPrefs.edit().putBoolean(PREF_KEY_CONNECT_AUTO_TRANSFER_FLAG, automaticallyTransfer).apply();
+    }
+
+    public String getAutomaticallyTransferDatetime() {
+        return mPrefs.getString(PREF_KEY_CONNECT_AUTO_TRANSFER_DATETIME, "");
+    }
+
+    public void saveAutomaticallyTransferDatetime(String dateTime) {
+        mPrefs.edit().putString(PREF_KEY_CONNECT_AUTO_TRANSFER_DATETIME, dateTime).apply();
     }
 
     public int getVersionCode() {

@@ -63,6 +63,7 @@ import jp.daltarix.android.logic.WeightLogic;
 import jp.daltarix.android.logic.WeightTargetLogic;
 import jp.daltarix.android.model.ApiConfig;
 import jp.daltarix.android.model.ApplicationSetting;
+import jp.daltarix.android.model.AutoTransferSettings;
 import jp.daltarix.android.model.BodyMemo;
 import jp.daltarix.android.model.HopeFlag;
 import jp.daltarix.android.model.InitialSettings;
@@ -692,6 +693,60 @@ public class CommonUtil {
         }
     }
 
+    /**
+     * WebAPIを呼び、基礎体温計の自動転送設定を取得する
+     *
+     * @param context
+     * @param apiConfig
+     * @param listener 取得できたか、できた場合は設定値を受け取る
+     */
+    public static void getAutoTransferSettings(final Context context, final ApiConfig apiConfig, final ResultAutoTransferListener listener) {
+        new Thread(() -> {
+            boolean success = false;
+            boolean automaticallyTransfer = false;
+            try {
+                final JSONObject responseData = new AutoTransferSettings(context, apiConfig).getAutoTransferSettingsFromWebAPI();
+                if (responseData != null && "OK".equals(responseData.getString("status")) && !responseData.isNull("result")) {
+                    automaticallyTransfer = responseData.getJSONObject("result").getBoolean(AutoTransferSettings.JSON_KEY_AUTO_TRANSFER_FLAG);
+                    success = true;
+                }
+            } catch (Exception e) {
+                Timber.e(e);
+            } finally {
+                if (listener != null) {
+                    final boolean resultSuccess = success;
+                    final boolean resultAutomaticallyTransfer = automaticallyTransfer;
+                    new Handler(Looper.getMainLooper()).post(() -> listener.onGetResult(resultSuccess, resultAutomaticallyTransfer));
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * WebAPIを呼び、基礎体温計の自動転送設定を更新する
+     *
+     * @param context
+     * @param apiConfig
+     * @param automaticallyTransfer 自動転送するか
+     * @param listener 更新できたかを受け取る
+     */
+    public static void syncAutoTransferSettings(final Context context, final ApiConfig apiConfig, final boolean automaticallyTransfer, final ResultAutoTransferListener listener) {
+        new Thread(() -> {
+            boolean success = false;
+            try {
+                final JSONObject responseData = new AutoTransferSettings(context, apiConfig).updateAutoTransferSettingsToWebAPI(automaticallyTransfer);
+                success = responseData != null && "OK".equals(responseData.getString("status"));
+            } catch (Exception e) {
+                Timber.e(e);
+            } finally {
+                if (listener != null) {
+                    final boolean resultSuccess = success;
+                    new Handler(Looper.getMainLooper()).post(() -> listener.onSyncResult(resultSuccess));
+                }
+            }
+        }).start();
+    }
+
     public static void sendWebApiWeightSync(final MainActivity activity, final sendWebApiCompleteListener listener) {
         new Thread(() -> {
             try {
@@ -849,6 +904,12 @@ public class CommonUtil {
         void onCompleteSync();
 
         void onErrorSync();
+    }
+
+    public interface ResultAutoTransferListener {
+        void onGetResult(final boolean success, final boolean automaticallyTransfer);
+
+        void onSyncResult(final boolean success);
     }
 
     public static String getURLEncode(final String val) {
