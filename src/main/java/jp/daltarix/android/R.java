@@ -397,6 +397,9 @@ public final class R {
         public static final int woman_contraception = 2131231568;
         public static final int woman_maternity = 2131231569;
         public static final int woman_pregnancy = 2131231570;
+        public static final int ic_error = 2131231561;
+        public static final int ic_icon_close_01 = 2131231562;
+        public static final int ic_icon_shopping_cart_01 = 2131231563;
 
         private drawable() {
         }
@@ -1134,6 +1137,28 @@ public final class R {
         public static final int weightScale5=2131297626;
         public static final int weight_frame=2131297627;
         public static final int yoga=2131297639;
+        public static final int automatic_transfer_toggle=2131296969;
+        public static final int basal_thermometer_guidance_icon_view=2131296970;
+        public static final int basal_thermometer_guidance_text_view=2131296971;
+        public static final int close_layout=2131296972;
+        public static final int completed_animation_view=2131296973;
+        public static final int dialog_message=2131296974;
+        public static final int dialog_title=2131296975;
+        public static final int error_contents_layout=2131296976;
+        public static final int failed_icon_view=2131296977;
+        public static final int margin_bottom_view=2131296978;
+        public static final int measurement_flow_layout=2131296979;
+        public static final int message_text_view=2131296980;
+        public static final int negative_button=2131296981;
+        public static final int not_show_during_today_checkbox=2131296982;
+        public static final int positive_button=2131296983;
+        public static final int progress_layout=2131296984;
+        public static final int purchase_thermometer_image_view=2131296985;
+        public static final int purchase_thermometer_layout=2131296986;
+        public static final int purchase_thermometer_text_view=2131296987;
+        public static final int setting_item_layout=2131296988;
+        public static final int thermometer_cooperation_layout=2131296989;
+        public static final int title_text_view=2131296990;
 
         private id() {
         }
@@ -1267,6 +1292,10 @@ public final class R {
         public static final int widget_subscription_offer_free_trial_text=2131493135;
         public static final int widget_tab_item_layout=2131493136;
         public static final int widget_tutorial_menstruation_date_view=2131493137;
+        public static final int dialog_basal_temperatrure_auto_tranfer=2131493110;
+        public static final int form_basal_thermometer_guidance_and_purchase=2131493111;
+        public static final int fragment_basal_thermometer_guidance=2131493112;
+        public static final int fragment_basal_thermometer_setting=2131493113;
 
         private layout() {
         }
@@ -2060,6 +2089,29 @@ public final class R {
 		public static final int welcome_push_consent_guidance_description = 2131887450;
 		public static final int welcome_push_consent_guidance_title = 2131887451;
 		public static final int welcome_text_login = 2131887452;
+		public static final int basal_thermometer_settings = 2131887092;
+		public static final int dialog_msg_check_settings_of_connect_app = 2131887093;
+		public static final int dialog_msg_connect_app_call_transfer = 2131887094;
+		public static final int dialog_msg_connect_app_canceled = 2131887095;
+		public static final int dialog_msg_connect_app_check_faq = 2131887096;
+		public static final int dialog_msg_connect_app_device_break_down = 2131887097;
+		public static final int dialog_msg_connect_app_device_register_completed = 2131887098;
+		public static final int dialog_msg_connect_app_device_unknown = 2131887099;
+		public static final int dialog_msg_connect_app_error_code = 2131887100;
+		public static final int dialog_msg_connect_app_file_update = 2131887101;
+		public static final int dialog_msg_connect_app_gps_setting = 2131887102;
+		public static final int dialog_msg_connect_app_init_re_register = 2131887103;
+		public static final int dialog_msg_connect_app_interrupted = 2131887104;
+		public static final int dialog_msg_connect_app_required_device_registration = 2131887105;
+		public static final int dialog_msg_connect_app_transfer_failed = 2131887106;
+		public static final int dialog_msg_connect_app_wait = 2131887107;
+		public static final int dialog_msg_done_get_data = 2131887108;
+		public static final int note_to_link_first = 2131887109;
+		public static final int server_sync_failed_and_try_again_later = 2131887110;
+		public static final int sync_basal_temperature_data_completed = 2131887111;
+		public static final int sync_basal_temperature_data_failed = 2131887112;
+		public static final int syncing_basal_temperature_data = 2131887113;
+		public static final int transfer_data_automatically = 2131887114;
     }
 
 	public static final class style {
