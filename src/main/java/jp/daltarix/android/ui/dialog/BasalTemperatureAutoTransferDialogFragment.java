@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import kotlin.text.StringsKt;
 
-import jp.daltarix.android.R_2;
+import jp.daltarix.android.R;
 import jp.daltarix.android.component.LaluneBaseDialogFragment;
 import jp.daltarix.android.model.ApplicationSetting;
 import jp.daltarix.android.util.CommonUtil;
@@ -52,13 +52,13 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
         }
         switch (type) {
             case Type.LOADING -> {
-                return getString(R_2.string.syncing_basal_temperature_data);
+                return getString(R.string.syncing_basal_temperature_data);
             }
             case Type.COMPLETED -> {
-                return getString(R_2.string.sync_basal_temperature_data_completed);
+                return getString(R.string.sync_basal_temperature_data_completed);
             }
             case Type.FAILED -> {
-                return getString(R_2.string.sync_basal_temperature_data_failed);
+                return getString(R.string.sync_basal_temperature_data_failed);
             }
             default -> {
             }
@@ -94,11 +94,11 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
 
     private void setFailedLayout(final Dialog dialog) {
         // マージン部分は不要なので、削除
-        dialog.findViewById(R_2.id.margin_bottom_view).setVisibility(View.GONE);
+        dialog.findViewById(R.id.margin_bottom_view).setVisibility(View.GONE);
 
         // エラー表示関連のViewを表示する
-        dialog.findViewById(R_2.id.error_contents_layout).setVisibility(View.VISIBLE);
-        final CheckBox checkBox = dialog.findViewById(R_2.id.not_show_during_today_checkbox);
+        dialog.findViewById(R.id.error_contents_layout).setVisibility(View.VISIBLE);
+        final CheckBox checkBox = dialog.findViewById(R.id.not_show_during_today_checkbox);
         checkBox.setChecked(false);
         // Checking the box saves a null datetime. Unchecking saves back the value read at that
         // moment.
@@ -113,7 +113,7 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
         });
 
         // ボタン添付
-        final Button positiveButton = dialog.findViewById(R_2.id.positive_button);
+        final Button positiveButton = dialog.findViewById(R.id.positive_button);
         // With no listener, the positive button returns early and the dialog stays open. Only a
         // present listener leads to a dismiss.
         positiveButton.setOnClickListener(view -> {
@@ -124,7 +124,7 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
             dialog.dismiss();
         });
 
-        final Button negativeButton = dialog.findViewById(R_2.id.negative_button);
+        final Button negativeButton = dialog.findViewById(R.id.negative_button);
         negativeButton.setOnClickListener(view -> dialog.dismiss());
     }
 
@@ -135,9 +135,9 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
         if (TextUtils.isEmpty(type)) {
             return;
         }
-        final LottieAnimationView loadingAnimationView = dialog.findViewById(R_2.id.loading_animation_view);
-        final LottieAnimationView completedAnimationView = dialog.findViewById(R_2.id.completed_animation_view);
-        final ImageView failedIconView = dialog.findViewById(R_2.id.failed_icon_view);
+        final LottieAnimationView loadingAnimationView = dialog.findViewById(R.id.loading_animation_view);
+        final LottieAnimationView completedAnimationView = dialog.findViewById(R.id.completed_animation_view);
+        final ImageView failedIconView = dialog.findViewById(R.id.failed_icon_view);
 
         switch (type) {
             case Type.LOADING -> {
@@ -154,7 +154,7 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
                 loadingAnimationView.setVisibility(View.GONE);
                 completedAnimationView.setVisibility(View.GONE);
                 // The error drawable is set only here, just before the icon is shown.
-                CommonUtil.setVectorDrawable(failedIconView, getResources(), R_2.drawable.ic_error);
+                CommonUtil.setVectorDrawable(failedIconView, getResources(), R.drawable.ic_error);
                 failedIconView.setVisibility(View.VISIBLE);
             }
         }
@@ -186,12 +186,12 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
 
         final Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R_2.layout.dialog_basal_temperatrure_auto_tranfer);
+        dialog.setContentView(R.layout.dialog_basal_temperatrure_auto_tranfer);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.horizontalMargin = getResources().getDimensionPixelSize(R_2.dimen.dialog_common_leftright_margin);
+        lp.horizontalMargin = getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin);
         dialog.getWindow().setAttributes(lp);
 
         // Only the completed state can be dismissed with back or an outside tap. The loading and
@@ -206,9 +206,9 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
 
         final String title = getDialogTitle(dialogType);
         if (TextUtils.isEmpty(title)) {
-            dialog.<TextView>findViewById(R_2.id.title_text_view).setVisibility(View.GONE);
+            dialog.<TextView>findViewById(R.id.title_text_view).setVisibility(View.GONE);
         } else {
-            dialog.<TextView>findViewById(R_2.id.title_text_view).setText(title);
+            dialog.<TextView>findViewById(R.id.title_text_view).setText(title);
         }
 
         // The error contents and buttons are set up only on this branch. Other types keep the

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import jp.daltarix.android.R_2;
+import jp.daltarix.android.R;
 import jp.daltarix.android.component.LaluneBaseDialogFragment;
 
 /**
@@ -56,7 +56,7 @@ public final class BasalThermometerSettingDialogFragment extends LaluneBaseDialo
         Dialog dialog = new Dialog(requireActivity());
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
         dialog.requestWindowFeature(1);
-        dialog.setContentView(R_2.layout.fragment_common_dialog);
+        dialog.setContentView(R.layout.fragment_common_dialog);
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -67,14 +67,14 @@ public final class BasalThermometerSettingDialogFragment extends LaluneBaseDialo
         Window window3 = dialog.getWindow();
         Intrinsics.checkNotNull(window3);
         WindowManager.LayoutParams attributes = window3.getAttributes();
-        attributes.horizontalMargin = getResources().getDimensionPixelSize(R_2.dimen.dialog_common_leftright_margin);
+        attributes.horizontalMargin = getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin);
         Window window4 = dialog.getWindow();
         Intrinsics.checkNotNull(window4);
         window4.setAttributes(attributes);
-        ((TextView) dialog.findViewById(R_2.id.title)).setText(getResources().getString(R_2.string.transfer_data_automatically));
-        ((TextView) dialog.findViewById(R_2.id.text1)).setText(getResources().getString(R_2.string.note_to_link_first));
-        Button okButton = (Button) dialog.findViewById(R_2.id.buttonYes);
-        okButton.setText(getResources().getString(R_2.string.ok));
+        ((TextView) dialog.findViewById(R.id.title)).setText(getResources().getString(R.string.transfer_data_automatically));
+        ((TextView) dialog.findViewById(R.id.text1)).setText(getResources().getString(R.string.note_to_link_first));
+        Button okButton = (Button) dialog.findViewById(R.id.buttonYes);
+        okButton.setText(getResources().getString(R.string.ok));
         // The OK handler uses the listener resolved in onAttach, so the target fragment has to
         // implement OnClickListener.
         okButton.setOnClickListener(view -> {
@@ -83,8 +83,8 @@ public final class BasalThermometerSettingDialogFragment extends LaluneBaseDialo
             okListener.onOkClick();
             dialog.dismiss();
         });
-        ((Button) dialog.findViewById(R_2.id.buttonNo)).setVisibility(8);
-        dialog.findViewById(R_2.id.buttonDivider).setVisibility(8);
+        ((Button) dialog.findViewById(R.id.buttonNo)).setVisibility(8);
+        dialog.findViewById(R.id.buttonDivider).setVisibility(8);
         return dialog;
     }
 
