@@ -24,12 +24,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.sessions.SessionLifecycleService;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -96,20 +91,6 @@ public class AppTestSupport implements TestRule {
     private static Throwable crash;
     private LaluneServer server;
     private ActivityController<? extends Activity> controller;
-
-    static {
-        // The JDK reads the hosts file through an interruptible channel, and the app restarts its
-        // Volley queue on each resume by interrupting the queue's threads: a lookup that this catches
-        // fails its request (and is remembered). So each host is looked up once, here, and kept.
-        Security.setProperty("networkaddress.cache.ttl", "-1");
-        try {
-            for (String line : Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file")))) {
-                InetAddress.getAllByName(line.trim().split("\\s+")[1]);
-            }
-        } catch (IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
 
     @Override
     public Statement apply(Statement base, Description description) {
