@@ -173,6 +173,7 @@ class ConnectJobsTest {
         app.comeBack(link("lalune://partner_notification_setting"))
         tap(R.string.partner_notification_log_title, scroll = true)
         assertEquals(PartnerNotificationLogsFragment::class.java, app.screen().javaClass)
-        compose.onNodeWithText("2026-12-01に生理が始まりました。").assertExists()
+        val log = compose.onAllNodesWithText("2026-12-01に生理が始まりました。")
+        app.waitFor("the log") { compose.waitForIdle(); log.fetchSemanticsNodes().isNotEmpty() }
     }
 }
