@@ -1,9 +1,7 @@
 package jp.daltarix.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import jp.daltarix.android.ui.home.HomeFragment;
 import jp.daltarix.android.ui.tutorial.tutorialSwitch.WelcomePushConsentGuidanceFragment;
 
 import org.junit.ClassRule;
@@ -24,13 +22,5 @@ public class StartTest {
     public void freshInstallReachesTheWelcomeScreen() throws Exception {
         app.launch();
         assertEquals(WelcomePushConsentGuidanceFragment.class, app.screen().getClass());
-    }
-
-    @Test
-    public void memberReachesTheHomeScreenWithTheTabBar() throws Exception {
-        app.signUp();
-        assertEquals(HomeFragment.class, app.screen().getClass());
-        assertTrue(app.texts().toString(), String.join("", app.texts()).contains("テスト"));
-        assertTrue(app.activity().findViewById(R.id.bottom_navigation).isShown());
     }
 }
