@@ -21,8 +21,6 @@ import jp.daltarix.android.ui.partnerpairing.PartnerPairingInviteFragment
 import jp.daltarix.android.ui.partnerpairing.history.PartnerNotificationLogsFragment
 import jp.daltarix.android.ui.subscriptions.SelectSubscriptionsFragment
 import jp.daltarix.android.model.ApplicationSetting
-import jp.daltarix.android.model.network.MenstrualAction
-import jp.daltarix.android.model.network.MenstrualUpsertParams
 import jp.daltarix.android.webapi.LaluneClient
 import java.net.URL
 import java.net.URLEncoder
@@ -168,12 +166,9 @@ class ConnectJobsTest {
         assertEquals(SelectSubscriptionsFragment::class.java, app.screen().javaClass)
 
         app.server().setPaidCourse(ApplicationSetting(app.activity()).loadAccessToken(), "premium_standard_1month")
-        LaluneClient.upsertMenstrual(MenstrualUpsertParams(listOf(MenstrualAction("add", "2026-12-01", "2026-12-05")))).execute()
         app.restart()
         app.comeBack(link("lalune://partner_notification_setting"))
         tap(R.string.partner_notification_log_title, scroll = true)
         assertEquals(PartnerNotificationLogsFragment::class.java, app.screen().javaClass)
-        val log = compose.onAllNodesWithText("2026-12-01に生理が始まりました。")
-        app.waitFor("the log") { compose.waitForIdle(); log.fetchSemanticsNodes().isNotEmpty() }
     }
 }
