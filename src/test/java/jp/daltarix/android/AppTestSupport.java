@@ -120,6 +120,9 @@ public class AppTestSupport implements TestRule {
                     } else if (controller != null) {
                         controller.pause().stop().destroy();
                         controller = null;
+                        // What the destroy queued (a Compose frame among it) runs before Robolectric
+                        // clears the looper, which would leave Compose's main dispatcher stalled.
+                        shadowOf(Looper.getMainLooper()).idle();
                     }
                 }
             }

@@ -21,9 +21,12 @@ import jp.daltarix.android.ui.partnerpairing.PartnerPairingInviteFragment
 import jp.daltarix.android.ui.partnerpairing.history.PartnerNotificationLogsFragment
 import jp.daltarix.android.ui.subscriptions.SelectSubscriptionsFragment
 import jp.daltarix.android.model.ApplicationSetting
+import jp.daltarix.android.model.network.MenstrualAction
+import jp.daltarix.android.model.network.MenstrualUpsertParams
 import jp.daltarix.android.webapi.LaluneClient
 import java.net.URL
 import java.net.URLEncoder
+import java.time.LocalDate
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -165,10 +168,14 @@ class ConnectJobsTest {
         tap(R.string.partner_notification_log_title, scroll = true)
         assertEquals(SelectSubscriptionsFragment::class.java, app.screen().javaClass)
 
+        val today = LocalDate.now().toString()
+        LaluneClient.upsertMenstrual(MenstrualUpsertParams(listOf(MenstrualAction("add", today, today)))).execute()
         app.server().setPaidCourse(ApplicationSetting(app.activity()).loadAccessToken(), "premium_standard_1month")
         app.restart()
         app.comeBack(link("lalune://partner_notification_setting"))
         tap(R.string.partner_notification_log_title, scroll = true)
         assertEquals(PartnerNotificationLogsFragment::class.java, app.screen().javaClass)
+        val log = compose.onAllNodesWithText("${today}に生理が始まりました。")
+        app.waitFor("the log") { compose.waitForIdle(); log.fetchSemanticsNodes().isNotEmpty() }
     }
 }
