@@ -187,6 +187,10 @@ public class AccountJobsTest {
         try {
             app.launch(); // on the app's own default settings
             assertEquals(WelcomeFragment.class, app.screen().getClass());
+            app.click(R.id.textLogin);
+            assertTrue("the login form", submit("nobody@example.com", "none").contains("パスワードが違います"));
+            app.activity().getOnBackPressedDispatcher().onBackPressed();
+            app.settle();
             app.click(R.id.buttonRegistration);
         } finally {
             app.server().setAppConfigUnanswered(false);
