@@ -52,8 +52,9 @@ import javax.net.ssl.SSLContext;
  * beside this file, read through the JVM's {@code jdk.net.hosts.file}) with the certificate in
  * {@code tls.p12}, keeps each member's data in memory, finds the member again by the
  * {@code X-LALU-Access-Token} header, and answers every call from what was stored. The
- * configuration and content it serves come from {@code data.json}. No purchase is verified here:
- * billing calls are kept and grant nothing.
+ * configuration and content it serves come from {@code data.json}, and each image it names is
+ * {@code placeholder.png}. No purchase is verified here: the purchases the app sends are refused, and
+ * only a test's own call ({@link #setPaidCourse}) makes a member paid.
  */
 public final class LaluneServer {
     public static final int PORT = 443;
@@ -64,6 +65,7 @@ public final class LaluneServer {
     private static final DateTimeFormatter ZONED = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
     private final JsonObject data;
+    private final byte[] placeholderImage;
     private static final long TOKEN_SECONDS = 3600L;
     private final HttpsServer server;
     private final SecureRandom random = new SecureRandom();
@@ -177,6 +179,7 @@ public final class LaluneServer {
         final int status;
         final JsonElement body;
         String html;
+        byte[] image;
         final Map<String, String> headers = new HashMap<>();
 
         Reply(int status, JsonElement body) {
@@ -189,6 +192,7 @@ public final class LaluneServer {
         try (Reader reader = Files.newBufferedReader(dir.resolve("data.json"), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        placeholderImage = Files.readAllBytes(dir.resolve("placeholder.png"));
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(dir.resolve("tls.p12"))) {
             keys.load(in, PASSWORD.toCharArray());
@@ -295,8 +299,9 @@ public final class LaluneServer {
             return;
         }
         try (OutputStream out = exchange.getResponseBody()) {
-            byte[] body = (reply.html != null ? reply.html : reply.body.toString()).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", reply.html != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+            byte[] body = reply.image != null ? reply.image : (reply.html != null ? reply.html : reply.body.toString()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", reply.image != null ? "image/png"
+                    : reply.html != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             exchange.getResponseHeaders().set("Cache-Control", "no-store");
             // No connection outlives the exchange, so none is left pooled when a test stops the server.
             exchange.getResponseHeaders().set("Connection", "close");
@@ -342,6 +347,11 @@ public final class LaluneServer {
             case "partner/pairing/accept":
                 return acceptPairing(req);
             default:
+                if (route.startsWith("img/")) {
+                    Reply image = new Reply(200, JsonNull.INSTANCE);
+                    image.image = placeholderImage;
+                    return image;
+                }
                 if (withdrawnTokens.contains(req.token)) {
                     Reply reply = ng(message("The member has withdrawn."));
                     reply.headers.put("X-LALU-Remove-Access-Token", "1");
@@ -903,7 +913,8 @@ public final class LaluneServer {
         }
         LocalDate today = LocalDate.now();
         LocalDate next = begins.get(begins.size() - 1).plusDays(Calc.cycle(begins, account.cycleDays));
-        LocalDate ovulation = next.minusDays(Calc.LUTEAL_DAYS);
+        // The app's own rule (PhysiologyLogic.getOvulationDay): cycle − 15 days after the last start.
+        LocalDate ovulation = next.minusDays(Calc.LUTEAL_DAYS + 1);
         long untilNext = ChronoUnit.DAYS.between(today, next);
         long fromOvulation = ChronoUnit.DAYS.between(ovulation, today);
         body.addProperty("hasFutureMenstruationData", untilNext >= 0);

@@ -75,6 +75,11 @@ public class HomeJobsTest {
         clickText("基礎体温の測り方");
         assertEquals(WebViewFragment.class, app.screen().getClass());
         assertTrue(loadedUrl(), loadedUrl().startsWith("https://sp.app.example/articles/3.html?cp="));
+
+        ((MainActivity) app.activity()).selectItem("lalune://menstruation");
+        app.settle();
+        String ovulation = ((TextView) app.activity().findViewById(R.id.ovulation_prediction_text_view)).getText().toString();
+        assertTrue("home's ovulation day is the period screen's, " + ovulation, texts.contains(ovulation));
     }
 
     @Test
