@@ -628,6 +628,7 @@ public class ActorChunkUploader extends AbstractActor implements ActorChunkUploa
         // Pending events survive this call. resetAllPendingUploadsAndGiveUp discards them as well.
         configuration = null;
         context = null;
+        waitingForNetworkResponsePromise = null;
         userProfile = null;
         userProfileUpdateNeeded = false;
         lastChunkThisSession = false;
