@@ -1021,13 +1021,16 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 boolean keyboardOpened = heightDiff > CommonUtil.getPixelFromDp(150.0F, getResources());
 
                 // Work is done only when the keyboard state flips, not on every layout pass. After
-                // the keyboard closes, the tab bar is shown again only if the tutorial is done.
+                // the keyboard closes, the tab bar is shown again only if it was shown when the
+                // keyboard opened and the tutorial is done.
                 if (keyboardOpened != stateKeyboardOpened) {
                     stateKeyboardOpened = keyboardOpened;
-                    stateTabbarEnabled = findViewById(R.id.bottom_navigation).getVisibility() != View.GONE;
+                    if (keyboardOpened) {
+                        stateTabbarEnabled = findViewById(R.id.bottom_navigation).getVisibility() != View.GONE;
+                    }
                     if (keyboardOpened && stateTabbarEnabled) {
                         hideTabBar();
-                    } else if (!keyboardOpened && !stateTabbarEnabled && mAppSetting.doneTutorial()) {
+                    } else if (!keyboardOpened && stateTabbarEnabled && mAppSetting.doneTutorial()) {
                         showTabBar();
                     }
 
