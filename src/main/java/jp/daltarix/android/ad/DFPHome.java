@@ -59,6 +59,7 @@ public class DFPHome implements NativeCustomFormatAd.OnCustomClickListener {
     private NativeAd mNativeAd;
     private String mAdId;
     private AdLoader mAdLoader;
+    private NativeCustomFormatAd mImpressionRecordedAd;
 
     private ReceivedAd receivedAd = ReceivedAd.None;
 
@@ -321,7 +322,19 @@ public class DFPHome implements NativeCustomFormatAd.OnCustomClickListener {
 
         five.setNativeAd(mNativeAd);
 
+        removeNativeAdViews(adLayout);
         adLayout.addView(five);
+    }
+
+    /**
+     * A rebound row still holds the native view added by the last bind, so it is removed first.
+     */
+    private void removeNativeAdViews(FrameLayout adLayout) {
+        for (int i = adLayout.getChildCount() - 1; i >= 0; i--) {
+            if (adLayout.getChildAt(i) instanceof NativeAdView) {
+                adLayout.removeViewAt(i);
+            }
+        }
     }
 
     private void displayNativeAd() {
@@ -406,6 +419,7 @@ public class DFPHome implements NativeCustomFormatAd.OnCustomClickListener {
         // Called after every asset view is set and filled.
         adXNativeAd.setNativeAd(mNativeAd);
 
+        removeNativeAdViews(adLayout);
         adLayout.addView(adXNativeAd);
     }
 
@@ -469,7 +483,10 @@ public class DFPHome implements NativeCustomFormatAd.OnCustomClickListener {
 
         // Custom-format impressions are not counted automatically, so one is recorded once the
         // assets are filled.
-        mCustomAd.recordImpression();
+        if (mImpressionRecordedAd != mCustomAd) {
+            mCustomAd.recordImpression();
+            mImpressionRecordedAd = mCustomAd;
+        }
 
         adLayout = mView.findViewById(R.id.ad_container);
         adLayout.setVisibility(View.VISIBLE);
@@ -512,8 +529,11 @@ public class DFPHome implements NativeCustomFormatAd.OnCustomClickListener {
                 ImageView adDisplayImage = mView.findViewById(R.id.in_feed_over_banner_image_view);
                 Picasso.get().load(adImageUri).into(adDisplayImage);
 
-                // An impression is recorded only when the image has a non-empty URI.
-                mCustomAd.recordImpression();
+                // An impression is recorded only when the image has a non-empty URI, once per ad.
+                if (mImpressionRecordedAd != mCustomAd) {
+                    mCustomAd.recordImpression();
+                    mImpressionRecordedAd = mCustomAd;
+                }
 
                 View adLayout = mView.findViewById(R.id.ad_container);
                 adLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -561,6 +581,10 @@ public class DFPHome implements NativeCustomFormatAd.OnCustomClickListener {
         if (!TextUtils.isEmpty(link) && !((MainActivity) homeFragment.getActivity()).getWebViewConfig().shouldDisplayWebBrowser(link.toString())) {
             Fragment newFragment = WebViewFragment.newInstance(link.toString());
             homeFragment.pushView(newFragment, newFragment.getTag());
+            return;
+        }
+
+        if (TextUtils.isEmpty(link)) {
             return;
         }
 
