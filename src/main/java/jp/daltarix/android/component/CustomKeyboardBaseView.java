@@ -173,8 +173,9 @@ abstract class CustomKeyboardBaseView {
      */
     private void cancelString() {
         // The flag is set before the text, so anything reacting to the text change already sees
-        // CANCEL. The value written back is inputNumber as left by the last key handler.
+        // CANCEL. The value written back is the original text saved when the pad was created.
         this.editFlag.setText(FLAG_CANCEL);
+        this.inputNumber = this.oldText;
         this.writeText.setText(this.inputNumber);
     }
 
@@ -226,6 +227,7 @@ abstract class CustomKeyboardBaseView {
     private void enterString() {
         // Same order as cancel: DONE is visible before the text is rewritten.
         this.editFlag.setText(FLAG_DONE);
+        this.inputNumber = this.writeText.getText().toString();
         this.writeText.setText(this.inputNumber);
     }
 
