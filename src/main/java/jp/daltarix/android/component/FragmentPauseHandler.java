@@ -27,11 +27,11 @@ public class FragmentPauseHandler extends Handler {
     }
 
     public void onResume() {
-        // The runnable is not cleared after posting, so each later resume posts it again until
-        // onDestroy.
+        // The runnable is cleared after posting, so later resumes do not post it again.
         isPaused = false;
         if (runnable != null) {
             postDelayed(runnable, 100);
+            runnable = null;
         }
     }
 
