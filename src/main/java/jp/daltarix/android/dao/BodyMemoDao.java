@@ -144,7 +144,7 @@ public class BodyMemoDao extends BasicDao {
      * 0.
      */
     public boolean update(BodyMemoDto masterDto) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 
         String[] cols = { "nid", "nsid", "sfeeling", "sicon","smemo", "sstatus", "delete_flag", "created", "modified" };
         // Soft-deleted rows don't match, so editing a day whose row was deleted inserts a new row
