@@ -134,7 +134,7 @@ public class MaternityDao extends BasicDao {
      * @param dto
      */
     public boolean update(MaternityDto dto) {
-        DateFormat format = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        DateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
         String[] columns = {"nid",
                 "sweight_standard",
                 "expect_birth",
@@ -199,7 +199,7 @@ public class MaternityDao extends BasicDao {
      * that is not CLEAN keeps its pending local changes and false is returned.
      */
     public boolean updateFromWebAPI(MaternityDto dto, boolean bChangeStatus) {
-        DateFormat format = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        DateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
         String[] columns = {"nid",
                 "sweight_standard",
                 "expect_birth",
