@@ -84,7 +84,7 @@ public class PhysiologyDao extends BasicDao {
      */
     public boolean insert (PhysiologyDto dto){
 
-        DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 
         String[] columns = new String[] {
                 "nid",
@@ -186,7 +186,7 @@ public class PhysiologyDao extends BasicDao {
             physiologyDto.setSend(cursor.getString(3));
             physiologyDto.setSstatus(cursor.getString(4));
             physiologyDto.setDeleteFlag(cursor.getInt(5));
-            physiologyDto.setModified(cursor.getString(6));
+            physiologyDto.setModified(cursor.getString(7));
         } else {
             physiologyDto=null;
         }
@@ -235,7 +235,7 @@ public class PhysiologyDao extends BasicDao {
             physiologyDto.setSend(cursor.getString(3));
             physiologyDto.setSstatus(cursor.getString(4));
             physiologyDto.setDeleteFlag(cursor.getInt(5));
-            physiologyDto.setModified(cursor.getString(6));
+            physiologyDto.setModified(cursor.getString(7));
         } else {
             physiologyDto=null;
         }
@@ -289,7 +289,7 @@ public class PhysiologyDao extends BasicDao {
                 physiologyDto.setSend(cursor.getString(3));
                 physiologyDto.setSstatus(cursor.getString(4));
                 physiologyDto.setDeleteFlag(cursor.getInt(5));
-                physiologyDto.setModified(cursor.getString(6));
+                physiologyDto.setModified(cursor.getString(7));
 
                 //リストに追加
                 physiologyDtoList.add(physiologyDto);
@@ -358,7 +358,7 @@ public class PhysiologyDao extends BasicDao {
                 physiologyDto.setSend(cursor.getString(3));
                 physiologyDto.setSstatus(cursor.getString(4));
                 physiologyDto.setDeleteFlag(cursor.getInt(5));
-                physiologyDto.setModified(cursor.getString(6));
+                physiologyDto.setModified(cursor.getString(7));
 
 
                 //全データ取得でない場合
@@ -461,7 +461,7 @@ public class PhysiologyDao extends BasicDao {
             resultDto.setSend(cursor.getString(3));
             resultDto.setSstatus(cursor.getString(4));
             resultDto.setDeleteFlag(cursor.getInt(5));
-            resultDto.setModified(cursor.getString(6));
+            resultDto.setModified(cursor.getString(7));
         } else {
             resultDto=null;
         }
@@ -479,7 +479,7 @@ public class PhysiologyDao extends BasicDao {
      */
     public boolean update(PhysiologyDto physiologyDto) {
 
-        DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 
         String[] columns = new String[] {
                 "nid",
@@ -620,7 +620,7 @@ public class PhysiologyDao extends BasicDao {
      */
     public boolean updateFromWebAPI(PhysiologyDto physiologyDto,boolean clean_only) {
 
-        DateFormat format1 = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        DateFormat format1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 
         String[] columns = new String[] {
                 "nid",
@@ -692,7 +692,7 @@ public class PhysiologyDao extends BasicDao {
      */
     public boolean updateCleanFromWebAPI(String sstart) {
 
-        DateFormat format1 = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        DateFormat format1 = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 
         String[] columns = new String[] {
                 "nid",
@@ -781,7 +781,7 @@ public class PhysiologyDao extends BasicDao {
             physiologyDto.setSend(cursor.getString(3));
             physiologyDto.setSstatus(cursor.getString(4));
             physiologyDto.setDeleteFlag(cursor.getInt(5));
-            physiologyDto.setModified(cursor.getString(6));
+            physiologyDto.setModified(cursor.getString(7));
         } else {
             physiologyDto=null;
         }
