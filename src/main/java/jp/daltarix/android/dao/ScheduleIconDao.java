@@ -30,7 +30,7 @@ public class ScheduleIconDao extends BasicDao {
     private static final String COL_NAME_MODIFIED = "modified";
 
 
-    private static final String DATE_FORMAT = "yyyy/MM/dd hh:mm:ss";
+    private static final String DATE_FORMAT = "yyyy/MM/dd HH:mm:ss";
 
     public ScheduleIconDao(Context context) {
         super(context);
