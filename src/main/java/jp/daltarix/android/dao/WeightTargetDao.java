@@ -109,7 +109,7 @@ public class WeightTargetDao extends BasicDao {
 	 * @return always true
 	 */
 	public boolean update(WeightTargetDto dto) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 		String columns[] = new String[] { "nid", "sweight_target", "sfatpercentage_target", "sheight_target", "sstatus", "delete_flag", "created", "modified" };
 		String sWhere = "delete_flag=0";
 
@@ -177,7 +177,7 @@ public class WeightTargetDao extends BasicDao {
 	 * @return false if the existing record is not CLEAN while cleanCheck is set
 	 */
 	public boolean updateFromWebAPI(WeightTargetDto dto, boolean cleanCheck) {
-		SimpleDateFormat sdf = new SimpleDateFormat( "yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+		SimpleDateFormat sdf = new SimpleDateFormat( "yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 		String columns[] = new String[] {"nid", "sweight_target", "sfatpercentage_target", "sheight_target", "sstatus", "delete_flag", "created", "modified"};
 		String sWhere = "delete_flag = 0";
 		Cursor cursor = db.query(TABLE_NAME, columns, sWhere, null, null, null, null);
