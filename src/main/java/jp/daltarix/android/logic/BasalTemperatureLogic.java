@@ -65,8 +65,8 @@ public class BasalTemperatureLogic {
     public static final int VALIDATION_OK = 0;
     public static final int VALIDATION_UPPER_OVER = 3;
     /**
-     * Start index for appDatabaseRun. Each run leaves it at the last index it reached, so a later
-     * call on this instance begins there rather than at 0.
+     * Index appDatabaseRun is processing. Each run starts at 0 and leaves it at the last index it
+     * reached.
      */
     private int count = 0;
     private Context context;
@@ -84,7 +84,7 @@ public class BasalTemperatureLogic {
         BasalTemperatureDao dao = new BasalTemperatureDao(context);
         try {
             dao.startTransaction();
-            for (int i = count; i < jArray.length(); i++) {
+            for (int i = 0; i < jArray.length(); i++) {
                 count = i;
                 BasalTemperatureDto temp = new BasalTemperatureDto();
                 temp.setCreated(jArray.getJSONObject(i).getString(KEY_DATE)
