@@ -129,10 +129,12 @@ public class PhysiologyLogic {
             return 1;
         } else {
             // The cached list is kept only when its newest start date falls strictly before the
-            // new date; an equal or later start clears the cache. String comparison gives date
-            // order here because every date uses the zero-padded year-first DATE_PATTERN.
+            // new date and the next recorded start does not fall on or before it; otherwise the
+            // cache is cleared. String comparison gives date order here because every date uses
+            // the zero-padded year-first DATE_PATTERN.
             if (!getData.get(0).getSstart().equals(date) && getData.get(0).getSstart().compareTo(date) <= 0) {
-                if (getData.get(0).getSstart().compareTo(date) < 0) {
+                if (getDataAfter != null && getDataAfter.getSstart().compareTo(date) <= 0) {
+                    getData = null;
                     return 1;
                 }
             } else {
@@ -1238,9 +1240,9 @@ public class PhysiologyLogic {
                 PhysiologyDto physiologyDto = new PhysiologyDto();
                 // Server dates use '-' and are stored with '/'. replace changes every occurrence.
                 physiologyDto.setSstart(menstrualList.getJSONObject(i).getString(KEY_START).replace("-", "/"));
-                // getString throws when a key is absent, so every server entry needs both
-                // begin_date and end_date. Otherwise the batch is rolled back.
-                physiologyDto.setSend(menstrualList.getJSONObject(i).getString(KEY_END).replace("-", "/"));
+                // An ongoing period may have no end_date. It is passed on as an empty end, which
+                // updateFromWebAPI treats as "keep the local end".
+                physiologyDto.setSend(menstrualList.getJSONObject(i).isNull(KEY_END) ? "" : menstrualList.getJSONObject(i).getString(KEY_END).replace("-", "/"));
                 physiologyDto.setDeleteFlag(0);
 
                 physiologyDao.updateFromWebAPI(physiologyDto, false);
