@@ -417,9 +417,8 @@ public class WeightLogic {
     public List<WeightDto> insertListIfNotExists(List<WeightDto> list) {
         WeightDao dao = new WeightDao(context);
         List<WeightDto> inserted_data_list = new ArrayList<WeightDto>();
-        // "hh" is a 12-hour hour with no AM/PM field. One timestamp is shared by every row in this
-        // call.
-        String mod_date_time = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault()).format(new Date());
+        // One timestamp, with a 24-hour hour, is shared by every row in this call.
+        String mod_date_time = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(new Date());
         for (WeightDto wdto : list) {
             wdto.setModified(mod_date_time);
             // 既に登録されているものは弾く
