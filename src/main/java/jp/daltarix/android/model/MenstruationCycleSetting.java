@@ -124,6 +124,8 @@ public class MenstruationCycleSetting {
                             Timber.e(e);
                         }
                     }
+                    future = RequestFuture.newFuture();
+                    request = new JsonObjectRequest(method, url, requestParams, future, future);
                     webApiManager.addToRequestQueue(request, TAG);
                     response = future.get(10000, TimeUnit.MILLISECONDS);
                     return response.getJSONObject("result");
