@@ -37,6 +37,7 @@ class NotificationSetting {
      * 通知設定
      */
     private var pushNotificationFlag = EMPTY           // 通知設定フラグ
+    private var pushNotificationFlagAssigned = false
     /**
      * Empty means not yet assigned, and the getter then returns DEFAULT_PUSH_ALLOW_TIME.
      */
@@ -300,7 +301,7 @@ class NotificationSetting {
         basalBodyTemperature = preferences.getBoolean(OLD_PREF_KEY_NOTIFICATION_SETTING_TEMP_ALARM, false)
         newArrivalsMessage = preferences.getBoolean(OLD_PREF_KEY_NOTIFICATION_SETTING_NEW_MESSAGE, true)
         // The time band comes from the old key. It is the first assignment, so it only sets the
-        // field and is not written under the new key here.
+        // field and is written under the new key together with the flags below.
         pushAllowTime = preferences.getString(OLD_PREF_KEY_NOTIFICATION_SETTING_NEW_MESSAGE_TIME, resources.getString(R.string.new_message_time_webapi_item_0800_2000)).toString()
         temperatureAlarmTime = preferences.getString(PREF_KEY_NOTIFICATION_SETTING_ALARM_TIME, resources.getString(R.string.temperature_alarm_time_default)).toString()
 
@@ -309,6 +310,7 @@ class NotificationSetting {
         // the next start.
         preferences.edit().apply {
             putInt(PREF_KEY_PUSH_NOTIFICATION_FLAG, pushNotificationFlag.toInt())
+            putString(PREF_KEY_PUSH_ALLOW_TIME, pushAllowTime)
             remove(OLD_PREF_KEY_NOTIFICATION_SETTING_MENSTRUATION)
             remove(OLD_PREF_KEY_NOTIFICATION_SETTING_OVULATION)
             remove(OLD_PREF_KEY_NOTIFICATION_SETTING_BODY_INFO)
@@ -324,10 +326,10 @@ class NotificationSetting {
     }
 
     private fun setPushNotificationFlag(pushNotificationFlag: NotificationFlags) {
-        // Changes are saved and sent only when the current flags are not EMPTY and differ from the
-        // new value. While the field still holds EMPTY (the first assignment from init or from the
-        // conversion), the value is only stored in memory, so loading never writes back or posts.
-        if (this.pushNotificationFlag != EMPTY && this.pushNotificationFlag != pushNotificationFlag) {
+        // Changes are saved and sent only when the flags have already been assigned and differ from
+        // the new value. On the first assignment (from init or from the conversion), the value is
+        // only stored in memory, so loading never writes back or posts.
+        if (pushNotificationFlagAssigned && this.pushNotificationFlag != pushNotificationFlag) {
             preferences.edit().apply {
                 putInt(PREF_KEY_PUSH_NOTIFICATION_FLAG, pushNotificationFlag.toInt())
                 apply()
@@ -335,6 +337,7 @@ class NotificationSetting {
             postData()
         }
         this.pushNotificationFlag = pushNotificationFlag
+        pushNotificationFlagAssigned = true
     }
 
     /**
