@@ -70,7 +70,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
 
         if (message == null) { return null; }
 
-        String jumpUrl = mConfig.getTransitionDestination();
+        String jumpUrl = mConfig != null ? mConfig.getTransitionDestination() : null;
         String channelId = context.getString(R.string.default_notification_channel_id);
         String channelName = context.getString(R.string.app_name);
         NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
