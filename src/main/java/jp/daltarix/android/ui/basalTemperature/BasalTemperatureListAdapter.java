@@ -58,7 +58,7 @@ public class BasalTemperatureListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mDateArray.size();
+        return mDateArray.size() + 1;
     }
 
     @Override
