@@ -152,6 +152,9 @@ public class BasalTemperatureListFragment extends LaluneBaseFragment implements 
 
             // ヘッダー分だけを考慮する
             position--;
+            if (position < 0) {
+                return true;
+            }
             // 体温が入力されていなければ何もしない（日付だけ書かれているので消さなくてもいい）
             if (viewData.get(position).getStemperature() != null) {
 
@@ -173,6 +176,9 @@ public class BasalTemperatureListFragment extends LaluneBaseFragment implements 
 
                 // The transition flag is cleared before the input screen opens, the same as in the
                 // toolbar branches.
+                if (!mMoveFlag || position < 1) {
+                    return;
+                }
                 mMoveFlag = false;
                 // ヘッダー分だけを考慮する
                 moveInput(position - 1);
@@ -230,6 +236,7 @@ public class BasalTemperatureListFragment extends LaluneBaseFragment implements 
             basalTemperatureInputFragment.setArguments(args);
             pushView(basalTemperatureInputFragment, basalTemperatureInputFragment.getFragmentTag(), FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         } catch (Exception e) {
+            mMoveFlag = true;
             Timber.e(e);
         }
     }
