@@ -854,6 +854,7 @@ public class BasalTemperatureTopFragment extends LaluneBaseFragment implements B
                         // drops its column count (width / xOneScalePx) from the tail of viewData.
                         while (mainLayout.getChildCount() > 4) {
                             int removeSize = mainLayout.getChildAt(mainLayout.getChildCount() - 1).getWidth() / xOneScalePx;
+                            paramsBase.width -= mainLayout.getChildAt(mainLayout.getChildCount() - 1).getWidth();
 
                             viewData = viewData.subList(0, viewData.size() - removeSize);
                             mainLayout.removeView(mainLayout.getChildAt(mainLayout.getChildCount() - 1));
@@ -907,6 +908,7 @@ public class BasalTemperatureTopFragment extends LaluneBaseFragment implements B
                         // days stay in place.
                         while (mainLayout.getChildCount() > 4) {
                             int removeSize = mainLayout.getChildAt(0).getWidth() / xOneScalePx;
+                            paramsBase.width -= mainLayout.getChildAt(0).getWidth();
                             nowScrollX -= removeSize;
                             horizontalScrollView.scrollBy(mainLayout.getChildAt(0).getWidth() * (-1), 0);
                             viewData = viewData.subList(removeSize, viewData.size());
