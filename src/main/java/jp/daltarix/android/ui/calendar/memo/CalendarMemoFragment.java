@@ -628,7 +628,7 @@ public class CalendarMemoFragment extends LaluneBaseToolFragment implements Send
 
             // A zero fat percentage clears the fat value. The whole row is flagged as deleted only
             // when the same day's weight is empty or zero too, so an existing weight survives.
-            if(Float.valueOf(fatPercent) == 0){
+            if(Float.valueOf(fatPercent.replaceAll("-", "0")) == 0){
                 //削除にするのは、既存の体重値も0の場合のみ
                 if(nowWeight == null || nowWeight.length() == 0 || Float.valueOf(nowWeight) == 0){
                     weight.setDeleteFlag(1);
@@ -700,7 +700,7 @@ public class CalendarMemoFragment extends LaluneBaseToolFragment implements Send
 
             // A zero weight clears the weight. The row is flagged as deleted only when the fat
             // percentage is also empty or zero.
-            if(Float.valueOf(weight) == 0){
+            if(Float.valueOf(weight.replaceAll("-", "0")) == 0){
                 //削除にするのは既存の体脂肪値も0の場合のみ
                 if(nowFatPercentage == null || nowFatPercentage.length() == 0 || Float.valueOf(nowFatPercentage) == 0){
                     weightDto.setDeleteFlag(1);
@@ -2036,10 +2036,9 @@ public class CalendarMemoFragment extends LaluneBaseToolFragment implements Send
         }
         //　０の場合には論理削除する
         int isDelete = 0;
-        // The raw input is read here, not the dash-replaced copy. A value of zero marks the record
-        // as logically deleted. A deletion shows only the delete toast, with no sync and no
-        // completion message.
-        if(Float.valueOf(temperature) == 0){
+        // The dash-replaced copy is read here. A value of zero marks the record as logically
+        // deleted. A deletion shows only the delete toast, with no sync and no completion message.
+        if(Float.valueOf(dto.getStemperature()) == 0){
             isDelete = 1;
             dto.setDeleteFlag(1);
         }
