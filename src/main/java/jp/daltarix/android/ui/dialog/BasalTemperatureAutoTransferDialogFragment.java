@@ -100,11 +100,11 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
         dialog.findViewById(R.id.error_contents_layout).setVisibility(View.VISIBLE);
         final CheckBox checkBox = dialog.findViewById(R.id.not_show_during_today_checkbox);
         checkBox.setChecked(false);
-        // Checking the box saves a null datetime. Unchecking saves back the value read at that
-        // moment.
+        // Checking the box saves a null datetime. Unchecking saves back the value read when the
+        // layout was set up.
+        final String basalTemperatureSyncErrorDisplayDateTime = new ApplicationSetting(dialog.getContext()).getAutomaticallyTransferDatetime();
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             final ApplicationSetting applicationSetting = new ApplicationSetting(getContext());
-            final String basalTemperatureSyncErrorDisplayDateTime = applicationSetting.getAutomaticallyTransferDatetime();
             if (isChecked) {
                 applicationSetting.saveAutomaticallyTransferDatetime(null);
             } else {
