@@ -1,6 +1,7 @@
 package jp.daltarix.android.ui.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -70,7 +71,11 @@ public class BasalTemperatureOutputDialogFragment extends LaluneBaseDialogFragme
             // NEW_TASK starts the viewer in its own task, and CLEAR_TOP removes activities above
             // it if it is already running there.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                return;
+            }
             // The dialog closes only after startActivity returns, so if the launch throws, the
             // dialog stays open.
             dialog.dismiss();
