@@ -118,7 +118,8 @@ public final class ConnectBasalTemperatureDialogFragment extends LaluneBaseDialo
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         final WindowManager.LayoutParams dlgLayoutParam = Objects.requireNonNull(dialog.getWindow()).getAttributes();
-        dlgLayoutParam.horizontalMargin = getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin);
+        dlgLayoutParam.horizontalMargin = (float) getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin)
+                / getResources().getDisplayMetrics().widthPixels;
         Objects.requireNonNull(dialog.getWindow()).setAttributes(dlgLayoutParam);
 
         final TextView titleView = dialog.findViewById(R.id.title);
