@@ -207,8 +207,10 @@ public class ResyncDialogFragment extends LaluneBaseDialogFragment
         CommonUtil.sendWebApiAll((MainActivity) getActivity(), new CommonUtil.sendWebApiCompleteListener() {
             @Override
             public void onComplete() {
-                // This is called directly, without a post to the main thread or an isAdded()
-                // check, so the download starts on whatever thread the listener uses.
+                // This is called directly, without a post to the main thread, so the download
+                // starts on whatever thread the listener uses. isAdded() skips it when the dialog
+                // has already gone.
+                if(!isAdded()){ return; }
                 getAllSyncData();
             }
             @Override
