@@ -44,8 +44,9 @@ public class TemperatureOutputProgressDialogFragment extends LaluneBaseDialogFra
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.horizontalMargin = getResources()
-                .getDimensionPixelSize(R.dimen.dialog_common_leftright_margin);
+        params.horizontalMargin = (float) getResources()
+                .getDimensionPixelSize(R.dimen.dialog_common_leftright_margin)
+                / getResources().getDisplayMetrics().widthPixels;
         // Changes to the attributes object take effect only once they are passed back through
         // setAttributes.
         dialog.getWindow().setAttributes(params);
