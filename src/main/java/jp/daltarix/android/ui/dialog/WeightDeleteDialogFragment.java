@@ -46,7 +46,7 @@ public class WeightDeleteDialogFragment extends LaluneBaseDialogFragment {
     public Dialog onCreateDialog(Bundle state) {
 
         //デフォルトのダイアログテンプレート表示
-        if (getArguments().getString("str") != null) {
+        if (getArguments() != null && getArguments().getString("str") != null) {
             // With no "str" argument, str keeps whatever was set on the public field.
             str = getArguments().getString("str");
         }
@@ -61,8 +61,9 @@ public class WeightDeleteDialogFragment extends LaluneBaseDialogFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        // Pixel margin taken from a dimen resource.
-        lp.horizontalMargin = getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin);
+        // Pixel margin taken from a dimen resource, converted to a fraction of the screen width.
+        lp.horizontalMargin = (float) getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin)
+                / getResources().getDisplayMetrics().widthPixels;
         dialog.getWindow().setAttributes(lp);
         TextView txtTitle = (TextView) dialog.findViewById(R.id.title);
         txtTitle.setVisibility(View.GONE);
