@@ -338,6 +338,7 @@ public class HomeFragment extends LaluneBaseFragment implements OnRecyclerListen
                         // Drops a today-body cell left at the head by an earlier load, so a
                         // repeated success does not show two of them.
                         if (tmpPickups.size() > 0 && tmpPickups.get(0).getTodayBody() != null) {
+                            tmpPickupIndexes.remove(0);
                             tmpPickups.remove(0);
                         }
                         // This local shadows the field, hence the qualified
@@ -545,9 +546,11 @@ public class HomeFragment extends LaluneBaseFragment implements OnRecyclerListen
     }
 
     public void cancelWait(String id) {
-        // Publishes before cancelling the wait, so rows appear even though this ad never finished.
-        setPickups();
+        // Publishes once the last wait is cleared, so rows appear even though this ad never finished.
         getAdLoadWaiter().cancelWait(id);
+        if (!getAdLoadWaiter().isWaiting()) {
+            setPickups();
+        }
     }
 
     public AdGenerationHome getAdGenerationHome(String id, String position) {
