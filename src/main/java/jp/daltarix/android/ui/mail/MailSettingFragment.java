@@ -189,6 +189,8 @@ public class MailSettingFragment extends LaluneBaseFragment implements StringPic
 
             @Override
             public void onFailure() {
+                if(!isAdded()) return;
+
                 final String errorMessageText = getString(R.string.error_mail_setting_register_failed);
                 final int duration = Toast.LENGTH_SHORT;
                 final Toast toast = CommonUtil.getToast(getActivity().getApplicationContext(), errorMessageText,
