@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import jp.daltarix.android.R;
@@ -131,11 +132,18 @@ public class MaternityReleaseFragment extends LaluneBaseFragment
 
         // The local database deletion runs here on the worker thread. Only the UI work below is
         // posted to the main thread.
-        MaternityLogic maternityLogic = new MaternityLogic(getActivity());
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        MaternityLogic maternityLogic = new MaternityLogic(activity);
         maternityLogic.appDatabaseDeleteRun(result);
 
 // リリース完了のメッセージ
-        getActivity().runOnUiThread(() -> {
+        activity.runOnUiThread(() -> {
+            if (!isAdded()) {
+                return;
+            }
             // mode was stored by onSelectMode before the request, so it names the flag that was
             // just sent.
             if (mode == HopeFlag.PREGNANCY.getJsonVal()) {
