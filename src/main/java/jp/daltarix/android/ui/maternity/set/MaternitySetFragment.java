@@ -135,6 +135,8 @@ public class MaternitySetFragment extends LaluneBaseToolFragment implements
         isConnected();
 
         if (errorFlag){
+            View start =  mRootView.findViewById(R.id.outputStartDay);
+            start.setOnClickListener(mStartDateListener);
             LinearLayout error = mRootView.findViewById(R.id.inputError);
             if(errorMessage != null){
                 TextView errorContents = mRootView.findViewById(R.id.inputErrorMessage);
