@@ -505,7 +505,7 @@ public class MenstrualInputFragment extends LaluneBaseFragment implements
                 CommonUtil.sendAdjust(getResources(),
                         R.string.adjust_event_first_time_physiological_date_input,
                         ((MainActivity) getActivity()).getMember().getId());
-                appSetting.savePhysiologyFirstInput(true);
+                appSetting.savePhysiologyFirstInput(false);
             }
             showFinishDialog();
         }
