@@ -56,6 +56,7 @@ public class MyRhythmFragment extends LaluneBaseFragment
   private ImageView patternDescriptionIconView;
 
   private int requestCode;
+  private boolean reloadOnStart;
 
   public MyRhythmFragment() {
     requestCode = 0;
@@ -299,9 +300,19 @@ public class MyRhythmFragment extends LaluneBaseFragment
   }
 
   @Override
+  public void onStart() {
+    super.onStart();
+    if (reloadOnStart) {
+      reloadOnStart = false;
+      setContents();
+    }
+  }
+
+  @Override
   public void onStop() {
     super.onStop();
-    // Cancels any pending report request once the screen stops.
+    // Cancels any pending report request once the screen stops; it is sent again on the next start.
+    reloadOnStart = loadingForm.getVisibility() == View.VISIBLE;
     CommonUtil.cancelMyRhythmRequest(getContext());
   }
 
