@@ -1094,6 +1094,7 @@ public class MenstrualTopFragment extends LaluneBaseFragment
 
         // This listener drives every later tab change. Any position other than the two recorded
         // tabs is ignored.
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
