@@ -10,7 +10,7 @@ internal object OmronConnectSyncResultBannerComposableSingletons {
 
     /** プレビュー用のバナー本文 */
     internal val bannerContent: @Composable () -> Unit = {
-        OmronConnectSyncResultBannerContent(message = "基礎体温・体重・体脂肪率のデータが転送されました")
+        OmronConnectSyncResultBannerContent(text = "基礎体温・体重・体脂肪率のデータが転送されました")
     }
 
     /** バナー本文を Surface 上に置いたプレビュー */
