@@ -323,7 +323,7 @@ private class LimitedVelocitySnapLayoutInfoProvider(
         val targetIndex =
             if (abs(limitedVelocity) < itemSize / 2) {
                 // 速度が小さい場合は、最も近い要素に吸着
-                if (currentScrollOffset > itemSize / 2) currentIndex + 1 else currentIndex
+                if (currentScrollOffset > itemSize / 2) 1 else 0
             } else {
                 // 速度が大きい場合も、最大でmaxFlingDistance先までのみ移動を許可
                 val targetOffset = currentScrollOffset + limitedVelocity
