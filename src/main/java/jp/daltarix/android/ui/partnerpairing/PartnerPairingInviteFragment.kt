@@ -210,7 +210,7 @@ class PartnerPairingInviteFragment : LaluneBaseFragment() {
                 setLayoutVisibility()
                 val url = request?.url ?: return false
                 // Own site pages load in place with the app headers; other links open externally
-                if (url.toString().startsWith("https://web.service.example")) {
+                if (url.scheme == "https" && url.host == "web.service.example") {
                     binding.webView.loadUrl(
                         url.toString(),
                         WebUtil.getLaluneRequestHeader(appSetting)
