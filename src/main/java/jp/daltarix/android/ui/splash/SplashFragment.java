@@ -63,6 +63,7 @@ public class SplashFragment extends LaluneBaseFragment implements
     private boolean mIsLoadData = false;
     private boolean mIsTransition = false;
     private boolean mForceEndRefreshToken = false;
+    private volatile boolean mIsTokenRetryEnded = false;
     private View splashContainer;
 
     public SplashFragment() {
@@ -142,6 +143,8 @@ public class SplashFragment extends LaluneBaseFragment implements
                     // is saved either way. A failure to read it is logged and startup continues.
                     if (!info.isLimitAdTrackingEnabled()) {
                         mAppSetting.saveAdvertisingID(info.getId());
+                    } else {
+                        mAppSetting.saveAdvertisingID(null);
                     }
                     mAppSetting.saveAdvertisingEnable(!info.isLimitAdTrackingEnabled());
                 } catch (Exception e) {
@@ -189,6 +192,7 @@ public class SplashFragment extends LaluneBaseFragment implements
                         }
                     } while (!mForceEndRefreshToken); // 強制終了
                     // 強制終了の場合はここでthreadのループを抜ける
+                    mIsTokenRetryEnded = true;
                     return;
                 }
                 // 処理がされれば、パスコードはもう必要ないので、外す
@@ -418,7 +422,7 @@ public class SplashFragment extends LaluneBaseFragment implements
         if (mAppSetting.loadDeviceChangedSyncStatus() == false) {
             try {
                 SyncRetryDialogFragment dialog = SyncRetryDialogFragment.newInstance(this, ID_SYNC_SAVE);
-                dialog.show(getParentFragmentManager(), dialog.getFragmentTag());
+                getParentFragmentManager().beginTransaction().add(dialog, dialog.getFragmentTag()).commitAllowingStateLoss();
             } catch (Exception e) {
                 Timber.e(e);
             }
@@ -452,7 +456,7 @@ public class SplashFragment extends LaluneBaseFragment implements
             mAppSetting.saveWebapiSync(false);
             // ダイアログ表示
             SyncRetryDialogFragment dialog = SyncRetryDialogFragment.newInstance(this, ID_SYNC_GET);
-            dialog.show(getParentFragmentManager(), dialog.getFragmentTag());
+            getParentFragmentManager().beginTransaction().add(dialog, dialog.getFragmentTag()).commitAllowingStateLoss();
         } catch (Exception e) {
             Timber.e(e);
         }
@@ -465,6 +469,10 @@ public class SplashFragment extends LaluneBaseFragment implements
         // Reset here so that a retry loop still running is not ended by a pause that was followed
         // by this resume.
         mForceEndRefreshToken = false;
+        if (mIsTokenRetryEnded) {
+            mIsTokenRetryEnded = false;
+            initialize();
+        }
     }
 
     @Override
