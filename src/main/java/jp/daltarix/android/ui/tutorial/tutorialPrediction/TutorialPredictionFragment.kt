@@ -87,13 +87,13 @@ class TutorialPredictionFragment : LaluneBaseFragment() {
             buttonToCalendar.setOnClickListener {
                 EventTrackingUtil.getInstance().trackBoth(EventTrackingUtil.LaluneEvent.TAP_TUTORIAL_PREDICTION_TO_CALENDAR_BUTTON, null, null)
                 navigateToCalendar()
-                (activity as MainActivity).finishOnboarding()
+                (activity as? MainActivity)?.finishOnboarding()
             }
 
             buttonContinue.setOnClickListener {
                 EventTrackingUtil.getInstance().trackBoth(EventTrackingUtil.LaluneEvent.TAP_TUTORIAL_PREDICTION_CONTINUE_BUTTON, null, null)
                 transitNextTutorial()
-                (activity as MainActivity).finishOnboarding()
+                (activity as? MainActivity)?.finishOnboarding()
             }
         }
     }
