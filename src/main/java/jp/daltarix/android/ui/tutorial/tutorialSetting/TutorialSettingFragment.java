@@ -595,6 +595,9 @@ public class TutorialSettingFragment extends LaluneBaseFragment implements
             }
 
         }, 0);
+        if (!isAdded()) {
+            return;
+        }
         Member member = ((MainActivity) getActivity()).getMember();
         // Adjust Events
         CommonUtil.sendAdjust(getResources(), R.string.adjust_event_registration_breakthrough, member.getId());
