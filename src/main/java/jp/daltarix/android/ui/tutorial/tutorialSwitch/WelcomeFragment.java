@@ -118,18 +118,16 @@ public class WelcomeFragment extends LaluneBaseFragment implements OnlineCheckDi
             new WebView(getActivity().getApplicationContext()).clearCache(true);
             WebUtil.removeAllCookies();
 
-            // With no tutorial tracking config this returns before the button listeners are set
-            // and before mMoveFlag is armed, so neither button reacts in this view.
-            if (((MainActivity) getActivity()).getTrackingConfig() == null
-                    || ((MainActivity) getActivity()).getTrackingConfig().getTutorialUrls() == null) {
-                return rootView;
-            }
-
-            try {
-                ((MainActivity) getActivity()).runGoogleAnalytics(CommonUtil.getTrackingUrl(((MainActivity) getActivity())
-                        .getTrackingConfig().getTutorialUrls().getAppInstalled(), 0, null, 0));
-            } catch (Exception e) {
-                Timber.e(e);
+            // The install event is sent only when the tutorial tracking config is present; the
+            // button listeners and mMoveFlag are set up either way.
+            if (((MainActivity) getActivity()).getTrackingConfig() != null
+                    && ((MainActivity) getActivity()).getTrackingConfig().getTutorialUrls() != null) {
+                try {
+                    ((MainActivity) getActivity()).runGoogleAnalytics(CommonUtil.getTrackingUrl(((MainActivity) getActivity())
+                            .getTrackingConfig().getTutorialUrls().getAppInstalled(), 0, null, 0));
+                } catch (Exception e) {
+                    Timber.e(e);
+                }
             }
         }
 
