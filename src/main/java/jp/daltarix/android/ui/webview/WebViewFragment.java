@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class WebViewFragment extends LaluneBaseFragment
         // UserAgentに独自の文字列を付加
         mWebView.getSettings().setUserAgentString(mWebView.getSettings().getUserAgentString() + " " + WebUtil.getLaluneUserAgent(getActivity().getApplicationContext()));
         mWebView.setWebChromeClient(new WebChromeClient());
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         createWebViewClient();
 
@@ -970,7 +971,7 @@ public class WebViewFragment extends LaluneBaseFragment
                     dialogFragment.show(getParentFragmentManager(), "check");
                 }
 
-                if (activity.getMember().showHomeFloatingActionButton() && url.contains("member.html")) {
+                if (activity.getMember() != null && activity.getMember().showHomeFloatingActionButton() && url.contains("member.html")) {
                     mFloatingActionButton.setVisibility(View.VISIBLE);
                 } else {
                     mFloatingActionButton.setVisibility(View.GONE);
@@ -1013,7 +1014,8 @@ public class WebViewFragment extends LaluneBaseFragment
                 }
 
                 setLayoutVisibility();
-                if (url.startsWith("https://sp.app.example")) {
+                if ("https".equals(webResourceRequest.getUrl().getScheme())
+                        && "sp.app.example".equals(webResourceRequest.getUrl().getHost())) {
                     webView.loadUrl(url, WebUtil.getLaluneRequestHeader(mAppSetting));
                     return true;
                 } else {
