@@ -85,6 +85,7 @@ public class WeightInputFragment extends LaluneBaseToolFragment implements Weigh
     private static final String ARG_WEIGHT1 = "weight1";
     private static final String ARG_FATPERCENTAGE = "fatpercentage";
     private static final String ARG_DATE = "date";
+    private static final String ARG_IS_UPDATE = "isUpdate";
 
     private VitalDataRepository mVitalDataRepository;
 
@@ -699,6 +700,7 @@ public class WeightInputFragment extends LaluneBaseToolFragment implements Weigh
 
             weight1 = savedInstanceState.getString(ARG_WEIGHT1);
             fatpercentage = savedInstanceState.getString(ARG_FATPERCENTAGE);
+            mIsUpdate = savedInstanceState.getBoolean(ARG_IS_UPDATE);
 
             try {
                 nowDate = sdf.parse(savedInstanceState.getString(ARG_DATE));
@@ -828,5 +830,6 @@ public class WeightInputFragment extends LaluneBaseToolFragment implements Weigh
         outState.putString(ARG_WEIGHT1, weight1);
         outState.putString(ARG_FATPERCENTAGE, fatpercentage);
         outState.putString(ARG_DATE, sdf.format(nowDate));
+        outState.putBoolean(ARG_IS_UPDATE, mIsUpdate);
     }
 }
