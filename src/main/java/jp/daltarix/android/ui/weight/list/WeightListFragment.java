@@ -126,6 +126,7 @@ public class WeightListFragment extends LaluneBaseFragment implements WeightDele
 
                     // Clearing the list makes the next onCreateView load the default 45 rows
                     // instead of reloading the current, possibly scrolled-out, size.
+                    final List<WeightDto> previousData = viewData;
                     viewData = null;
                     //ダブルタップ対策
                     if (inputFlag) {
@@ -188,6 +189,7 @@ public class WeightListFragment extends LaluneBaseFragment implements WeightDele
                         }
                     }
 
+                    viewData = previousData;
                     inputFlag = true;
                     // do nothing
                     return false;
@@ -305,7 +307,7 @@ public class WeightListFragment extends LaluneBaseFragment implements WeightDele
         if (savedInstanceState != null) {
             // Rebuilds as many rows as were loaded before the state was saved, and restores the
             // first visible row.
-            viewData = weightLogic.getWeightList(weightFormat.format(nowDate), savedInstanceState.getInt(ARG_DATA_NUMBER));
+            viewData = weightLogic.getWeightList(weightFormat.format(nowDate), savedInstanceState.getInt(ARG_DATA_NUMBER, 45));
             data_now = savedInstanceState.getInt(ARG_DATA_NOW);
         } else if (viewData == null) {
             viewData = weightLogic.getWeightList(weightFormat.format(nowDate), 45);
