@@ -626,7 +626,7 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
                                     futureNumber = DateUtil.compareDate(DateUtil.string2Calendar(viewData.get(viewData.size() - 1).getCreated(), DATE_PATTERN), DateUtil.string2Calendar(df1.format(getLastDate()), DATE_PATTERN));
 
                                     // 表示定義別のグラフの表示データ調整
-                                    futureNumber = futureNumber / DisplayType.getIntervalDays(displayType);
+                                    futureNumber = Math.max(0, futureNumber / DisplayType.getIntervalDays(displayType));
                                 } catch (Exception e) {
                                     Timber.e(e);
                                 }
@@ -962,7 +962,9 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
         googleAnalyticsOverFlowUrl(toolbar);
 
         toolbar.setOnMenuItemClickListener(item -> {
-            viewData = null;
+            if (item.getItemId() != R.id.action_help_toggle) {
+                viewData = null;
+            }
 
             Map<String, String> urls = ((MainActivity) getActivity()).getWeightConfig().getOverflowMenuUrls();
             if (item.getItemId() == R.id.action_help_toggle) {
@@ -1183,9 +1185,11 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
         balloonHelp = weightView.findViewById(legend_id);
 
         // 表示区分の設定
-        displayType = (getArguments() != null && getArguments().getInt("mode") > 0) ?
-                getDisplayType(getArguments().getInt("mode")) :
-                DisplayType.WEEK;
+        if (savedInstanceState == null || !savedInstanceState.containsKey("Mode")) {
+            displayType = (getArguments() != null && getArguments().getInt("mode") > 0) ?
+                    getDisplayType(getArguments().getInt("mode")) :
+                    DisplayType.WEEK;
+        }
         try {
             ((MainActivity) getActivity()).runGoogleAnalytics(CommonUtil.getTrackingUrl(
                     ((MainActivity) getActivity()).getTrackingConfig().getWeightUrls().getTop(),
