@@ -22,7 +22,8 @@ class AnimationUtil {
         }
 
         fun showWithFadeIn(targetView: View, animationDuration: Long) {
-            if (targetView.visibility == View.VISIBLE) {
+            targetView.animate().cancel()
+            if (targetView.visibility == View.VISIBLE && targetView.alpha == 1f) {
                 return
             }
             targetView.isClickable = false
