@@ -345,9 +345,13 @@ public class CommonUtil {
                     physiologyLogic.appDatabaseSendToNotInsertWebAPI(activity);
 
                     // This branch sends pending physiology data before syncing the cycle, so the
-                    // server works on the latest records. A sync exception lands in the outer
-                    // catch and reports onError.
-                    syncMenstruationCycle(activity, false, null);
+                    // server works on the latest records. A sync exception is only logged, so the
+                    // later sends still run.
+                    try {
+                        syncMenstruationCycle(activity, false, null);
+                    } catch (Exception e) {
+                        Timber.e(e);
+                    }
                 }
 
                 final WeightTargetLogic weightTargetLogic = new WeightTargetLogic(activity.getApplicationContext());
