@@ -219,6 +219,7 @@ public class DateUtil {
                 cal.setTimeZone(TimeZone.getTimeZone(zoneId));
             }
             DateFormat formatter = new SimpleDateFormat(formatStr, Locale.getDefault());
+            formatter.setTimeZone(cal.getTimeZone());
             return formatter.format(cal.getTime());
         } catch (Exception e) {
             throw new Exception(e.toString());
