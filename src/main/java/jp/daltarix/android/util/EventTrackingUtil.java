@@ -344,6 +344,7 @@ public class EventTrackingUtil {
                     Timber.e(e);
                 }
             }
+            thread.quitSafely();
         };
 
         handler.postDelayed(task, 1500L);
