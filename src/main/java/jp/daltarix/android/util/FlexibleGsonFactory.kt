@@ -20,11 +20,10 @@ class FlexibleGsonFactory {
          */
         @JvmStatic
         val integerFactory: TypeAdapterFactory by lazy {
-            // Both type arguments are the primitive int, so only int fields use this adapter;
-            // Integer fields keep Gson's default.
+            // Both the primitive int and the boxed Integer fields use this adapter.
             TypeAdapters.newFactory(
                 Integer.TYPE,
-                Integer.TYPE,
+                Int::class.javaObjectType,
                 flexibleInteger
             )
         }
