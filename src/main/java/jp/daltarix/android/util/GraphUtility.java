@@ -442,8 +442,8 @@ public class GraphUtility {
         }
         Date date = null;
         String day = "";
-        // Draws size - 9 rows starting at monthCounts.
-        for (int j = monthCounts; j < temperatureDto.size() + monthCounts - 9; j++) {
+        // Draws up to size - 9 rows starting at monthCounts, stopping at the end of the list.
+        for (int j = monthCounts; j < Math.min(temperatureDto.size(), temperatureDto.size() + monthCounts - 9); j++) {
             try {
                 day = temperatureDto.get(j).getCreated();
                 date = fullFormat.parse(day);
