@@ -305,7 +305,7 @@ public class UrlSchemeUtil {
      * @return the boolean
      */
     public static boolean isNativeInputPageTransitionUrl(String url) {
-        return NATIVE_INPUT_PAGE_URLS.contains(removeScheme(url));
+        return NATIVE_INPUT_PAGE_URLS.contains(removeSchemeParam(url));
     }
 
     /**
