@@ -326,9 +326,15 @@ class VitalDataRepositoryImpl(
             ?.measuredDate
         // Weight and fat percentage are fetched separately, each capped at 500 in ascending order.
         // The saved cursor is the newer of their two latest times. For example, if the last weight
-        // is 08:00 and the last fat reading is 08:05, 08:05 is stored.
-        val lastMeasuredDate = listOfNotNull(lastWeightMeasuredDate, lastBodyFatPercentMeasuredDate)
-            .maxWithOrNull { a, b -> a.compareTo(b) }
+        // is 08:00 and the last fat reading is 08:05, 08:05 is stored. When a fetch returns the
+        // full 500, the cursor is instead the earliest latest time among the full fetches.
+        val cappedMeasuredDates = listOfNotNull(
+            lastWeightMeasuredDate?.takeIf { bodyWeightDataList.size >= MAX_SYNC_VITAL_DATA_COUNT },
+            lastBodyFatPercentMeasuredDate?.takeIf { bodyFatPercentDataList.size >= MAX_SYNC_VITAL_DATA_COUNT },
+        )
+        val lastMeasuredDate = cappedMeasuredDates.minWithOrNull { a, b -> a.compareTo(b) }
+            ?: listOfNotNull(lastWeightMeasuredDate, lastBodyFatPercentMeasuredDate)
+                .maxWithOrNull { a, b -> a.compareTo(b) }
         if (lastMeasuredDate != null) {
             applicationSetting.saveLastSyncedBodyWeightDate(lastMeasuredDate)
         }
