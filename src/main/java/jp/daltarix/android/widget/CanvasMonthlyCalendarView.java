@@ -510,6 +510,7 @@ public class CanvasMonthlyCalendarView extends View {
 				mCell.setStrokeWidth(getResources().getDimension(R.dimen.calentar_top_width_today_border));
 				mCell.setColor(ContextCompat.getColor(getContext(), R.color.calendar_top_background_color_today_premium));
 				canvas.drawRect(todayCell, mCell);
+				mCell.setStyle(Paint.Style.FILL);
 			}
 
 			// 終了時点でCurrentCalendar位置が変わってしまうので、一度カレンダーの位置を戻す
@@ -1037,10 +1038,15 @@ public class CanvasMonthlyCalendarView extends View {
 			new CalendarLogic(mAppContext).getCalendar(mYear, mMonth, NUM_OF_WEEK, new CalendarLogic.getWebApiCompleteListener() {
 				@Override
 				public void onComplete(List<CalendarDto> list) {
-					mCalendarDtoList = list;
-					// invalidate() belongs on the UI thread, so the repaint is posted to the main
-					// looper once the list has arrived.
-					new Handler(Looper.getMainLooper()).post(() -> invalidate());
+					// The list and invalidate() belong on the UI thread, so both are posted to the
+					// main looper, and a list for a month no longer shown is dropped.
+					new Handler(Looper.getMainLooper()).post(() -> {
+						if ((mYear != year) || (mMonth != month)) {
+							return;
+						}
+						mCalendarDtoList = list;
+						invalidate();
+					});
 				}
 
 				@Override
