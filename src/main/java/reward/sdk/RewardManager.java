@@ -529,7 +529,7 @@ public class RewardManager implements NetworkListener, OverlayListener, m_2
         setStatusAndNotify(rewardState);
         
         // App code changed
-        if (newAppCode.equals(RewardPrefs.getAppCode(context)) == false)
+        if (newAppCode != null && newAppCode.equals(RewardPrefs.getAppCode(context)) == false)
         {
             // This is compared before saveAppCode below, so the previous code is still stored. A
             // change clears the server session and the offline queue left by the old code.
