@@ -167,7 +167,7 @@ public class BasalTemperatureDao extends BasicDao {
      * and ADDED for inserts, so selectNotSyncedForServer picks the row up.
      */
     public void insertOrUpdateByCreated(BasalTemperatureDto dto) {
-        DateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 
         String []cols = {
                 BasalTemperatureColumns.NID,
@@ -788,7 +788,7 @@ public class BasalTemperatureDao extends BasicDao {
      */
     public boolean updateCleanFromWebAPI(String created) {
 
-        DateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss" , Locale.getDefault());
+        DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss" , Locale.getDefault());
 
         String []cols = {
                 BasalTemperatureColumns.NID,
@@ -826,7 +826,7 @@ public class BasalTemperatureDao extends BasicDao {
      */
     public boolean updateFromWebAPI(BasalTemperatureDto dto, boolean hasSyncStatus) {
 
-        DateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss" , Locale.getDefault());
+        DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss" , Locale.getDefault());
 
         String []cols = {
                 BasalTemperatureColumns.NID,

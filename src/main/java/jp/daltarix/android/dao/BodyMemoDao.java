@@ -189,7 +189,7 @@ public class BodyMemoDao extends BasicDao {
      * delete_flag.
      */
     public boolean updateCleanFromWebAPI(String created) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 
         String[] cols = { "nid", "sstatus", "delete_flag" };
         String conditions = "created = ?";
@@ -221,7 +221,7 @@ public class BodyMemoDao extends BasicDao {
     public boolean updateFromWebAPI(BodyMemoDto masterDto) {
         // Server data overwrites the local row whatever its local status. Every column is written,
         // so null fields clear the local values.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 
         String[] colums = { "nid", "nsid", "sfeeling", "sicon","smemo", "sstatus", "delete_flag", "created", "modified" };
         String conditions = "created = ?";

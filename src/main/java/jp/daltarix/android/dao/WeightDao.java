@@ -770,7 +770,7 @@ public class WeightDao extends BasicDao {
         String orderby = null;
         String having   = null;
 
-        DateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 
         items = new String[] {
                 "nid",
@@ -873,7 +873,7 @@ public class WeightDao extends BasicDao {
         String orderby = null;
         String having   = null;
 
-        DateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 
         items = new String[] {
                 "nid",
@@ -943,7 +943,7 @@ public class WeightDao extends BasicDao {
         String orderby = null;
         String having   = null;
 
-        DateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+        DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 
         items = new String[] {
                 "nid",
@@ -1013,7 +1013,7 @@ public class WeightDao extends BasicDao {
             if (weight != null) {
                 return false;
             }
-            DateFormat df = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault());
+            DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault());
 
             ContentValues values = new ContentValues();
             values.put("sweight", weightDto.getSweight());

@@ -49,7 +49,7 @@ public class BasalTemperatureLogic {
     private static final String KEY_SERIAL_ID = "serialId";
     private static final String KEY_TEMPERATURE = "temperature";
     private static final String KEY_TYPE = "type";
-    public static final String MODIFIED_PATTERN = "yyyy/MM/dd hh:mm:ss";
+    public static final String MODIFIED_PATTERN = "yyyy/MM/dd HH:mm:ss";
     /**
      * Accepted range is 28 up to but not including 41. A value of exactly 0 counts as empty, not
      * as too low.
