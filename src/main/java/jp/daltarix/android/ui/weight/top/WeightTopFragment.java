@@ -261,6 +261,7 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
                                         while (layout.getChildCount() > 4) {
                                             // 一番古いデータのViewを削除し！
                                             int oldViewCount = layout.getChildAt(0).getWidth() / graphWidth;
+                                            lp.width -= layout.getChildAt(0).getWidth();
 
                                             // 次に変数である、nowScrollX、viewdataの個数も削除した個数に合わせる
                                             nowScrollX -= oldViewCount;
@@ -401,6 +402,7 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
                                         // 削除の前にviewDataのリストも削除する
                                         // nowScrollXはこの以外変わらない
                                         viewData = viewData.subList(0, viewData.size() - f10.getChildAt(f10.getChildCount() - 1).getWidth() / dataWidthPixcel);
+                                        f10.getLayoutParams().width -= f10.getChildAt(f10.getChildCount() - 1).getWidth();
 
                                         f10.removeView(f10.getChildAt(f10.getChildCount() - 1));
                                     }
