@@ -191,7 +191,8 @@ public final class BasalTemperatureAutoTransferDialogFragment extends LaluneBase
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.horizontalMargin = getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin);
+        lp.horizontalMargin = (float) getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin)
+                / getResources().getDisplayMetrics().widthPixels;
         dialog.getWindow().setAttributes(lp);
 
         // Only the completed state can be dismissed with back or an outside tap. The loading and

@@ -71,7 +71,8 @@ public class BasalTemperaturePopupFragment extends LaluneBaseDialogFragment {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.horizontalMargin = getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin);
+        params.horizontalMargin = (float) getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin)
+                / getResources().getDisplayMetrics().widthPixels;
         dialog.getWindow().setAttributes(params);
 
         Button buttonClose = (Button) dialog.findViewById(R.id.buttonClose);

@@ -67,7 +67,8 @@ public final class BasalThermometerSettingDialogFragment extends LaluneBaseDialo
         Window window3 = dialog.getWindow();
         Intrinsics.checkNotNull(window3);
         WindowManager.LayoutParams attributes = window3.getAttributes();
-        attributes.horizontalMargin = getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin);
+        attributes.horizontalMargin = (float) getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin)
+                / getResources().getDisplayMetrics().widthPixels;
         Window window4 = dialog.getWindow();
         Intrinsics.checkNotNull(window4);
         window4.setAttributes(attributes);

@@ -61,7 +61,7 @@ class CalendarMemoInputOvulationDialogFragment : LaluneBaseDialogFragment() {
             window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             window!!.attributes = window!!.attributes.apply {
                 // 画面端からのダイアログの余白を設定する
-                horizontalMargin = resources.getDimensionPixelSize(R.dimen.dialog_common_leftright_margin).toFloat()
+                horizontalMargin = resources.getDimensionPixelSize(R.dimen.dialog_common_leftright_margin).toFloat() / resources.displayMetrics.widthPixels
             }
             // The title of the shared layout is hidden, so only the message and the two buttons
             // show.

@@ -62,7 +62,7 @@ class MyRhythmReportCoachMarkDialogFragment : LaluneBaseDialogFragment() {
             window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             window!!.attributes = window!!.attributes.apply {
                 // 画面端からのダイアログの余白を設定する
-                horizontalMargin = resources.getDimensionPixelSize(R.dimen.dialog_common_leftright_margin).toFloat()
+                horizontalMargin = resources.getDimensionPixelSize(R.dimen.dialog_common_leftright_margin).toFloat() / resources.displayMetrics.widthPixels
             }
             findViewById<TextView>(R.id.title).text =
                 resources.getString(R.string.my_rhythm_report_free_tutorial_title)

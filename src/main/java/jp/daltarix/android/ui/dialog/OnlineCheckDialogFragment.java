@@ -109,7 +109,8 @@ public class OnlineCheckDialogFragment extends LaluneBaseDialogFragment {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.horizontalMargin = getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin);
+        lp.horizontalMargin = (float) getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin)
+                / getResources().getDisplayMetrics().widthPixels;
         dialog.getWindow().setAttributes(lp);
 
         // close button

@@ -80,7 +80,7 @@ class RequestPermissionDialogFragment(private val dialogMessage: String) : Lalun
             window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             window!!.attributes = window!!.attributes.apply {
                 // 画面端からのダイアログの余白を設定する
-                horizontalMargin = resources.getDimensionPixelSize(R.dimen.dialog_common_leftright_margin).toFloat()
+                horizontalMargin = resources.getDimensionPixelSize(R.dimen.dialog_common_leftright_margin).toFloat() / resources.displayMetrics.widthPixels
             }
             if (titleMessage.isEmpty()) {
                 findViewById<TextView>(R.id.titleText).visibility = View.GONE

@@ -68,7 +68,7 @@ class TutorialProcessingDialogFragment : LaluneBaseDialogFragment() {
                     val params = window.attributes
                     params.horizontalMargin =
                         resources.getDimensionPixelSize(R.dimen.dialog_common_leftright_margin)
-                            .toFloat()
+                            .toFloat() / resources.displayMetrics.widthPixels
                     window.attributes = params
                 }
 
