@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
@@ -163,6 +164,10 @@ public class BodyJobsTest {
         menu(R.id.action_list);
         assertEquals(BasalTemperatureListFragment.class, app.screen().getClass());
         assertTrue(app.texts().contains("36.52℃"));
+        // The header row comes first, then every one of the 45 days loaded; holding the header does nothing.
+        GridView grid = app.activity().findViewById(R.id.temperature_list_grid_view);
+        assertEquals(46, grid.getAdapter().getCount());
+        assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0));
 
         app.activity().onBackPressed();
         app.settle();

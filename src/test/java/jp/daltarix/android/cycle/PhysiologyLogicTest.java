@@ -88,6 +88,19 @@ public class PhysiologyLogicTest {
     }
 
     @Test
+    public void oneLogicWalkingTheDaysCountsFromALaterPeriodOnceItHasBegun() {
+        // The calendar walks a month with one logic, so its cached periods must follow the date.
+        periods("2025/04/01", "2025/04/29");
+        PhysiologyLogic logic = new PhysiologyLogic(context);
+        logic.setDate("2025/04/10");
+        assertEquals("2025/04/01", logic.getPhysiology(null).getSstart());
+        logic.setDate("2025/04/20");
+        assertEquals("2025/04/01", logic.getPhysiology(null).getSstart());
+        logic.setDate("2025/05/01");
+        assertEquals("2025/04/29", logic.getPhysiology(null).getSstart());
+    }
+
+    @Test
     public void aManualCycleInRangeWinsUntilAutoIsChosenAgain() {
         periods("2025/02/28", "2025/03/27", "2025/04/26");
         PhysiologyLogic logic = new PhysiologyLogic(context);

@@ -206,7 +206,7 @@ public class LocalNotificationRulesTest {
     }
 
     @Test
-    public void settingsConvertTheOldKeysIntoTheFlagBits() {
+    public void settingsConvertTheOldKeysIntoTheFlagBitsAndLaterChangesAreReadNextStart() {
         assertEquals("0800-2000", notificationSetting.getPushAllowTime());
         assertFalse(notificationSetting.getBasalBodyTemperature());
 
@@ -221,6 +221,12 @@ public class LocalNotificationRulesTest {
         assertEquals("1000-2200", converted.getPushAllowTime());
         assertEquals("every bit but the period forecast", 0x7fff - 1, prefs.getInt("notification_setting_push_notification_flag", 0));
         assertFalse(prefs.contains("notification_setting_menstruation"));
+        assertEquals("the next start reads the converted time band", "1000-2200",
+                NotificationSetting.create(prefs, WebApiManager.getInstance(context), context.getResources()).getPushAllowTime());
 
+        // With every notification off, switching one on is kept for the next start.
+        prefs.edit().putInt("notification_setting_push_notification_flag", 0).commit();
+        NotificationSetting.create(prefs, WebApiManager.getInstance(context), context.getResources()).setNews(true);
+        assertTrue(NotificationSetting.create(prefs, WebApiManager.getInstance(context), context.getResources()).getNews());
     }
 }
