@@ -7,6 +7,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -54,27 +56,20 @@ public final class BasalThermometerSettingDialogFragment extends LaluneBaseDialo
      */
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireActivity());
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The title bar has to be turned off before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.fragment_common_dialog);
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Window window2 = dialog.getWindow();
-        Intrinsics.checkNotNull(window2);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        window2.setLayout(-1, -2);
-        Window window3 = dialog.getWindow();
-        Intrinsics.checkNotNull(window3);
-        WindowManager.LayoutParams attributes = window3.getAttributes();
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.horizontalMargin = (float) getResources().getDimensionPixelSize(R.dimen.dialog_common_leftright_margin)
                 / getResources().getDisplayMetrics().widthPixels;
-        Window window4 = dialog.getWindow();
-        Intrinsics.checkNotNull(window4);
-        window4.setAttributes(attributes);
+        window.setAttributes(attributes);
         ((TextView) dialog.findViewById(R.id.title)).setText(getResources().getString(R.string.transfer_data_automatically));
         ((TextView) dialog.findViewById(R.id.text1)).setText(getResources().getString(R.string.note_to_link_first));
-        Button okButton = (Button) dialog.findViewById(R.id.buttonYes);
+        Button okButton = dialog.findViewById(R.id.buttonYes);
         okButton.setText(getResources().getString(R.string.ok));
         // The OK handler uses the listener resolved in onAttach, so the target fragment has to
         // implement OnClickListener.
@@ -84,8 +79,8 @@ public final class BasalThermometerSettingDialogFragment extends LaluneBaseDialo
             okListener.onOkClick();
             dialog.dismiss();
         });
-        ((Button) dialog.findViewById(R.id.buttonNo)).setVisibility(8);
-        dialog.findViewById(R.id.buttonDivider).setVisibility(8);
+        dialog.findViewById(R.id.buttonNo).setVisibility(View.GONE);
+        dialog.findViewById(R.id.buttonDivider).setVisibility(View.GONE);
         return dialog;
     }
 
