@@ -342,9 +342,6 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
                             // The new block is first appended at the end, off to the right. The
                             // worker waits for that add to happen on the UI thread, and only then
                             // is the block moved to index 0 with its bitmap.
-                            final ImageView f3 = iv3;
-                            final LinearLayout f5 = layout;
-
                             // 2 blocks the drag handler from moving the selection while an older
                             // block is being inserted, because the column indices are about to
                             // shift.
@@ -352,9 +349,9 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
                             animationSleep();
                             mHandler.postDelayed(() -> {
                                 try {
-                                    f3.setLayoutParams(new ViewGroup.LayoutParams(DisplayType.getHorizontalAxis(displayType) * graphWidth, iv1.getHeight()));
+                                    iv3.setLayoutParams(new ViewGroup.LayoutParams(DisplayType.getHorizontalAxis(displayType) * graphWidth, iv1.getHeight()));
                                     // pngデータをセット
-                                    f5.addView(f3);
+                                    layout.addView(iv3);
                                     oldScrollFlag = true;
                                 } catch (Exception exception) {
                                     Timber.e(exception);
@@ -372,16 +369,13 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
                         }
                         try {
                             // 挿入完了！
-                            final List<WeightDto> f7 = addData;
-                            final ImageView f8 = iv3;
-                            final Bitmap f9 = b2;
-                            final LinearLayout f10 = layout;
+                            final List<WeightDto> olderData = addData;
                             mHandler.post(() -> {
                                 try {
                                     // 末尾に仮追加したViewを削除し、先頭に挿入する
-                                    f10.removeView(f8);
-                                    f10.addView(f8, 0);
-                                    f8.setImageBitmap(f9);
+                                    layout.removeView(iv3);
+                                    layout.addView(iv3, 0);
+                                    iv3.setImageBitmap(b2);
 
                                     View hs = weightView.findViewById(R.id.horizontalScrollGraph);
                                     // Prepending pushes existing content right by the block's
@@ -393,18 +387,18 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
                                     nowScrollX += DisplayType.getHorizontalAxis(displayType);
 
                                     // 次に変数であるviewdataも追加個数を足す
-                                    f7.addAll(viewData);
-                                    viewData = f7;
+                                    olderData.addAll(viewData);
+                                    viewData = olderData;
 
                                     // No more than 4 image blocks are kept. Older loads trim the
                                     // newest side, future loads trim the oldest side.
-                                    while (f10.getChildCount() > 4) {
+                                    while (layout.getChildCount() > 4) {
                                         // 削除の前にviewDataのリストも削除する
                                         // nowScrollXはこの以外変わらない
-                                        viewData = viewData.subList(0, viewData.size() - f10.getChildAt(f10.getChildCount() - 1).getWidth() / dataWidthPixcel);
-                                        f10.getLayoutParams().width -= f10.getChildAt(f10.getChildCount() - 1).getWidth();
+                                        viewData = viewData.subList(0, viewData.size() - layout.getChildAt(layout.getChildCount() - 1).getWidth() / dataWidthPixcel);
+                                        layout.getLayoutParams().width -= layout.getChildAt(layout.getChildCount() - 1).getWidth();
 
-                                        f10.removeView(f10.getChildAt(f10.getChildCount() - 1));
+                                        layout.removeView(layout.getChildAt(layout.getChildCount() - 1));
                                     }
                                     new Thread(System::gc).start();
                                     scrollDBLoadFlag = 0;
@@ -521,16 +515,15 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
                                 , DisplayType.getMode(displayType), ((MainActivity) getActivity()).getMember().isMaternity()
                                 , v.getHeight(), getContext());
 
-                        final List<WeightDto> f2 = addData;
 
                         animationSleep();
                         mHandler.postDelayed(() -> {
-                            iv2.setLayoutParams(new ViewGroup.LayoutParams(f2.size() * dataWidthPixcel, graphHeight));
+                            iv2.setLayoutParams(new ViewGroup.LayoutParams(addData.size() * dataWidthPixcel, graphHeight));
 
                             // layoutの面積を変える
                             ViewGroup.LayoutParams lp = layout.getLayoutParams();
 
-                            lp.width = f2.size() * dataWidthPixcel;
+                            lp.width = addData.size() * dataWidthPixcel;
 
                             // pngデータをセット
                             layout.addView(iv2);
@@ -546,9 +539,6 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
                                 nowScrollX = (viewData.size() - 5);
                                 firstScrollFlag = false;
                                 animationSleep();
-                                final ImageView f = iv2;
-                                final Bitmap b = b2;
-                                final LinearLayout f1 = layout;
                                 mHandler.postDelayed(() -> {
                                     try {
                                         // Initial scroll offset that puts the column at nowScrollX
@@ -556,13 +546,13 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
                                         // of 137 px, 60 px scale and 1080 px image give 2329 - 548
                                         // + 60 - 1080 = 761. Later scrolls are measured from this
                                         // value through leftGraphMargin and firstScrollX.
-                                        final int scrollX = f2.size() * dataWidthPixcel - dataWidthPixcel * 4 + getResources().getDimensionPixelSize(R.dimen.weight_graph_title_scale_width) - imageView.getWidth();
+                                        final int scrollX = addData.size() * dataWidthPixcel - dataWidthPixcel * 4 + getResources().getDimensionPixelSize(R.dimen.weight_graph_title_scale_width) - imageView.getWidth();
                                         firstScrollX = nowScrollX;
                                         leftGraphMargin = scrollX;
                                         new Thread(
                                                 () -> {
                                                     try {
-                                                        while (f1.getChildCount() <= 0) {
+                                                        while (layout.getChildCount() <= 0) {
                                                             Thread.sleep(10);
                                                         }
                                                     } catch (Exception e) {
@@ -571,7 +561,7 @@ public class WeightTopFragment extends LaluneBaseFragment implements MainActivit
                                                     animationSleep();
                                                     mHandler.postDelayed(() -> {
                                                         try {
-                                                            f.setImageBitmap(b);
+                                                            iv2.setImageBitmap(b2);
 
                                                             View hs = weightView.findViewById(R.id.horizontalScrollGraph);
                                                             hs.scrollTo(scrollX, hs.getScrollY());
