@@ -405,9 +405,9 @@ public class CalendarMemoFragment extends LaluneBaseToolFragment implements Send
         }
 
         try {
-            // todayFlag is true for today and later days. It controls whether the period buttons
-            // can be used and whether the sync buttons are shown. If parsing fails, it falls back
-            // to true.
+            // todayFlag is true for today and earlier days: compareDate counts the days from the
+            // shown day to today. It controls whether the period buttons can be used and whether
+            // the sync buttons are shown. If parsing fails, it falls back to true.
             todayFlag = DateUtil.compareDate(
                 DateUtil.string2Calendar(dateFormat.format(nowDate), DATE_PATTERN),
                 DateUtil.string2Calendar(dateFormat.format(new Date()), DATE_PATTERN)
