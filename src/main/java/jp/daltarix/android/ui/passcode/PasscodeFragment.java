@@ -173,40 +173,40 @@ public class PasscodeFragment extends LaluneBaseFragment {
     private void drawView() {
         Animation slideInAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.slide_in_from_bottom);
         Animation slideOutAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.slide_out_to_bottom);
-        LinearLayout menuLayout = (LinearLayout) this.passcodeView.findViewById(R.id.passcodeMenu);
-        // With slideOutFlag set, only the panel that is visible now (0 is View.VISIBLE) slides
-        // out. Every panel is then set to 8 (View.GONE) before the switch below shows one.
-        if (this.slideOutFlag && menuLayout.getVisibility() == 0) {
+        LinearLayout menuLayout = this.passcodeView.findViewById(R.id.passcodeMenu);
+        // With slideOutFlag set, only the panel that is visible now slides out. Every panel is
+        // then hidden before the switch below shows one.
+        if (this.slideOutFlag && menuLayout.getVisibility() == View.VISIBLE) {
             menuLayout.startAnimation(slideOutAnimation);
         }
-        menuLayout.setVisibility(8);
-        LinearLayout inputLayout = (LinearLayout) this.passcodeView.findViewById(R.id.passcodeInput);
-        if (this.slideOutFlag && inputLayout.getVisibility() == 0) {
+        menuLayout.setVisibility(View.GONE);
+        LinearLayout inputLayout = this.passcodeView.findViewById(R.id.passcodeInput);
+        if (this.slideOutFlag && inputLayout.getVisibility() == View.VISIBLE) {
             inputLayout.startAnimation(slideOutAnimation);
         }
-        inputLayout.setVisibility(8);
-        LinearLayout inputCheckLayout = (LinearLayout) this.passcodeView.findViewById(R.id.passcodeInputCheck);
-        if (this.slideOutFlag && inputCheckLayout.getVisibility() == 0) {
+        inputLayout.setVisibility(View.GONE);
+        LinearLayout inputCheckLayout = this.passcodeView.findViewById(R.id.passcodeInputCheck);
+        if (this.slideOutFlag && inputCheckLayout.getVisibility() == View.VISIBLE) {
             inputCheckLayout.startAnimation(slideOutAnimation);
         }
-        inputCheckLayout.setVisibility(8);
-        LinearLayout inputErrorLayout = (LinearLayout) this.passcodeView.findViewById(R.id.passcodeInputError);
-        if (this.slideOutFlag && inputErrorLayout.getVisibility() == 0) {
+        inputCheckLayout.setVisibility(View.GONE);
+        LinearLayout inputErrorLayout = this.passcodeView.findViewById(R.id.passcodeInputError);
+        if (this.slideOutFlag && inputErrorLayout.getVisibility() == View.VISIBLE) {
             inputErrorLayout.startAnimation(slideOutAnimation);
         }
-        inputErrorLayout.setVisibility(8);
-        LinearLayout checkLayout = (LinearLayout) this.passcodeView.findViewById(R.id.passcodeCheck);
-        if (this.slideOutFlag && checkLayout.getVisibility() == 0) {
+        inputErrorLayout.setVisibility(View.GONE);
+        LinearLayout checkLayout = this.passcodeView.findViewById(R.id.passcodeCheck);
+        if (this.slideOutFlag && checkLayout.getVisibility() == View.VISIBLE) {
             checkLayout.startAnimation(slideOutAnimation);
         }
-        checkLayout.setVisibility(8);
+        checkLayout.setVisibility(View.GONE);
         switch (this.nowStatus) {
             case MENU:
                 ((MainActivity) getActivity()).runGoogleAnalytics(CommonUtil.getTrackingUrl(((MainActivity) getActivity()).getTrackingConfig().getCommonUrls().getPasscodeLockSetting(), 0, null, 0));
                 this.inputPasscode = clearPasscode(R.id.editText, R.id.editText2, R.id.editText3, R.id.editText4);
                 this.inputCheckPasscode = clearPasscode(R.id.editTextInputCheck, R.id.editTextInputCheck2, R.id.editTextInputCheck3, R.id.editTextInputCheck4);
-                ((LinearLayout) this.passcodeView.findViewById(R.id.passcodeMenu)).setVisibility(0);
-                LinearLayout passcodeAllLayout = (LinearLayout) this.passcodeView.findViewById(R.id.passcodeAll);
+                this.passcodeView.findViewById(R.id.passcodeMenu).setVisibility(View.VISIBLE);
+                LinearLayout passcodeAllLayout = this.passcodeView.findViewById(R.id.passcodeAll);
                 // The whole screen slides in only on the first draw. The flag is cleared here, and
                 // the handlers that switch screens set it false before they redraw.
                 if (this.slideInFlag) {
@@ -214,10 +214,10 @@ public class PasscodeFragment extends LaluneBaseFragment {
                     this.slideInFlag = false;
                 }
                 ((ToggleButton) this.passcodeView.findViewById(R.id.switch1)).setChecked(this.mAppSetting.isActivePasscodeLock());
-                LinearLayout buttonLayout = (LinearLayout) this.passcodeView.findViewById(R.id.linearlayout);
+                LinearLayout buttonLayout = this.passcodeView.findViewById(R.id.linearlayout);
                 // The change-passcode button is shown only while a lock is active.
                 if (this.mAppSetting.isActivePasscodeLock()) {
-                    buttonLayout.setVisibility(0);
+                    buttonLayout.setVisibility(View.VISIBLE);
                     buttonLayout.setOnClickListener(v -> {
                         PasscodeFragment.this.mAppSetting = new ApplicationSetting(PasscodeFragment.this.getActivity().getApplicationContext());
                         PasscodeFragment.this.nowStatus = Status.INPUT;
@@ -225,7 +225,7 @@ public class PasscodeFragment extends LaluneBaseFragment {
                         PasscodeFragment.this.drawView();
                     });
                 } else {
-                    buttonLayout.setVisibility(8);
+                    buttonLayout.setVisibility(View.GONE);
                 }
                 View button = (ToggleButton) this.passcodeView.findViewById(R.id.switch1);
                 button.setOnClickListener(v -> {
@@ -269,14 +269,14 @@ public class PasscodeFragment extends LaluneBaseFragment {
             case INPUT:
                 ((MainActivity) getActivity()).runGoogleAnalytics(CommonUtil.getTrackingUrl(((MainActivity) getActivity()).getTrackingConfig().getCommonUrls().getPasscodeLockSettingInput(), 0, null, 0));
                 this.inputPasscode = clearPasscode(R.id.editText, R.id.editText2, R.id.editText3, R.id.editText4);
-                ((LinearLayout) this.passcodeView.findViewById(R.id.passcodeInput)).setVisibility(0);
+                this.passcodeView.findViewById(R.id.passcodeInput).setVisibility(View.VISIBLE);
                 if (this.slideInFlag) {
                     ((LinearLayout) this.passcodeView.findViewById(R.id.passcodeAll)).startAnimation(slideInAnimation);
                 }
                 makeInputText();
                 return;
             case INPUT_CHECK:
-                ((LinearLayout) this.passcodeView.findViewById(R.id.passcodeInputCheck)).setVisibility(0);
+                this.passcodeView.findViewById(R.id.passcodeInputCheck).setVisibility(View.VISIBLE);
                 if (this.slideInFlag) {
                     ((LinearLayout) this.passcodeView.findViewById(R.id.passcodeAll)).startAnimation(slideInAnimation);
                 }
@@ -287,7 +287,7 @@ public class PasscodeFragment extends LaluneBaseFragment {
                 // The error screen reuses inputCheckPasscode for the second try, so it is cleared
                 // here.
                 this.inputCheckPasscode = clearPasscode(R.id.editTextInputError, R.id.editTextInputError2, R.id.editTextInputError3, R.id.editTextInputError4);
-                ((LinearLayout) this.passcodeView.findViewById(R.id.passcodeInputError)).setVisibility(0);
+                this.passcodeView.findViewById(R.id.passcodeInputError).setVisibility(View.VISIBLE);
                 if (this.slideInFlag) {
                     ((LinearLayout) this.passcodeView.findViewById(R.id.passcodeAll)).startAnimation(slideInAnimation);
                 }
@@ -300,10 +300,10 @@ public class PasscodeFragment extends LaluneBaseFragment {
                 // In the lock check, the return button and title bar are hidden, so the screen can
                 // only be left by a correct entry.
                 this.inputPasscode = clearPasscode(R.id.editTextCheck, R.id.editTextCheck2, R.id.editTextCheck3, R.id.editTextCheck4);
-                ((ImageView) this.passcodeView.findViewById(R.id.button)).setVisibility(8);
-                ((LinearLayout) this.passcodeView.findViewById(R.id.titlebar)).setVisibility(8);
-                ((LinearLayout) this.passcodeView.findViewById(R.id.passcodeCheck)).setVisibility(0);
-                LinearLayout linearLayout = (LinearLayout) this.passcodeView.findViewById(R.id.titleTextCheckErrorDetail);
+                this.passcodeView.findViewById(R.id.button).setVisibility(View.GONE);
+                this.passcodeView.findViewById(R.id.titlebar).setVisibility(View.GONE);
+                this.passcodeView.findViewById(R.id.passcodeCheck).setVisibility(View.VISIBLE);
+                LinearLayout linearLayout = this.passcodeView.findViewById(R.id.titleTextCheckErrorDetail);
                 if (this.slideInFlag) {
                     ((LinearLayout) this.passcodeView.findViewById(R.id.passcodeAll)).startAnimation(slideInAnimation);
                 }
@@ -314,15 +314,15 @@ public class PasscodeFragment extends LaluneBaseFragment {
                     this.vibrator.vibrate(500);
                     hideTextView = (TextView) this.passcodeView.findViewById(R.id.titleTextCheck);
                     showTextView = (TextView) this.passcodeView.findViewById(R.id.titleTextCheckError);
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     this.errorFlag = false;
                 } else {
                     hideTextView = (TextView) this.passcodeView.findViewById(R.id.titleTextCheckError);
                     showTextView = (TextView) this.passcodeView.findViewById(R.id.titleTextCheck);
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
-                hideTextView.setVisibility(8);
-                showTextView.setVisibility(0);
+                hideTextView.setVisibility(View.GONE);
+                showTextView.setVisibility(View.VISIBLE);
                 makeInputText();
                 return;
         }
