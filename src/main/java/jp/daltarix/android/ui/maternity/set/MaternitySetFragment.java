@@ -134,9 +134,10 @@ public class MaternitySetFragment extends LaluneBaseToolFragment implements
         // 未接続ならダイアログを表示する（描画は続行）
         isConnected();
 
+        View start =  mRootView.findViewById(R.id.outputStartDay);
+        start.setOnClickListener(mStartDateListener);
+
         if (errorFlag){
-            View start =  mRootView.findViewById(R.id.outputStartDay);
-            start.setOnClickListener(mStartDateListener);
             LinearLayout error = mRootView.findViewById(R.id.inputError);
             if(errorMessage != null){
                 TextView errorContents = mRootView.findViewById(R.id.inputErrorMessage);
@@ -147,9 +148,6 @@ public class MaternitySetFragment extends LaluneBaseToolFragment implements
             }
 
         } else {
-            View start =  mRootView.findViewById(R.id.outputStartDay);
-            start.setOnClickListener(mStartDateListener);
-
             drawWeight();
             drawHeight();
         }
