@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Locale;
 
 import jp.daltarix.android.dto.MaternityDto;
-import jp.daltarix.android.dto.WeightTargetDto;
 
 /**
  * Data access for tbl_matanity. Every write targets the first row the table returns, so it holds
@@ -91,12 +90,11 @@ public class MaternityDao extends BasicDao {
      * Collects every row whose sstatus is not CLEAN, i.e. rows still waiting to be sent. An empty
      * cursor gives an empty list.
      */
-    public List<WeightTargetDto> select_from_date_no_send() {
-        List<WeightTargetDto> listDto = new ArrayList<>();
+    public List<MaternityDto> select_from_date_no_send() {
+        List<MaternityDto> listDto = new ArrayList<>();
         String[] columns = {"nid",
-                "sweight_target",
-                "sfatpercentage_target",
-                "sheight_target",
+                "sweight_standard",
+                "expect_birth",
                 "sstatus",
                 "delete_flag",
                 "created",
@@ -106,20 +104,19 @@ public class MaternityDao extends BasicDao {
                 "sstatus <> ?",
                 whereArgs, null, null, null);
         cur.moveToFirst();
-        WeightTargetDto dto = new WeightTargetDto();
+        MaternityDto dto = new MaternityDto();
         for (int i = 0; i < cur.getCount(); i++) {
             dto.setNid(cur.getInt(0));
-            dto.setSweightTarget(cur.getString(1));
-            dto.setSfatpercentageTarget(cur.getString(2));
-            dto.setSheightTarget(cur.getString(3));
-            dto.setSstatus(cur.getString(4));
-            dto.setDeleteFlag(cur.getInt(5));
-            dto.setCreated(cur.getString(6));
-            dto.setModified(cur.getString(7));
+            dto.setSweightStandard(cur.getString(1));
+            dto.setExpectBirth(cur.getString(2));
+            dto.setSstatus(cur.getString(3));
+            dto.setDeleteFlag(cur.getInt(4));
+            dto.setCreated(cur.getString(5));
+            dto.setModified(cur.getString(6));
             listDto.add(dto);
             // Each row gets a fresh object; reusing one would leave every list entry pointing at
             // the same object.
-            dto = new WeightTargetDto();
+            dto = new MaternityDto();
             if (!cur.moveToNext()){
                 break;
             }

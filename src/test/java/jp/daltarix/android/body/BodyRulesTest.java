@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.daltarix.android.dao.BasicDao;
+import jp.daltarix.android.dao.MaternityDao;
 import jp.daltarix.android.dto.BasalTemperatureDto;
 import jp.daltarix.android.dto.CalendarDto;
 import jp.daltarix.android.dto.MaternityDto;
@@ -112,6 +113,20 @@ public class BodyRulesTest {
         assertEquals("(肥満)", logic.getBMIComment(new BigDecimal("26.4")));
         height.setSheightTarget(null);
         assertEquals("no height, no BMI", context.getString(jp.daltarix.android.R.string.weight_list_bmi_error), logic.getBMIValue(height, "50"));
+    }
+
+    @Test
+    public void anUnsentMaternityRecordIsListedWithItsDueDateUntilTheServerTakesIt() {
+        MaternityDao dao = new MaternityDao(context);
+        MaternityDto set = new MaternityDto();
+        set.setExpectBirth("2025/10/01");
+        set.setSweightStandard("50");
+        dao.update(set);
+        List<MaternityDto> unsent = dao.select_from_date_no_send();
+        assertEquals(1, unsent.size());
+        assertEquals("2025/10/01 50 ADDED", unsent.get(0).getExpectBirth() + " " + unsent.get(0).getSweightStandard() + " " + unsent.get(0).getSstatus());
+        dao.updateCleanFromWebAPI(unsent.get(0).getNid());
+        assertEquals(0, dao.select_from_date_no_send().size());
     }
 
     private MaternityDto standardInMonth4(String beforeWeight) throws Exception {
