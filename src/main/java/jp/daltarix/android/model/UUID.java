@@ -95,16 +95,15 @@ public class UUID {
      * UUIDを設定済みかチェックします
      */
     public static boolean shouldRequest(Context context){
-        // Order matters: a saved UUID wins, then the skip flag. The V1 value is consulted only
-        // when it exists, and is then returned directly, so a stored true means the request is
-        // made.
+        // Order matters: a saved UUID wins, then the skip flag. The V1 skip flag is consulted only
+        // when it exists, and a stored true skips the request as the current flag does.
         ApplicationSetting applicationSetting = new ApplicationSetting(context);
         // UUID設定済みの場合
         if (applicationSetting.isRegisteredUUID()) return false;
         // UUIDをスキップした場合.
         if (applicationSetting.isPenartyCheckSkip()) return false;
         // V1の影響をうけている場合.
-        if (applicationSetting.isExistLaluneV1PenartyCheckSkip()) return applicationSetting.isLaluneV1PenartyCheckSkip();
+        if (applicationSetting.isExistLaluneV1PenartyCheckSkip()) return !applicationSetting.isLaluneV1PenartyCheckSkip();
         return true;
     }
 }

@@ -66,7 +66,9 @@ public class AccountRulesTest {
         ApplicationSetting setting = new ApplicationSetting(context);
         assertTrue(UUID.shouldRequest(context));
         context.getSharedPreferences("uuid", Context.MODE_PRIVATE).edit().putBoolean("is_skip_request_uuid", false).commit();
-        assertFalse("the first version's answer stands", UUID.shouldRequest(context));
+        assertTrue("the first version did not skip", UUID.shouldRequest(context));
+        context.getSharedPreferences("uuid", Context.MODE_PRIVATE).edit().putBoolean("is_skip_request_uuid", true).commit();
+        assertFalse("the first version's skip stands", UUID.shouldRequest(context));
         setting.savePenartyCheckSkip(true);
         assertFalse(UUID.shouldRequest(context));
         setting.savePenartyCheckSkip(false);
