@@ -78,6 +78,7 @@ import timber.log.Timber;
  * texts its shown text views hold, in layout order; {@link #click(int)}: clicks a view of the
  * activity, then settles.
  * <li>{@link #comeBack(Intent)}: the user goes to another app and comes back, by a link or not.
+ * <li>{@link #recreate()}: the screen turns; the activity is made again from its saved state.
  * </ul>
  */
 public class AppTestSupport implements TestRule {
@@ -212,6 +213,11 @@ public class AppTestSupport implements TestRule {
             controller.newIntent(intent);
         }
         controller.restart().resume();
+        settle();
+    }
+
+    public void recreate() {
+        controller.recreate();
         settle();
     }
 

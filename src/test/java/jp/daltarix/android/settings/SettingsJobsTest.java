@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -41,6 +42,7 @@ import jp.daltarix.android.model.MailSetting;
 import jp.daltarix.android.notification.push.CustomFirebaseMessagingService;
 import jp.daltarix.android.ui.mail.MailSettingFragment;
 import jp.daltarix.android.ui.menstrual.top.MenstrualTopFragment;
+import jp.daltarix.android.ui.dialog.RequestPermissionDialogFragment;
 import jp.daltarix.android.ui.notification.NotificationSettingFragment;
 import jp.daltarix.android.util.DateUtil;
 
@@ -182,6 +184,22 @@ public class SettingsJobsTest {
         assertTrue(checked(R.id.toggle_push_basal_body_temperature));
         assertEquals("6:45", text(R.id.current_alarm_time));
         assertEquals("10:00-22:00", text(R.id.current_new_message_time));
+
+        // With notifications off the screen asks for them, and the request is the same after the
+        // screen turns.
+        shadowOf(context.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        app.comeBack(null);
+        app.recreate();
+        List<Dialog> asked = new ArrayList<>();
+        for (Fragment fragment : app.activity().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RequestPermissionDialogFragment) {
+                asked.add(((DialogFragment) fragment).getDialog());
+            }
+        }
+        assertEquals(1, asked.size());
+        assertEquals(context.getString(R.string.dialog_request_permission_notification_title), ((TextView) asked.get(0).findViewById(R.id.titleText)).getText().toString());
+        assertEquals(context.getString(R.string.dialog_request_permission_notification_message), ((TextView) asked.get(0).findViewById(R.id.bodyText)).getText().toString());
+        assertEquals(context.getString(R.string.dialog_request_permission_notification_positive), ((TextView) asked.get(0).findViewById(R.id.buttonPositive)).getText().toString());
     }
 
     @Test

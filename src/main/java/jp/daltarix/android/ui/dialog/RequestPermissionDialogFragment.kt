@@ -17,18 +17,21 @@ import jp.daltarix.android.R
 import jp.daltarix.android.component.LaluneBaseDialogFragment
 
 /**
- * Permission explanation dialog. The body comes through the constructor, and the title and button
- * labels come from the properties below.
+ * Permission explanation dialog. The body comes through newInstance, and the title and button
+ * labels come from the properties below. All four are kept in the arguments, so a recreated
+ * dialog shows them again.
  */
-class RequestPermissionDialogFragment(private val dialogMessage: String) : LaluneBaseDialogFragment() {
+class RequestPermissionDialogFragment : LaluneBaseDialogFragment() {
 
     companion object {
         private val TAG = RequestPermissionDialogFragment::class.java.simpleName
 
         @JvmStatic
         fun newInstance(dialogMessage: String): RequestPermissionDialogFragment =
-            RequestPermissionDialogFragment(dialogMessage)
+            RequestPermissionDialogFragment().apply { arguments = Bundle().apply { putString("dialogMessage", dialogMessage) } }
     }
+
+    private val dialogMessage get() = requireArguments().getString("dialogMessage", "")
 
     private var listener: OnClickListener? = null
 
@@ -36,9 +39,15 @@ class RequestPermissionDialogFragment(private val dialogMessage: String) : Lalun
      * These are read in onCreateDialog, so set them before the dialog is created. An empty title
      * hides the title view, and empty button texts keep the layout's labels.
      */
-    var titleMessage = ""
-    var positiveText = ""
-    var negativeText = ""
+    var titleMessage: String
+        get() = requireArguments().getString("titleMessage", "")
+        set(value) = requireArguments().putString("titleMessage", value)
+    var positiveText: String
+        get() = requireArguments().getString("positiveText", "")
+        set(value) = requireArguments().putString("positiveText", value)
+    var negativeText: String
+        get() = requireArguments().getString("negativeText", "")
+        set(value) = requireArguments().putString("negativeText", value)
 
     private fun getListener() {
         targetFragment?.let {
