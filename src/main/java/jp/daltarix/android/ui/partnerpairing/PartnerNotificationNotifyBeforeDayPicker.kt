@@ -287,7 +287,7 @@ private fun rememberSnapFlingBehavior(
     snapAnimationSpec: AnimationSpec<Float>,
 ): FlingBehavior {
     val density = LocalDensity.current
-    val layoutInfoProvider = remember(lazyListState) { LimitedVelocitySnapLayoutInfoProvider(lazyListState) }
+    val layoutInfoProvider = remember(lazyListState) { DayPickerSnapLayoutInfoProvider(lazyListState) }
     val decayAnimationSpec =
         remember(density) { SplineBasedFloatDecayAnimationSpec(density).generateDecayAnimationSpec<Float>() }
 
@@ -302,7 +302,7 @@ private fun rememberSnapFlingBehavior(
 }
 
 // 慣性の範囲を制限するカスタム SnapLayoutInfoProvider
-private class LimitedVelocitySnapLayoutInfoProvider(
+private class DayPickerSnapLayoutInfoProvider(
     private val lazyListState: LazyListState,
 ) : SnapLayoutInfoProvider {
     // 現在の慣性スクロールの最大範囲を制限
