@@ -40,9 +40,9 @@ import jp.daltarix.android.dto.PhysiologyDto;
 import jp.daltarix.android.logic.PhysiologyLogic;
 import jp.daltarix.android.model.MailSetting;
 import jp.daltarix.android.notification.push.CustomFirebaseMessagingService;
+import jp.daltarix.android.ui.dialog.RequestPermissionDialogFragment;
 import jp.daltarix.android.ui.mail.MailSettingFragment;
 import jp.daltarix.android.ui.menstrual.top.MenstrualTopFragment;
-import jp.daltarix.android.ui.dialog.RequestPermissionDialogFragment;
 import jp.daltarix.android.ui.notification.NotificationSettingFragment;
 import jp.daltarix.android.util.DateUtil;
 
